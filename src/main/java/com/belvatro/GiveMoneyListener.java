@@ -1,0 +1,7 @@
+package com.belvatro;
+
+public interface GiveMoneyListener 
+{
+	void giveMoneySuccess(long money);
+	void giveMoneyFailed(String errorMessage);
+}

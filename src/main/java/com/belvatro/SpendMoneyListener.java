@@ -1,0 +1,7 @@
+package com.belvatro;
+
+public interface SpendMoneyListener 
+{
+	void spendMoneySuccess(long money);
+	void spendMoneyFailed(String errorMessage);
+}

@@ -1,0 +1,7 @@
+package com.brasanix.ad.android.model;
+
+import java.io.Serializable;
+
+public class BaseModel implements Serializable {
+
+}

@@ -1,0 +1,79 @@
+package com.brasanix.share.android.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.Scroller;
+
+import com.brasanix.core.util.ScreenUtil;
+
+/**
+ * Slides its content horizontally by one screen width using a Scroller.
+ */
+public class MCShareLinearLayout extends LinearLayout {
+
+  private int scrollDistance = 0;
+  private LinearLayout leftLayout;
+  private LinearLayout rightLayout;
+  private Scroller scroller;
+
+  public MCShareLinearLayout(Context paramContext) {
+    super(paramContext);
+    init();
+  }
+
+  public MCShareLinearLayout(Context paramContext, AttributeSet paramAttributeSet) {
+    super(paramContext, paramAttributeSet);
+    init();
+  }
+
+  private void init() {
+    scroller = new Scroller(getContext());
+    // The Context must be an Activity. The distance is fixed when the view is built.
+    scrollDistance = ScreenUtil.getScreenWidth((Activity)getContext());
+  }
+
+  @Override
+  public void computeScroll() {
+    if (scroller.computeScrollOffset()) {
+      scrollTo(this.scroller.getCurrX(), this.scroller.getCurrY());
+      // Redraws on every frame until the Scroller finishes.
+      postInvalidate();
+    }
+  }
+
+  public LinearLayout getLeftLayout() {
+    return leftLayout;
+  }
+
+  public LinearLayout getRightLayout() {
+    return rightLayout;
+  }
+
+  public void scrollerToLeft() {
+    // Calls are ignored while a slide is still running.
+    if (scroller.isFinished()) {
+      int i = getScrollX();
+      if (i == 0)
+        i = scrollDistance;
+      this.scroller.startScroll(i, 0, -this.scrollDistance, 0, 300);
+      invalidate();
+    }
+  }
+
+  public void scrollerToRight() {
+    if (scroller.isFinished()) {
+      this.scroller.startScroll(getScrollX(), 0, this.scrollDistance, 0, 300);
+      invalidate();
+    }
+  }
+
+  public void setLeftLayout(LinearLayout paramLinearLayout) {
+    leftLayout = paramLinearLayout;
+  }
+
+  public void setRightLayout(LinearLayout paramLinearLayout) {
+    rightLayout = paramLinearLayout;
+  }
+}
