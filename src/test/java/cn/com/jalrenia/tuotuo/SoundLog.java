@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.SoundPool;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 @Implements(Constant.class)
 public class SoundLog {
 
-    public static final List<String> heard = new ArrayList<String>();
+    public static final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
 
     @Implementation
     public static void playSound(Context context, SoundPool pool, Map<String, Integer> map, String name) {

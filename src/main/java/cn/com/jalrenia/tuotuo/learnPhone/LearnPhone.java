@@ -1,12 +1,15 @@
 package cn.com.jalrenia.tuotuo.learnPhone;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -288,6 +291,11 @@ public class LearnPhone extends BaseGameActivity {
 						R.anim.learn_phone_no);
 				p_no_lianxiren.startAnimation(animation);
 
+				// Reading the picked contact's numbers needs READ_CONTACTS; ask first, pick on the next tap.
+				if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+					requestPermissions(new String[] { Manifest.permission.READ_CONTACTS }, REQUEST_CONTACT);
+					return;
+				}
 				try {
 					Intent it = new Intent();
 					it.setAction(Intent.ACTION_PICK);
