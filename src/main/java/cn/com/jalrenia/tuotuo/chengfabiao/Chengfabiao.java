@@ -1107,7 +1107,7 @@ public class Chengfabiao extends BaseGameActivity{
 					if(s2.equals("0")){
 						Constant.playSound(self, soundPool, soundPoolMap, "no"+t3);
 						//0.5秒后读等于
-						Message msg = handler.obtainMessage(3, "cfb_dengyu");
+						msg = handler.obtainMessage(3, "cfb_dengyu");
 						handler.sendMessageDelayed(msg, 500);
 					}else{//先播十位数+“0”，再播个位数、等于
 						String s1=String.valueOf(s.charAt(0));
