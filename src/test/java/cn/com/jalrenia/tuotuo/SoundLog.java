@@ -10,7 +10,6 @@ import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
@@ -21,7 +20,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Test shadow: notes the name of every clip a screen plays (what the player hears), then plays it
- * as Constant does. Use with
+ * as Constant does. A test clears the log before it listens. Use with
  * {@code @Config(instrumentedPackages = "cn.com.jalrenia.tuotuo.util", shadows = SoundLog.class)}.
  */
 @Implements(Constant.class)
@@ -33,11 +32,6 @@ public class SoundLog {
     public static void playSound(Context context, SoundPool pool, Map<String, Integer> map, String name) {
         heard.add(name);
         reflector(ConstantReflector.class).playSound(context, pool, map, name);
-    }
-
-    @Resetter
-    public static void reset() {
-        heard.clear();
     }
 
     @ForType(Constant.class)

@@ -54,6 +54,7 @@ public class WordTest {
 
     @Test
     public void swipingTheCardsAndSayingTheWord() {
+        SoundLog.heard.clear();
         Word a = Robolectric.buildActivity(Word.class).setup().get();
         CoverFlow cards = (CoverFlow) a.findViewById(R.id.coverFlow);
         assertEquals(25, cards.getCount());

@@ -48,6 +48,7 @@ public class ShapeBallTest {
         sensors.addSensor(accelerometer);
         a = Robolectric.buildActivity(ShapeBall.class).setup().windowFocusChanged(true).get();
         ball = (BallView) a.findViewById(R.id.ball);
+        SoundLog.heard.clear();
         idle(1000);
     }
 
