@@ -2,7 +2,8 @@
  * Stand-in for the web servers the app talks to (none is reached from here): an HTTP proxy on
  * 127.0.0.1 that the JVM's http.proxyHost/http.proxyPort point at. For a request to
  * http://<host>/<path>[?<query>] it serves the file <root>/<host>/<path>[?<query>] (root: stubs/web),
- * or the reply of an API stand-in registered for that host. No request leaves the machine.
+ * or the reply of an API stand-in registered for that host; https URLs are served the same way.
+ * No request leaves the machine.
  */
 package standin;
 
@@ -17,6 +18,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.URLStreamHandlerFactory;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +34,9 @@ public class WebStandIn {
     }
 
     private static final Map<String, Api> APIS = new HashMap<String, Api>();
+    static {
+        APIS.put("openapi.baidu.com", new BaiduOpenApi());
+    }
     private static HttpServer server;
     private static File root = new File("stubs/web");
 
@@ -43,11 +51,34 @@ public class WebStandIn {
                 }
             });
             server.start();
+            routeHttps();
         }
         int port = server.getAddress().getPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         return port;
+    }
+
+    /**
+     * https URLs (the share SDK's endpoints) can't pass a plain-HTTP proxy: the JVM's https
+     * handler is replaced by one that sends them to the stand-in as plain HTTP (no TLS here).
+     */
+    private static void routeHttps() {
+        try {
+            URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
+                @Override
+                public URLStreamHandler createURLStreamHandler(String protocol) {
+                    return !"https".equals(protocol) ? null : new URLStreamHandler() {
+                        @Override
+                        protected URLConnection openConnection(URL url) throws IOException {
+                            return new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection();
+                        }
+                    };
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier sandbox of this JVM
+        }
     }
 
     /** Serves files from another folder laid out as stubs/web is. */

@@ -114,7 +114,7 @@ public class BaiduSocialShare {
 			Bundle params = new Bundle();
 			params.putString("access_token", access_token);
 			params.putString("client_type", "android");
-			params.putString("title", content.getImageUrl());
+			params.putString("title", content.getTitle());
 			params.putString("content", content.getContent());
 			params.putString("url", content.getUrl());
 			params.putString("pic_url", content.getImageUrl());
@@ -330,7 +330,7 @@ public class BaiduSocialShare {
 	public void getUserInfoWithShareType(Context context, String mediaType,
 			final ShareListener listener) {
 		if (mediaType == null || context == null || listener == null) {
-			listener.onError(new BaiduShareException(
+			if (listener != null) listener.onError(new BaiduShareException(
 					100,
 					DrawableUtils.getString(this.context,"Error_Miss_Parameter")));
 		} else if (checkNetworkAndPermission(context, listener)) {
@@ -381,7 +381,7 @@ public class BaiduSocialShare {
 	public void sendShareContent(String mediaType, ShareContent content,
 			ShareListener listener) {
 		if (mediaType == null || content == null || listener == null) {
-			listener.onError(new BaiduShareException(
+			if (listener != null) listener.onError(new BaiduShareException(
 					100,
 					DrawableUtils.getString(context,"Error_Miss_Parameter")));
 			return;
@@ -440,8 +440,8 @@ public class BaiduSocialShare {
 		        	byte[] data = content.getImageData();
 		            if (data != null && data.length > 0) {
 		            	attachImageToIntent(data, "sharePic.png", sendIntent);
-			            context.startActivity(sendIntent);
 		            }
+		            context.startActivity(sendIntent);
 		        }
 	        }
 	    } else
@@ -474,7 +474,7 @@ public class BaiduSocialShare {
 			ShareContent content, ShareListener listener) {
 
 		if (activity == null || content == null || mediaType == null || listener == null) {
-			listener.onError(new BaiduShareException(
+			if (listener != null) listener.onError(new BaiduShareException(
 					100,
 					DrawableUtils.getString(activity,"Error_Miss_Parameter")));
 		} else if (checkNetworkAndPermission(activity, listener)) {
@@ -527,7 +527,7 @@ public class BaiduSocialShare {
 			final ShareListener listener) {
 		if (context == null || content == null || supportPlatforms == null
 				|| listener == null) {
-			listener.onError(new BaiduShareException(
+			if (listener != null) listener.onError(new BaiduShareException(
 					100,
 					DrawableUtils.getString(context,"Error_Miss_Parameter")));
 			return;
