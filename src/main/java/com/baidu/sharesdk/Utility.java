@@ -86,6 +86,9 @@ public class Utility {
             out.close();
         }
         InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+        if (in == null) {
+            throw new IOException("HTTP " + conn.getResponseCode() + " " + url);
+        }
         try {
             return read(in);
         } finally {
