@@ -2,9 +2,11 @@ package cn.com.jalrenia.tuotuo.zhezhidaquan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +18,8 @@ import cn.com.jalrenia.tuotuo.Drag;
 import cn.com.jalrenia.tuotuo.Frames;
 import cn.com.jalrenia.tuotuo.R;
 import cn.com.jalrenia.tuotuo.pulltorefresh.P2refreshListView;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +112,24 @@ public class ZhezhiListTest {
         }
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("小船的折法"));
         assertEquals(View.GONE, detail.findViewById(R.id.loading_ll).getVisibility());
+    }
+
+    @Test
+    public void aPageThatCannotBeHadIsToldAndLeavesTheListEmpty() {
+        WebStandIn.setRoot(new File("target"));
+        try {
+            screen = Robolectric.buildActivity(ZhezhiList.class).setup().get();
+            Dialog toast = null;
+            for (int i = 0; i < 100 && toast == null; i++) {
+                Frames.run(screen.getWindow().getDecorView(), 50);
+                toast = ShadowDialog.getLatestDialog();
+            }
+            TextView text = toast.findViewById(R.id.toast_text);
+            assertEquals(screen.getString(R.string.list_error), text.getText().toString());
+            assertNull(((P2refreshListView) screen.findViewById(R.id.zhezhi_ptrlv)).getAdapter());
+        } finally {
+            WebStandIn.setRoot(new File("stubs/web"));
+        }
     }
 
     @Test
