@@ -235,6 +235,8 @@ public class AbcCheckCustom extends BaseGameActivity implements OnTouchListener
 		case MotionEvent.ACTION_UP:
 			int x=v.getLeft()+v.getWidth()/2;
 			int y=v.getTop()+v.getHeight()/2;			
+			if(targetIv==null)
+				return true;
 			int left = targetIv.getLeft();
 			int right = targetIv.getRight();
 			// The slot's top is relative to word_check_ll. The row's top moves it into the frame
