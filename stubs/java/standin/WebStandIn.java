@@ -29,6 +29,7 @@ public class WebStandIn {
     }
 
     private static final Map<String, Api> APIS = new HashMap<String, Api>();
+    static { APIS.put("adapi.example", new AdApi()); }
     private static HttpServer server;
     private static File root = new File("stubs/web");
 

@@ -48,6 +48,9 @@ public interface MCAdConstant {
 	public static final boolean VISIBLE = true ;
 
 	public static final String GO_TO_URL = "goToUrl" ;
+
+	/** 预加载广告时的 wo 参数(占位值) */
+	public static final String TRANSITION = "transition" ;
 	
 	/**
 	 * Ad sizes written as width x height in pixels.

@@ -2,11 +2,13 @@ package com.brasanix.ad.android.ui.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -330,5 +332,95 @@ public class MCAdExhibition implements MCAdConstant {
 						.getLayoutId("mc_ad_exhibition_text_short_two"), null);
 		return fillKeywordViews(twoShortTextModels, adRelativelayout,
 				container,true);
+	}
+
+	/** 图片加载完成后在界面线程显示 */
+	private class ImageLoadCallback implements ImageCache.ImageCallback {
+		final MCAdRelativeLayout adRelativelayout;
+		private final ImageView imageView;
+
+		ImageLoadCallback(MCAdRelativeLayout adRelativelayout, ImageView imageView) {
+			this.adRelativelayout = adRelativelayout;
+			this.imageView = imageView;
+		}
+
+		public void onImageLoaded(final Drawable drawable, String url) {
+			handler.post(new Runnable() {
+				public void run() {
+					show(drawable);
+				}
+			});
+		}
+
+		void show(Drawable drawable) {
+			if (drawable != null) {
+				imageView.setImageDrawable(drawable);
+				imageView.setVisibility(View.VISIBLE);
+				adRelativelayout.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	/** 大图: 另外隐藏进度, 显示广告标记和大图的框 */
+	private class BigImageLoadCallback extends ImageLoadCallback {
+		private final RelativeLayout adBigBox;
+		private final MCProgressBar progressBar;
+		private final ImageView adImg;
+
+		BigImageLoadCallback(MCAdRelativeLayout adRelativelayout, RelativeLayout container, RelativeLayout adBigBox,
+				MCProgressBar progressBar, ImageView bigImg, ImageView adImg) {
+			super(adRelativelayout, bigImg);
+			this.adBigBox = adBigBox;
+			this.progressBar = progressBar;
+			this.adImg = adImg;
+		}
+
+		@Override
+		void show(Drawable drawable) {
+			progressBar.hide();
+			if (drawable != null) {
+				applyBackground(adImg, adRelativelayout.getAdImg());
+				adBigBox.setVisibility(View.VISIBLE);
+			}
+			super.show(drawable);
+		}
+	}
+
+	/** 点击图片广告 */
+	private class ImageClickListener implements View.OnClickListener {
+		private final AdModel adModel;
+		private final String apiKey;
+		private final long userId;
+
+		ImageClickListener(AdModel adModel, String apiKey, long userId) {
+			this.adModel = adModel;
+			this.apiKey = apiKey;
+			this.userId = userId;
+		}
+
+		public void onClick(View v) {
+			handleAdClick(adModel, apiKey, userId);
+		}
+	}
+
+	/** 点击大图广告 */
+	private class BigViewClickListener extends ImageClickListener {
+		BigViewClickListener(AdModel adModel, String apiKey, long userId) {
+			super(adModel, apiKey, userId);
+		}
+	}
+
+	/** 文字广告在抬起手指时算作点击 */
+	private class TextTouchListener extends ImageClickListener implements View.OnTouchListener {
+		TextTouchListener(AdModel adModel, String apiKey, long userId) {
+			super(adModel, apiKey, userId);
+		}
+
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				onClick(v);
+			}
+			return false;
+		}
 	}
 }

@@ -115,6 +115,10 @@ public class MCAdHelper implements MCAdConstant{
 		RelativeLayout widget = (RelativeLayout)inflater.inflate(adResource.getLayoutId("mc_ad_exhibition_"+adType), null);
 		List resultList = filterByPo(adList, po);
 		final long userId = SharedPreferencesDB.getInstance(context).getUserId(adKey);
+		for(int i = 0; i < resultList.size(); i++){
+			((AdModel)resultList.get(i)).setAk(adKey);
+			((AdModel)resultList.get(i)).setUid(userId);
+		}
 		
 		final MCAdRelativeLayout adBox = (MCAdRelativeLayout)widget.findViewById(adResource.getViewId("mc_ad_box"));
 		// new Handler() binds to the calling thread's Looper, so getView must be called on a

@@ -70,31 +70,30 @@ public class MCAdLaunchReceiverHelper {
 	}
 
 	/**
-	 * Unlike checkReceiver, this registers both receivers on every call, even when they are
-	 * already registered.
+	 * Like checkReceiver, a receiver is registered only when it is not registered yet.
 	 */
 	public void registerReceiver() {
 		if (bootReceiver == null) {
 			bootReceiver = new AdBootReceiver(context);
-		}
 
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
-		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
-		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
-		filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
-		filter.addDataScheme("package");
-		MCLogUtil.i("adLog", "register BootReceiver");
-		context.getApplicationContext().registerReceiver(bootReceiver, filter);
+			IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
+			filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+			filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+			filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+			filter.addDataScheme("package");
+			MCLogUtil.i("adLog", "register BootReceiver");
+			context.getApplicationContext().registerReceiver(bootReceiver, filter);
+		}
 
 		if (notificationReceiver == null) {
 			notificationReceiver = new AdNotificationReceiver(context);
-		}
 
-		IntentFilter filter2 = new IntentFilter();
-		filter2.addAction(context.getPackageName()
-				+ AdNotificationReceiver.NOTIFICATION_RECEIVER);
-		context.getApplicationContext().registerReceiver(
-				notificationReceiver, filter2);
+			IntentFilter filter2 = new IntentFilter();
+			filter2.addAction(context.getPackageName()
+					+ AdNotificationReceiver.NOTIFICATION_RECEIVER);
+			context.getApplicationContext().registerReceiver(
+					notificationReceiver, filter2);
+		}
 	}
 	
 	/**

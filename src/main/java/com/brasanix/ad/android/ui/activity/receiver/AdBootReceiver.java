@@ -3,6 +3,7 @@ package com.brasanix.ad.android.ui.activity.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.brasanix.ad.android.model.AdApkModel;
 import com.brasanix.ad.android.service.AdService;
@@ -33,6 +34,14 @@ public class AdBootReceiver extends BroadcastReceiver{
 	         }
           //如果设备当前安装了这个应用, 覆盖安装
 	      }else if(Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
+	      }
+	  }
+
+	  /** 在后台上报安装, 失败时存入待上报表 */
+	  class ApkInstallReportTask extends AsyncTask<AdApkModel, Void, Boolean> {
+	      @Override
+	      protected Boolean doInBackground(AdApkModel... params) {
+	          return adService.activeAd(params[0], false);
 	      }
 	  }
 }
