@@ -1,0 +1,63 @@
+package cn.com.jalrenia.tuotuo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+/** What a player does in the tests: wait, touch, drag a piece onto its place, hear the sounds. */
+public final class Play {
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    public static void touch(View v, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    /** Taps the item at position in the grid of the menu and gives the screen it opened. */
+    public static String open(Activity menu, int grid, int position) {
+        idle(0);
+        GridView items = menu.findViewById(grid);
+        items.performItemClick(items.getChildAt(position), position, position);
+        idle(500);
+        return shadowOf(menu).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /**
+     * Drags the piece through its own touch listener until its centre is over the centre of
+     * target, as both are placed on the screen, and lets go.
+     */
+    public static void dropOn(View piece, View target) {
+        int[] t = new int[2];
+        int[] p = new int[2];
+        target.getLocationInWindow(t);
+        ((View) piece.getParent()).getLocationInWindow(p);
+        int left = t[0] - p[0] + (target.getWidth() - piece.getWidth()) / 2;
+        int top = t[1] - p[1] + (target.getHeight() - piece.getHeight()) / 2;
+        touch(piece, MotionEvent.ACTION_DOWN, 0, piece.getTop());
+        touch(piece, MotionEvent.ACTION_MOVE, left, top);
+        touch(piece, MotionEvent.ACTION_UP, left, top);
+    }
+
+    /**
+     * The clips a screen has played, by name. A screen keeps them in its private static pool
+     * map, and the pool does not tell which clip it played, so the map is read by reflection.
+     */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Integer> sounds(Class<?> screen) throws Exception {
+        Field f = screen.getDeclaredField("soundPoolMap");
+        f.setAccessible(true);
+        return (Map<String, Integer>) f.get(null);
+    }
+}
