@@ -66,8 +66,8 @@ public class MyClockView extends View {
 		canvas.translate(getWidth() / 2f, getHeight() / 2f);
 		canvas.scale(s, s);
 		canvas.drawBitmap(clock, -clock.getWidth() / 2f, -clock.getHeight() / 2f, paint);
-		drawHand(canvas, hour, kedu_hour);
 		drawHand(canvas, min, kedu_min);
+		drawHand(canvas, hour, kedu_hour);
 		canvas.restore();
 	}
 

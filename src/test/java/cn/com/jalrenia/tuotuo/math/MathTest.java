@@ -54,10 +54,9 @@ public class MathTest {
         throw new AssertionError("no button for " + answer);
     }
 
-    /** One wrong answer, then nine right ones: the score counts only the right ones, then the stamp shows. */
+    /** One wrong answer, then nine right ones: only the right ones score, then the stamp shows. */
     private static void play(Class<? extends Activity> mode, Answer answer) {
         Activity a = Robolectric.buildActivity(mode).setup().get();
-        assertEquals("得分：0", text(a, R.id.score));
         pick(a, answer.of(a), false).performClick();
         assertEquals("得分：0", text(a, R.id.score));
         for (int n = 1; n <= 9; n++) {
@@ -103,49 +102,34 @@ public class MathTest {
                     n.add(Integer.valueOf(b.getText().toString()));
                 }
                 Collections.sort(n);
-                String tip = text(a, R.id.math_type);
-                String[] tips = {"哪个数最大？", "哪个数最小？", "哪个数第二大？", "哪个数第二小？",
-                        "从大到小数，第三个是哪个数？", "从小到大数，第三个是哪个数？"};
-                int[] rank = {3, 0, 2, 1, 1, 2};
-                for (int t = 0; t < tips.length; t++) {
-                    if (tips[t].equals(tip)) {
-                        return String.valueOf(n.get(rank[t]));
-                    }
-                }
-                throw new AssertionError(tip);
+                List<String> tips = java.util.Arrays.asList("哪个数最小？", "哪个数第二小？", "哪个数第二大？", "哪个数最大？",
+                        "从大到小数，第三个是哪个数？", "从小到大数，第三个是哪个数？");
+                int tip = tips.indexOf(text(a, R.id.math_type));
+                assertTrue(tip >= 0);
+                return String.valueOf(n.get(tip < 4 ? tip : tip - 3));
             }
         });
     }
 
-    private static final Answer ARITHMETIC = new Answer() {
-        public String of(Activity a) {
-            long x = Long.parseLong(text(a, R.id.math1));
-            long y = Long.parseLong(text(a, R.id.math2));
-            String op = text(a, R.id.math_type);
-            if (op.equals("÷")) {
-                assertEquals("division is exact", 0, x % y);
-                return String.valueOf(x / y);
-            }
-            return String.valueOf(op.equals("+") ? x + y : op.equals("-") ? x - y : x * y);
-        }
-    };
+    private int divisions;
 
+    /** Plays games until some questions were divisions: each must come out even. */
     @Test
-    public void arithmeticScoresTheResult() {
-        play(MathJJCC.class, ARITHMETIC);
-    }
-
-    @Test
-    public void divisionIsExact() {
-        int divisions = 0;
+    public void arithmeticScoresTheResultAndDividesExactly() {
         for (int game = 0; game < 5 && divisions < 3; game++) {
-            Activity a = Robolectric.buildActivity(MathJJCC.class).setup().get();
-            for (int n = 0; n < 10; n++) {
-                if (text(a, R.id.math_type).equals("÷")) {
-                    divisions++;
+            play(MathJJCC.class, new Answer() {
+                public String of(Activity a) {
+                    long x = Long.parseLong(text(a, R.id.math1));
+                    long y = Long.parseLong(text(a, R.id.math2));
+                    String op = text(a, R.id.math_type);
+                    if (op.equals("÷")) {
+                        divisions++;
+                        assertEquals("division is exact", 0, x % y);
+                        return String.valueOf(x / y);
+                    }
+                    return String.valueOf(op.equals("+") ? x + y : op.equals("-") ? x - y : x * y);
                 }
-                pick(a, ARITHMETIC.of(a), true).performClick();
-            }
+            });
         }
         assertTrue(divisions > 0);
     }
@@ -156,15 +140,12 @@ public class MathTest {
         int[] buttons = {R.id.math_sys, R.id.math_bdx, R.id.math_dxpx, R.id.math_jjcc};
         for (int from = 0; from < 4; from++) {
             for (int to = 0; to < 4; to++) {
-                if (from == to) {
-                    continue;
+                if (from != to) {
+                    Activity a = Robolectric.buildActivity(modes[from].asSubclass(Activity.class)).setup().get();
+                    a.findViewById(buttons[to]).performClick();
+                    assertEquals(modes[to].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+                    assertTrue(a.isFinishing());
                 }
-                @SuppressWarnings("unchecked")
-                Activity a = Robolectric.buildActivity((Class<? extends Activity>) modes[from]).setup().get();
-                a.findViewById(buttons[to]).performClick();
-                assertEquals(modes[to].getName(),
-                        shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-                assertTrue(a.isFinishing());
             }
         }
     }

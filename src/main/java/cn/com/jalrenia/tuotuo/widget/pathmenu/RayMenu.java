@@ -28,6 +28,7 @@ public class RayMenu extends LinearLayout {
 		control.setText(a.getText(0));
 		a.recycle();
 		control.setGravity(Gravity.CENTER);
+		control.setTextColor(0xFFFFFFFF);
 		control.setPadding(16, 16, 16, 16);
 		control.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
