@@ -37,6 +37,7 @@ public class WebStandIn {
     static {
         APIS.put("openapi.baidu.com", new BaiduOpenApi());
         APIS.put("adapi.example", new AdApi());
+        APIS.put("shareapi.example", new ShareApi());
     }
     private static HttpServer server;
     private static File root = new File("stubs/web");

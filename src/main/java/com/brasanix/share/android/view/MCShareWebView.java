@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.brasanix.core.model.SiteModel;
+import com.brasanix.base.model.SiteModel;
 import com.brasanix.core.util.LogUtil;
 import com.brasanix.share.android.activity.MCShareAppActivity;
 import com.brasanix.share.android.activity.adapter.SitesAdapter;
