@@ -109,7 +109,7 @@ public class OtherApp extends Activity {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("cn.com.jalrenia.tuotuo2",
                             "cn.com.jalrenia.tuotuo2.Home"));
-                    intent.setAction("android.intent.action.Main");
+                    intent.setAction("android.intent.action.MAIN");
                     self.startActivity(intent);
                 } catch (Exception e) {
                     // Any exception from startActivity leads here, not only a missing app.
@@ -125,7 +125,7 @@ public class OtherApp extends Activity {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("cn.com.jalrenia.xuehanzi",
                             "cn.com.jalrenia.xuehanzi.Home"));
-                    intent.setAction("android.intent.action.Main");
+                    intent.setAction("android.intent.action.MAIN");
                     self.startActivity(intent);
                 } catch (Exception e) {
                     T.installXHZ(self);
@@ -140,7 +140,7 @@ public class OtherApp extends Activity {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("cn.com.jalrenia.shengshengle",
                             "cn.com.jalrenia.shengshengle.Home"));
-                    intent.setAction("android.intent.action.Main");
+                    intent.setAction("android.intent.action.MAIN");
                     self.startActivity(intent);
                 } catch (Exception e) {
                     T.installSSL(self);
@@ -155,7 +155,7 @@ public class OtherApp extends Activity {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("cn.com.jalrenia.pingping",
                             "cn.com.jalrenia.pingping.Home"));
-                    intent.setAction("android.intent.action.Main");
+                    intent.setAction("android.intent.action.MAIN");
                     self.startActivity(intent);
                 } catch (Exception e) {
                     T.installPPL(self);
@@ -170,7 +170,7 @@ public class OtherApp extends Activity {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("cn.com.jalrenia.tutule",
                             "cn.com.jalrenia.tutule.Home"));
-                    intent.setAction("android.intent.action.Main");
+                    intent.setAction("android.intent.action.MAIN");
                     self.startActivity(intent);
                 } catch (Exception e) {
                     T.installTTL(self);
@@ -185,7 +185,7 @@ public class OtherApp extends Activity {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("cn.com.jalrenia.xueyingyu",
                             "cn.com.jalrenia.xueyingyu.Home"));
-                    intent.setAction("android.intent.action.Main");
+                    intent.setAction("android.intent.action.MAIN");
                     self.startActivity(intent);
                 } catch (Exception e) {
                     T.installXYY(self);
@@ -200,7 +200,7 @@ public class OtherApp extends Activity {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("cn.com.jalrenia.zhaozhaole",
                             "cn.com.jalrenia.zhaozhaole.Home"));
-                    intent.setAction("android.intent.action.Main");
+                    intent.setAction("android.intent.action.MAIN");
                     self.startActivity(intent);
                 } catch (Exception e) {
                     T.installZZL(self);
@@ -217,7 +217,7 @@ public class OtherApp extends Activity {
                     // other rows; keep it when copying a row.
                     intent.setComponent(new ComponentName("cn.com.jalrenia.kidplayer",
                             "cn.com.jalrenia.kidplayer.Main"));
-                    intent.setAction("android.intent.action.Main");
+                    intent.setAction("android.intent.action.MAIN");
                     self.startActivity(intent);
                 } catch (Exception e) {
                     T.installKidplayer(self);
@@ -232,7 +232,7 @@ public class OtherApp extends Activity {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("cn.com.jalrenia.happystudypark",
                             "cn.com.jalrenia.happystudypark.Home"));
-                    intent.setAction("android.intent.action.Main");
+                    intent.setAction("android.intent.action.MAIN");
                     self.startActivity(intent);
                 } catch (Exception e) {
                     T.installHappyStudyPark(self);
