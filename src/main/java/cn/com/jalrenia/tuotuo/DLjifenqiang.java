@@ -88,10 +88,10 @@ public class DLjifenqiang extends Activity {
 
 	@Override
 	protected void onUserLeaveHint() {
-		// Leaving via Home stops the music and clears the sound flag, so it stays off afterwards.
-		if (app.isSound()) {
+		// Leaving via Home stops the music and clears the music flag, so it stays off afterwards.
+		if (app.isBgsound()) {
 			stopService(new Intent(DLjifenqiang.self, MusicService.class));
-			app.setSound(false);
+			app.setBgsound(false);
 		}
 
 		super.onUserLeaveHint();
