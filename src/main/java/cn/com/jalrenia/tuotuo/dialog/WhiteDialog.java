@@ -20,6 +20,7 @@ public class WhiteDialog extends Dialog {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_white);
         // Keeps the soft keyboard hidden while this dialog is shown.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         close = (ImageView)findViewById(R.id.close);
