@@ -248,7 +248,7 @@ public class MathPlay extends Activity {
 
 	@Override
 	protected void onUserLeaveHint() {
-		if(app.isSound()){
+		if(app.isBgsound()){
 			stopService(new Intent(instance, MusicService.class));
 		}
 		super.onUserLeaveHint();

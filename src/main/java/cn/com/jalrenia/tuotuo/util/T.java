@@ -20,11 +20,16 @@ import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.com.jalrenia.tuotuo.R;
 import cn.com.jalrenia.tuotuo.dialog.ToastDialog;
+
+import com.adsmogo.adview.AdsMogoLayout;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -49,6 +54,9 @@ public class T {
 	 * refuses every other key, this build's included.
 	 */
 	private static final String SIGN_SHA1 = "YOUR_SIGNATURE_SHA1";
+
+	/** The app's AdsMogo id (not in the code). */
+	private static final String ADSMOGO_ID = "YOUR_ADSMOGO_ID";
 
 	public static Drawable getImageFromAssets(Context context, String fileName) {
 		try {
@@ -297,6 +305,26 @@ public class T {
 
 	public static void installHappyStudyPark(Context context) {
 		installApp(context, "cn.com.jalrenia.happystudypark");
+	}
+
+	/**
+	 * An AdsMogo banner along the bottom of the screen, hidden until the caller shows it.
+	 */
+	public static AdsMogoLayout genAD(Activity activity) {
+		AdsMogoLayout adLayout = new AdsMogoLayout(activity, ADSMOGO_ID);
+		adLayout.setVisibility(View.GONE);
+		activity.addContentView(adLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		return adLayout;
+	}
+
+	/**
+	 * Takes the banner of genAD off the screen; null is ignored.
+	 */
+	public static void clearAdsMogoLayout(AdsMogoLayout adLayout) {
+		if (adLayout != null && adLayout.getParent() != null) {
+			((ViewGroup) adLayout.getParent()).removeView(adLayout);
+		}
 	}
 
 	/**
