@@ -151,6 +151,22 @@ public class PhotoUtil {
     }
 
     /**
+     * The image of imageUrl as a drawable when it is cached, else null while it downloads; then
+     * callBack gets it and, if listView is given, its ImageView tagged with the URL shows it.
+     */
+    public Drawable getNetLogoDrawable(String imageUrl, final DownloadImageCallBack callBack, final ViewGroup listView) {
+        Bitmap bitmap = getNetBitmapNoCache(imageUrl, new DownloadImageCallBack() {
+            public void onImageDownloaded(Bitmap bitmap, String url) {
+                if (listView != null) {
+                    setNetListDrawable(listView, new BitmapDrawable(context.getResources(), bitmap), url);
+                }
+                callBack.onImageDownloaded(bitmap, url);
+            }
+        }, 0);
+        return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    /**
      * simpleSize is used as the sample size directly. Returns null when the path is not a regular
      * file, cannot be opened, or decoding runs out of memory.
      */
