@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import cn.com.jalrenia.tuotuo.util.PhotoUtil;
 
 /**
- * Puts a downloaded avatar into its row's head view.
+ * Puts a downloaded avatar into its row's image view.
  */
 public class AvatarLoadCallback implements PhotoUtil.DownloadImageCallBack {
-	ImageView headView;
+	ImageView view;
 
-	public AvatarLoadCallback(BlogsAdapter adapter, ImageView headView) {
-		this.headView = headView;
+	public AvatarLoadCallback(BlogsAdapter adapter, ImageView view) {
+		this.view = view;
 	}
 
 	@Override
 	public void onImageDownloaded(Bitmap bitmap, String imageUrl) {
-		headView.setImageBitmap(bitmap);
+		view.setImageBitmap(bitmap);
 	}
 }

@@ -4,21 +4,18 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.com.jalrenia.tuotuo.util.PhotoUtil;
-
 /**
- * Puts a downloaded blog picture into its row and shows it.
+ * Puts a downloaded blog picture into its row, as an avatar is, and shows it.
  */
-public class ImageLoadCallback implements PhotoUtil.DownloadImageCallBack {
-	ImageView imageView;
+public class ImageLoadCallback extends AvatarLoadCallback {
 
 	public ImageLoadCallback(BlogsAdapter adapter, ImageView imageView) {
-		this.imageView = imageView;
+		super(adapter, imageView);
 	}
 
 	@Override
 	public void onImageDownloaded(Bitmap bitmap, String imageUrl) {
-		imageView.setImageBitmap(bitmap);
-		imageView.setVisibility(View.VISIBLE);
+		super.onImageDownloaded(bitmap, imageUrl);
+		view.setVisibility(View.VISIBLE);
 	}
 }
