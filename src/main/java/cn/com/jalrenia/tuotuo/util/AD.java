@@ -49,9 +49,8 @@ public class AD {
         windowManager.getDefaultDisplay().getMetrics(dm);
         // The shorter screen side is used, so the height is the same in portrait and landscape.
         int height = (int) T.div(Math.min(dm.widthPixels, dm.heightPixels), 7.5, 2);
-        // The cast applies only to the T.div result, before the multiplication by height, so its
-        // fraction is dropped first.
-        int width = (int)T.div(20.0, 3.0, 2)*height;
+        // The banner is 20:3 (320x50), so the width is 6.67 times the height.
+        int width = (int)(T.div(20.0, 3.0, 2)*height);
         // Removes the banner left by a previous call, so repeated calls do not stack banners in
         // rl.
         if (null != bannerView) {
