@@ -26,7 +26,8 @@ public class HomeLetterAndPuzzleGamesTest {
         Frames.run(home.getWindow().getDecorView(), 200);
         GridView games = home.findViewById(R.id.home_gv_1);
         String[] names = {".abccheck.AbcCheckMenu", ".abclisten.AbcListen", ".bihua.BiHua",
-                ".baihuocai.BaiHuoCai", ".farm.Farm", ".paint.Painter"};
+                ".baihuocai.BaiHuoCai", ".farm.Farm", ".paint.Painter",
+                ".tuotuole.TuotuoMenu", ".piano.Piano", ".pingping.Level"};
         for (String name : names) {
             for (int i = 0; i < games.getAdapter().getCount(); i++) {
                 View item = games.getAdapter().getView(i, null, games);
