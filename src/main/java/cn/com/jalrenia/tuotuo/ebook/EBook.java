@@ -1,35 +1,10 @@
 package cn.com.jalrenia.tuotuo.ebook;
 
+import cn.com.jalrenia.tuotuo.zhezhidaquan.Zhezhi;
+
 /**
- * 绘本: one picture book with its title, its cover URL and its page link (id, relative to the site
- * root).
+ * 绘本: one picture book of the same site's lists, held as its origami entries are: title, cover
+ * URL and page link (id, relative to the site root).
  */
-public class EBook {
-	private String pic;
-	private String id;
-	private String title;
-
-	public String getPic() {
-		return pic;
-	}
-
-	public void setPic(String pic) {
-		this.pic = pic;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
+public class EBook extends Zhezhi {
 }
