@@ -1,7 +1,8 @@
 /*
  * Stand-in for the web servers the app talks to (none is reached from here): an HTTP proxy on
  * 127.0.0.1 that the JVM's http.proxyHost/http.proxyPort point at. For a request to
- * http://<host>/<path>[?<query>] it serves the file <root>/<host>/<path>[?<query>] (root: stubs/web),
+ * http://<host>/<path>[?<query>] it serves the file <root>/<host>/<path>[?<query>] (root: stubs/web;
+ * for a path ending in "/", the index.html in that folder),
  * or the reply of an API stand-in registered for that host. No request leaves the machine.
  */
 package standin;
@@ -65,6 +66,9 @@ public class WebStandIn {
             reply = api.answer(exchange.getRequestMethod(), uri, read(exchange.getRequestBody()));
         } else {
             File file = new File(new File(root, host), path);
+            if (path.endsWith("/")) {
+                file = new File(file, "index.html");
+            }
             if (file.isFile()) {
                 reply = Files.readAllBytes(file.toPath());
             }

@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.com.jalrenia.tuotuo.MusicService;
 import cn.com.jalrenia.tuotuo.R;
 import cn.com.jalrenia.tuotuo.Tuotuoapp;
+import cn.com.jalrenia.tuotuo.adatper.MyPagerAdapter;
 import cn.com.jalrenia.tuotuo.util.AD;
 
 import java.io.IOException;
