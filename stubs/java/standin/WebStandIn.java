@@ -30,6 +30,9 @@ public class WebStandIn {
     }
 
     private static final Map<String, Api> APIS = new HashMap<String, Api>();
+    static {
+        APIS.put("www.tuling123.com", new ChatRobotApi());
+    }
     private static HttpServer server;
     private static File root = new File("stubs/web");
 
