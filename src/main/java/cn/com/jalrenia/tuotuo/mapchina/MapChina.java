@@ -328,8 +328,6 @@ public class MapChina extends BaseGameActivity implements View.OnTouchListener {
 
 	@Override
 	protected void onPause() {
-		// The shared list is emptied whenever the screen leaves the foreground.
-		provinceList.clear();
 		// The sound pool exists only between onResume and onPause. It is released here and rebuilt
 		// on resume.
 		Constant.destroySound(soundPool, soundPoolMap);
