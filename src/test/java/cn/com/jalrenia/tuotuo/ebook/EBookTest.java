@@ -29,10 +29,12 @@ public class EBookTest {
         WebStandIn.start();
         EBookList screen = Robolectric.buildActivity(EBookList.class).setup().get();
         ListView list = screen.findViewById(R.id.ebook_ptrlv);
-        for (int i = 0; i < 100 && list.getChildCount() < 3; i++) {
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() < 7); i++) {
             Frames.run(list, 50);
         }
-        View row = list.getChildAt(2);
+        list.setSelection(0);
+        Frames.run(list, 100);
+        View row = list.getChildAt(2 - list.getFirstVisiblePosition());
         assertEquals("蜗牛去旅行", ((TextView) row.findViewById(R.id.ebook_title)).getText().toString());
         list.performItemClick(row, 2, 2);
         Frames.run(list, 200);

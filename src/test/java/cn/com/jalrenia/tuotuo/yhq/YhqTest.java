@@ -48,10 +48,12 @@ public class YhqTest {
 
         YhqList screen = Robolectric.buildActivity(YhqList.class, next).setup().get();
         ListView list = screen.findViewById(R.id.yhq_ptrlv);
-        for (int i = 0; i < 100 && list.getChildCount() < 3; i++) {
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() < 4); i++) {
             Frames.run(list, 50);
         }
-        View row = list.getChildAt(2);
+        list.setSelection(0);
+        Frames.run(list, 100);
+        View row = list.getChildAt(2 - list.getFirstVisiblePosition());
         assertEquals("麦辣鸡翅优惠券", ((TextView) row.findViewById(R.id.yhq_title)).getText().toString());
         list.performItemClick(row, 2, 2);
         next = shadowOf(screen).getNextStartedActivity();
