@@ -1,9 +1,9 @@
 /*
  * Stand-in for the web servers the app talks to (none is reached from here): an HTTP proxy on
  * 127.0.0.1 that the JVM's http.proxyHost/http.proxyPort point at. For a request to
- * http://<host>/<path>[?<query>] it serves the file <root>/<host>/<path>[?<query>] (root: stubs/web),
- * or the reply of an API stand-in registered for that host; https URLs are served the same way.
- * No request leaves the machine.
+ * http://<host>/<path>[?<query>] it serves the file <root>/<host>/<path>[?<query>] (root: stubs/web;
+ * for a path ending in "/", the index.html in that folder), or the reply of an API stand-in
+ * registered for that host; https URLs are served the same way. No request leaves the machine.
  */
 package standin;
 
@@ -38,6 +38,7 @@ public class WebStandIn {
         APIS.put("openapi.baidu.com", new BaiduOpenApi());
         APIS.put("adapi.example", new AdApi());
         APIS.put("shareapi.example", new ShareApi());
+        APIS.put("www.tuling123.com", new ChatRobotApi());
     }
     private static HttpServer server;
     private static File root = new File("stubs/web");
@@ -98,6 +99,9 @@ public class WebStandIn {
             reply = api.answer(exchange.getRequestMethod(), uri, read(exchange.getRequestBody()));
         } else {
             File file = new File(new File(root, host), path);
+            if (path.endsWith("/")) {
+                file = new File(file, "index.html");
+            }
             if (file.isFile()) {
                 reply = Files.readAllBytes(file.toPath());
             }
