@@ -33,9 +33,12 @@ public class BaiHuoCaiTest {
 
     static void tap(ExView ex, int[] slot) {
         RectF r = ex.figure.slot(slot[0], slot[1]);
+        // A quarter along the stick: the centres of a plus sign's two sticks are one point.
+        float x = r.width() > r.height() ? r.left + r.width() / 4 : r.centerX();
+        float y = r.width() > r.height() ? r.centerY() : r.top + r.height() / 4;
         long t = SystemClock.uptimeMillis();
-        ex.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-        ex.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+        ex.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ex.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The sticks that differ between question and answer: taken away first, then the added ones. */
