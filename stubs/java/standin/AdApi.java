@@ -107,7 +107,7 @@ public class AdApi implements WebStandIn.Api {
         return null;
     }
 
-    private static Map<String, String> form(String query) throws IOException {
+    static Map<String, String> form(String query) throws IOException {
         Map<String, String> params = new HashMap<String, String>();
         if (query != null && !query.isEmpty()) {
             for (String pair : query.split("&")) {

@@ -37,6 +37,7 @@ public class WebStandIn {
     static {
         APIS.put("openapi.baidu.com", new BaiduOpenApi());
         APIS.put("adapi.example", new AdApi());
+        APIS.put("forum.example", new ForumApi());
     }
     private static HttpServer server;
     private static File root = new File("stubs/web");

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,8 +28,8 @@ import com.brasanix.forum.android.util.ResourceUtil;
 
 /**
  * Base for the forum's fragment activities. onCreate registers the activity with ActivityStack and
- * onDestroy removes it. Subclasses supply initParams, initData and initAfterViews, which run in
- * that order.
+ * onDestroy removes it. Subclasses supply the hooks they need; onCreate runs initParams, initData,
+ * initInflater, initView, initViews, initListener, bindListeners and initAfterViews in that order.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
     protected Handler uiHandler;
@@ -91,11 +92,29 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected static void init() {
     }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
-    protected abstract void initAfterViews();
+    protected void initAfterViews() {
+    }
 
-    protected abstract void initParams();
+    protected void initParams() {
+    }
+
+    protected void initInflater() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initListener() {
+    }
+
+    protected void bindListeners() {
+    }
 
     @Override
     public void onLowMemory() {
@@ -128,8 +147,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         inputMethodManager = (InputMethodManager)getSystemService("input_method");
         initParams();
         initData();
-        // The navigation views are looked up after initData, so they must be in the layout set
-        // there. If a layout lacks them, the first setOnClickListener throws, the rest of this
+        initInflater();
+        initView();
+        initViews();
+        initListener();
+        bindListeners();
+        // The navigation views are looked up after the view hooks, so they must be in the layout
+        // set there. If a layout lacks them, the first setOnClickListener throws, the rest of this
         // block is skipped, and initAfterViews still runs.
         try {
             contentLayout = (RelativeLayout)findViewById(resourceHelper.getViewId("mc_forum_content_layout"));
@@ -282,4 +306,5 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected ImageView navMoreAppImg;
     protected ImageView navShowImg;
     protected int navMode;
+    protected ViewPager.OnPageChangeListener pageChangeListener;
 }

@@ -21,6 +21,7 @@ import com.brasanix.forum.android.util.ImageUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.List;
 
 /**
  * Shows the chosen photo in an in-page preview box. Back first closes the preview; a later back
@@ -34,6 +35,9 @@ public abstract class BasePhotoPreviewActivity extends BasePhotoActivity {
 	private ImageButton sureButton;
 
 	protected Bitmap previewBitmap;
+	protected Bitmap photoBitmap;
+	protected String photoPath;
+	protected String avatarUrl;
 
 	protected String previewPath = null;
 	protected boolean cancelable = true;
@@ -57,6 +61,7 @@ public abstract class BasePhotoPreviewActivity extends BasePhotoActivity {
 	@Override
 	protected void initData() {
 		super.initData();
+		initParams();
 		homeNavigator = new BoardSettingService(this);
 		photoNavigator = new ForumDataServiceImpl(this);
 
@@ -68,12 +73,12 @@ public abstract class BasePhotoPreviewActivity extends BasePhotoActivity {
 	/**
 	 * Writes the bitmap to compressFilePath at quality 100.
 	 */
-	protected void savePhoto(Bitmap bitmap) {
+	protected void saveCompressedPhoto(Bitmap bitmap) {
 		ImageUtil.compressBitmap(compressFilePath, bitmap, 100,
 				3, this);
 	}
 
-	protected Bitmap compressPhoto(Bitmap bitmap) {
+	protected Bitmap createPreviewBitmap(Bitmap bitmap) {
 		return ImageUtil.compressBitmap(bitmap, 3,
 				this);
 	}
@@ -81,26 +86,26 @@ public abstract class BasePhotoPreviewActivity extends BasePhotoActivity {
 	@Override
 	protected void initView() {
 		super.initView();
-		previewBox = (LinearLayout) findViewById(resourceHelper
+		previewBox = (LinearLayout) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_preview_box"));
-		jpgPreview = (ImageView) findViewById(resourceHelper
+		jpgPreview = (ImageView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_preview_jpg_img"));
-		iconPreview = (ImageView) findViewById(resourceHelper
+		iconPreview = (ImageView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_preview_icon_img"));
-		gifPreviewBox = (RelativeLayout) findViewById(resourceHelper
+		gifPreviewBox = (RelativeLayout) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_preview_gif_img_box"));
 		gifPreviewLayout = (RelativeLayout) LayoutInflater.from(
 				BasePhotoPreviewActivity.this).inflate(
-				resourceHelper.getLayoutId("mc_forum_widget_image_gif_preview"), null);
+				ResourceHelper.getLayoutId("mc_forum_widget_image_gif_preview"), null);
 		gifView = (GifView) gifPreviewLayout
-				.findViewById(resourceHelper.getViewId("mc_forum_user_preview_gif_img"));
-		rotateLeftButton = (ImageButton) findViewById(resourceHelper
+				.findViewById(ResourceHelper.getViewId("mc_forum_user_preview_gif_img"));
+		rotateLeftButton = (ImageButton) findViewById(ResourceHelper
 				.getViewId("mc_forum_rotate_left_btn"));
-		rotateRightButton = (ImageButton) findViewById(resourceHelper
+		rotateRightButton = (ImageButton) findViewById(ResourceHelper
 				.getViewId("mc_forum_rotate_right_btn"));
-		closeButton = (ImageButton) findViewById(resourceHelper
+		closeButton = (ImageButton) findViewById(ResourceHelper
 				.getViewId("mc_forum_close_btn"));
-		sureButton = (ImageButton) findViewById(resourceHelper
+		sureButton = (ImageButton) findViewById(ResourceHelper
 				.getViewId("mc_forum_sure_btn"));
 		initDialog();
 	}
@@ -144,13 +149,94 @@ public abstract class BasePhotoPreviewActivity extends BasePhotoActivity {
 		sureButton.setOnClickListener(new SureClickListener(this));
 	}
 
-	protected abstract void confirmPhoto();
+	/**
+	 * "Sure" keeps the previewed photo: photoBitmap for showing, the saved file (the GIF itself in
+	 * mode 3) in photoPath and avatarUrl, then the screen's own hooks show it.
+	 */
+	protected void confirmPhoto() {
+		photoBitmap = createPreviewBitmap(previewBitmap);
+		if (photoMode == 3) {
+			photoPath = currentFilePath;
+		} else {
+			saveCompressedPhoto(previewBitmap);
+			photoPath = compressFilePath;
+		}
+		avatarUrl = photoPath;
+		previewBox.setVisibility(View.GONE);
+		onPhotoPreviewReady();
+	}
 
-	protected abstract void exitPreview();
+	protected void exitPreview() {
+		exit();
+	}
 
-	protected abstract boolean shouldConfirmExit();
+	protected boolean shouldConfirmExit() {
+		return hasInput() || !isUnchanged();
+	}
 
-	protected abstract void onPhotoPreviewReady();
+	protected void onPhotoPreviewReady() {
+		showPhotoPreview();
+		setHeadImage();
+		insertPhoto();
+		refreshViews();
+	}
+
+	/** Back with nothing to lose; a screen then goes on to where it leads. */
+	protected final boolean confirmExit() {
+		return !shouldConfirmExit();
+	}
+
+	protected void exit() {
+		closeActivity();
+	}
+
+	protected void closeActivity() {
+		finish();
+	}
+
+	protected boolean hasInput() {
+		return false;
+	}
+
+	protected boolean isUnchanged() {
+		return true;
+	}
+
+	protected void showPhotoPreview() {
+	}
+
+	protected void setHeadImage() {
+	}
+
+	protected void insertPhoto() {
+	}
+
+	protected void refreshViews() {
+	}
+
+	/** Called when a previewed photo is dropped without being kept. */
+	protected void onPhotoReset() {
+	}
+
+	/** Builds the dialog back asks with, replacing the photo warning. */
+	protected void showWarnDialog() {
+	}
+
+	protected void initParams() {
+	}
+
+	protected void submit() {
+	}
+
+	protected List getBoardList() {
+		return null;
+	}
+
+	/** The preview starts hidden. */
+	protected final void initPhotoPreview() {
+		previewBox.setVisibility(View.GONE);
+		gifPreviewBox.setVisibility(View.GONE);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -243,14 +329,15 @@ public abstract class BasePhotoPreviewActivity extends BasePhotoActivity {
 	 */
 	protected void initDialog() {
 		dialogBuilder = new AlertDialog.Builder(this)
-				.setTitle(resourceHelper.getStringId("mc_forum_dialog_tip"))
-				.setMessage(resourceHelper.getStringId("mc_forum_warn_photo_title"));
+				.setTitle(ResourceHelper.getStringId("mc_forum_dialog_tip"))
+				.setMessage(ResourceHelper.getStringId("mc_forum_warn_photo_title"));
 		dialogBuilder.setNegativeButton(
-				resourceHelper.getStringId("mc_forum_warn_photo_cancel"),
+				ResourceHelper.getStringId("mc_forum_warn_photo_cancel"),
 				new CancelDialogListener(this));
 		dialogBuilder.setPositiveButton(
-				resourceHelper.getStringId("mc_forum_warn_photo_ok"),
+				ResourceHelper.getStringId("mc_forum_warn_photo_ok"),
 				new OkDialogListener(this));
+		showWarnDialog();
 	}
 
 	/**
@@ -264,6 +351,7 @@ public abstract class BasePhotoPreviewActivity extends BasePhotoActivity {
 			releaseGif();
 			deleteTempFiles();
 			recycleBitmap();
+			onPhotoReset();
 			result = false;
 		} else {
 			result = true;

@@ -328,7 +328,7 @@ public abstract class BasePublishTopicActivity extends BasePhotoPreviewActivity
 			adTypes.add(new Integer(222));
 		else if (this instanceof ReplyTopicActivity)
 			adTypes.add(new Integer(232));
-		MCAdExhibitionHelper.getAdData(this, adTypes, adHelper, null, new AdDataListener(this), adListener);
+		MCAdExhibitionHelper.getAdData(this, adTypes, adHelper, null, new AdDataListener(this), forumKey);
 	}
 	
 	@Override
@@ -337,10 +337,10 @@ public abstract class BasePublishTopicActivity extends BasePhotoPreviewActivity
 		// unchanged.
 		if (this instanceof PublishTopicActivity)
 			MCAdExhibitionHelper.setAdViewBox(adBox, 222, inflater, adData, "publish", adHelper,
-					adListener);
+					forumKey);
 		else if (this instanceof ReplyTopicActivity)
 			MCAdExhibitionHelper.setAdViewBox(adBox, 232, inflater, adData, "publish", adHelper,
-					adListener);
+					forumKey);
 	}
 	
 	@Override

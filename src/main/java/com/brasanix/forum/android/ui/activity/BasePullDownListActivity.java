@@ -2,7 +2,7 @@ package com.brasanix.forum.android.ui.activity;
 
 import android.widget.ListView;
 
-import com.brasanix.forum.android.db.AppConfig;
+import com.brasanix.forum.android.config.AppConfig;
 import com.brasanix.forum.android.ui.widget.MCPullDownView;
 import com.brasanix.forum.android.ui.widget.MCPullDownView.UpdateHandle;
 
@@ -21,7 +21,7 @@ public abstract class BasePullDownListActivity extends BaseActivity
 	/**
 	 * Views are looked up only once. Later calls do nothing while both fields are set.
 	 */
-	protected void initList() {
+	protected void initListView() {
 		if(pullDownView == null || listView == null ){
 			pullDownView = (MCPullDownView) findViewById(
 					ResourceHelper.getViewId("mc_forum_pd_list"));
@@ -31,7 +31,7 @@ public abstract class BasePullDownListActivity extends BaseActivity
 			// The stored time is keyed by the class name. A value of 0 means no earlier refresh,
 			// so no date is shown.
 			updateTime = AppConfig
-					.getInstance(this).getUpdateTime(getClass().getName());
+					.getInstance(this).getRefreshTime(getClass().getName());
 			if(updateTime != 0){
 				pullDownView.setUpdateDate(updateTime);
 			}

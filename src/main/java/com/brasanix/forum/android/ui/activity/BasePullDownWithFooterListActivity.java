@@ -35,8 +35,8 @@ public abstract class BasePullDownWithFooterListActivity extends BasePullDownLis
 	}
 
 	@Override
-	protected final void initList() {
-		super.initList();
+	protected final void initListView() {
+		super.initListView();
 		refreshListView = (MCRefreshListView) listView;
 		refreshListView.setOnFooterListener(this);
 		listView.setOnScrollListener(scrollListener);
@@ -68,6 +68,13 @@ public abstract class BasePullDownWithFooterListActivity extends BasePullDownLis
 			refreshListView.updateFooterState(13);
 			pullDownView.setEnable(true);
 		}
+	}
+
+	/**
+	 * Back to the state after a refresh: more rows can be loaded.
+	 */
+	protected void resetFooterState() {
+		showFooterHasMore();
 	}
 
 	public final void showFooterHasMore() {

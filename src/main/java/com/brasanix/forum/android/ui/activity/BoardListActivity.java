@@ -79,9 +79,9 @@ public class BoardListActivity extends BasePullDownListActivity implements
 	 */
 	static void showBoardStatistics(BoardListActivity activity) {
 		activity.footerView.setVisibility(View.VISIBLE);
-		String onlineFormat = activity.getString(activity.resource
+		String onlineFormat = activity.getString(activity.ResourceHelper
 				.getStringId("mc_forum_board_online"));
-		String totalNumFormat = activity.getString(activity.resource
+		String totalNumFormat = activity.getString(activity.ResourceHelper
 				.getStringId("mc_forum_board_totalnum"));
 		// the number is highlighted where the "{" placeholder stands
 		int onlineStart = onlineFormat.indexOf('{');
@@ -91,12 +91,12 @@ public class BoardListActivity extends BasePullDownListActivity implements
 		String onlineNum = "" + activity.boardData.getOnlineNum();
 		String totalNum = "" + activity.boardData.getTotalNum();
 		HighlightTextUtil.setHighlightText(activity, activity.onlineText,
-				StringFormatUtil.replaceArgs(activity.resource
+				StringFormatUtil.replaceArgs(activity.ResourceHelper
 						.getStringId("mc_forum_board_online"),
 						new String[] { onlineNum }, activity), onlineStart,
 				onlineStart + onlineNum.length(), "mc_forum_text_hight_color");
 		HighlightTextUtil.setHighlightText(activity, activity.totalNumText,
-				StringFormatUtil.replaceArgs(activity.resource
+				StringFormatUtil.replaceArgs(activity.ResourceHelper
 						.getStringId("mc_forum_board_totalnum"),
 						new String[] { totalNum }, activity), totalNumStart,
 				totalNumStart + totalNum.length(), "mc_forum_text_hight_color");
@@ -115,14 +115,14 @@ public class BoardListActivity extends BasePullDownListActivity implements
 
 	/**
 	 * The refresh time is stored under this class's name. That is the same key initData reads into
-	 * lastUpdateTime.
+	 * updateTime.
 	 */
 	static void showRefreshInfo(BoardListActivity activity) {
 		activity.refreshBox.setOnClickListener(new BoardListRefreshClickListener(activity));
-		activity.refreshText.setText(activity.resource.getStringId("mc_forum_refresh"));
+		activity.refreshText.setText(activity.ResourceHelper.getStringId("mc_forum_refresh"));
 		long refreshTime = AppConfig.getInstance(activity).getRefreshTime(
 				activity.getClass().getName());
-		String lastUpdate = StringFormatUtil.replaceArg(activity.resource
+		String lastUpdate = StringFormatUtil.replaceArg(activity.ResourceHelper
 				.getStringId("mc_forum_last_update"), StringFormatUtil
 				.formatTime(activity, refreshTime), activity);
 		activity.lastUpdateText.setText(lastUpdate);
@@ -151,7 +151,7 @@ public class BoardListActivity extends BasePullDownListActivity implements
 		adHelper = new MCAdHelper(this);
 
 		// Read under the class name, the same key used by showRefreshInfo.
-		lastUpdateTime = AppConfig.getInstance(this).getRefreshTime(
+		updateTime = AppConfig.getInstance(this).getRefreshTime(
 				getClass().getName());
 
 		boardService = new BoardServiceImpl(this);
@@ -180,29 +180,29 @@ public class BoardListActivity extends BasePullDownListActivity implements
 	@Override
 	protected final void initView() {
 		
-		setContentView(resource.getLayoutId("mc_forum_board_list_activity"));
-		initPullDownList();
-		boardListView = (ExpandableListView) contentView;
+		setContentView(ResourceHelper.getLayoutId("mc_forum_board_list_activity"));
+		initListView();
+		boardListView = (ExpandableListView) listView;
 
-		backButton = (Button) findViewById(resource
+		backButton = (Button) findViewById(ResourceHelper
 				.getViewId("mc_forum_back_btn"));
 
-		publishButton = (Button) findViewById(resource
+		publishButton = (Button) findViewById(ResourceHelper
 				.getViewId("mc_forum_publish_btn"));
 
-		titleButton = (Button) findViewById(resource
+		titleButton = (Button) findViewById(ResourceHelper
 				.getViewId("mc_forum_title_btn"));
 		// The title resource is optional. A missing or empty value falls back to
 		// mc_forum_default_title_name.
 		String forumName = null;
 
 		try {
-			forumName = getString(resource.getStringId("mc_forum_title_name"));
+			forumName = getString(ResourceHelper.getStringId("mc_forum_title_name"));
 		} catch (Exception e) {
 		}
 
 		if (StringUtil2.isEmpty(forumName)) {
-			forumName = getString(resource
+			forumName = getString(ResourceHelper
 					.getStringId("mc_forum_default_title_name"));
 		}
 		titleButton.setText(forumName);
@@ -211,22 +211,22 @@ public class BoardListActivity extends BasePullDownListActivity implements
 		// initData set.
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = layoutInflater.inflate(
-				resource.getLayoutId("mc_forum_board_foot_item"), null);
+				ResourceHelper.getLayoutId("mc_forum_board_foot_item"), null);
 
 		footerView = view;
 		onlineText = (TextView) footerView
-				.findViewById(resource.getViewId("mc_forum_board_online_text"));
+				.findViewById(ResourceHelper.getViewId("mc_forum_board_online_text"));
 		totalNumText = (TextView) footerView
-				.findViewById(resource.getViewId("mc_forum_board_totalnum_text"));
+				.findViewById(ResourceHelper.getViewId("mc_forum_board_totalnum_text"));
 		
 		refreshBox = (LinearLayout) footerView
-				.findViewById(resource.getViewId("mc_forum_refresh_box"));
+				.findViewById(ResourceHelper.getViewId("mc_forum_refresh_box"));
 		
 		refreshText = (TextView) footerView
-				.findViewById(resource.getViewId("mc_forum_refresh_text"));
+				.findViewById(ResourceHelper.getViewId("mc_forum_refresh_text"));
 		
 		lastUpdateText = (TextView) footerView
-				.findViewById(resource.getViewId("mc_forum_last_update_text"));
+				.findViewById(ResourceHelper.getViewId("mc_forum_last_update_text"));
 		
 		// The footer and header are added before setAdapter, because older ListView versions
 		// reject them once an adapter is set.
@@ -294,7 +294,7 @@ public class BoardListActivity extends BasePullDownListActivity implements
 			adKeys.add(flag);
 		}
 		MCAdExhibitionHelper.getAdData(BoardListActivity.this, adKeys,
-				adHelper, null, new BoardListAdCallback(this), adCallback);
+				adHelper, null, new BoardListAdCallback(this), forumKey);
 	}
 
 	@Override

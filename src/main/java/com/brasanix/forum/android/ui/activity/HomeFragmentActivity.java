@@ -44,22 +44,22 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 	@Override
 	protected final void initView() {
 		
-		setContentView(resource.getLayoutId("mc_forum_home_activity"));
+		setContentView(resourceHelper.getLayoutId("mc_forum_home_activity"));
 		// setup() has to be called before tabs are added, because this TabHost is found by id
 		// rather than hosted by a TabActivity.
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
-		viewPager = (ViewPager) findViewById(resource.getViewId("pager"));
+		viewPager = (ViewPager) findViewById(resourceHelper.getViewId("pager"));
 		tabAdapter = new TabPagerHelper(this, tabHost, viewPager);
 
 		newTopicTitle = getResources().getString(
-				resource.getStringId("mc_forum_new_topic"));
+				resourceHelper.getStringId("mc_forum_new_topic"));
 		hotTopicTitle = getResources().getString(
-				resource.getStringId("mc_forum_hot_topic"));
+				resourceHelper.getStringId("mc_forum_hot_topic"));
 		trendsTitle = getResources().getString(
-				resource.getStringId("mc_forum_trends"));
+				resourceHelper.getStringId("mc_forum_trends"));
 		surroundTopicTitle = getResources().getString(
-				resource.getStringId("mc_forum_surround_topic"));
+				resourceHelper.getStringId("mc_forum_surround_topic"));
 
 		// Tabs are added in the order trends, new, hot, surround. Each tag is the localized title,
 		// so the tag saved in onSaveInstanceState is a title string.
@@ -73,11 +73,11 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 				.setIndicator(createTabView(surroundTopicTitle)),
 				SurroundTopicFragment.class);
 
-		titleButton = (Button) findViewById(resource
+		titleButton = (Button) findViewById(resourceHelper
 				.getViewId("mc_forum_title_btn"));
-		backButton = (Button) findViewById(resource
+		backButton = (Button) findViewById(resourceHelper
 				.getViewId("mc_forum_back_btn"));
-		publishButton = (Button) findViewById(resource
+		publishButton = (Button) findViewById(resourceHelper
 				.getViewId("mc_forum_publish_btn"));
 	}
 
@@ -89,11 +89,11 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 		String forumName = null;
 
 		try {
-			forumName = getString(resource.getStringId("mc_forum_title_name"));
+			forumName = getString(resourceHelper.getStringId("mc_forum_title_name"));
 		} catch (Exception e) {
 		}
 		if (StringUtil2.isEmpty(forumName)) {
-			forumName = getString(resource.getStringId("mc_forum_home_title"));
+			forumName = getString(resourceHelper.getStringId("mc_forum_home_title"));
 		}
 		titleButton.setText(forumName);
 
@@ -107,8 +107,8 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 	 */
 	private View createTabView(final String text) {
 		View view = layoutInflater.inflate(
-				resource.getLayoutId("mc_forum_home_tabs_item"), null);
-		TextView tv = (TextView) view.findViewById(resource
+				resourceHelper.getLayoutId("mc_forum_home_tabs_item"), null);
+		TextView tv = (TextView) view.findViewById(resourceHelper
 				.getViewId("mc_forum_home_tab"));
 		tv.setText(text);
 		return view;

@@ -78,12 +78,12 @@ public class ImageViewerFragmentActivity extends BaseFragmentActivity implements
 	@Override
 	protected final void initView() {
 		
-		setContentView(resource.getLayoutId("mc_forum_imageviewer_fragment_pager"));
+		setContentView(resourceHelper.getLayoutId("mc_forum_imageviewer_fragment_pager"));
 		imageAdapter = new ImageViewerPagerAdapter(
 				getSupportFragmentManager());
 		imageAdapter.setImageList(imageList);
 
-		imageViewPager = (ImageViewPager) findViewById(resource
+		imageViewPager = (ImageViewPager) findViewById(resourceHelper
 				.getViewId("mc_forum_imageviewer_pager"));
 		imageViewPager.setAdapter(imageAdapter);
 		// The opening page is selected after the adapter is set, so the index refers to a loaded
@@ -91,15 +91,15 @@ public class ImageViewerFragmentActivity extends BaseFragmentActivity implements
 		imageViewPager.setCurrentItem(currentIndex);
 		imageViewPager.setOnPageChangeListener(new ImageViewerPageChangeListener(this, (byte) 0));
 		imageViewPager.setPageMargin((int) getResources().getDimension(
-				resource.getDimenId("mc_forum_image_detail_pager_margin")));
+				resourceHelper.getDimenId("mc_forum_image_detail_pager_margin")));
 
-		topBar = (RelativeLayout) findViewById(resource
+		topBar = (RelativeLayout) findViewById(resourceHelper
 				.getViewId("mc_forum_imageviewer_bar"));
-		backButton = (ImageButton) findViewById(resource
+		backButton = (ImageButton) findViewById(resourceHelper
 				.getViewId("mc_forum_img_back"));
-		downloadButton = (ImageButton) findViewById(resource
+		downloadButton = (ImageButton) findViewById(resourceHelper
 				.getViewId("mc_forum_img_download"));
-		shareButton = (ImageButton) findViewById(resource
+		shareButton = (ImageButton) findViewById(resourceHelper
 				.getViewId("mc_forum_img_share"));
 	}
 

@@ -41,10 +41,10 @@ public class MoreApplicationActivity extends BasePullDownListActivity {
 	@Override
 	protected final void initView() {
 		
-		setContentView(resource.getLayoutId("mc_forum_more_application_activity"));
-		backButton = (Button) findViewById(resource.getViewId("mc_forum_back_btn"));
+		setContentView(ResourceHelper.getLayoutId("mc_forum_more_application_activity"));
+		backButton = (Button) findViewById(ResourceHelper.getViewId("mc_forum_back_btn"));
 
-		initPullDownList();
+		initListView();
 	}
 
 	@Override

@@ -57,8 +57,8 @@ public class MsgPagerFragmentActivity extends BaseFragmentActivity {
 	@Override
 	protected final void initView() {
 		
-		setContentView(resource.getLayoutId("mc_forum_msg_pager_fragments"));
-		viewPager = (ViewPager) findViewById(resource.getViewId("mc_forum_pager"));
+		setContentView(resourceHelper.getLayoutId("mc_forum_msg_pager_fragments"));
+		viewPager = (ViewPager) findViewById(resourceHelper.getViewId("mc_forum_pager"));
 		pagerAdapter = new MsgPagerAdapter(
 				getSupportFragmentManager(), viewPager);
 		viewPager.setAdapter(pagerAdapter);
@@ -89,7 +89,7 @@ public class MsgPagerFragmentActivity extends BaseFragmentActivity {
 					&& (lastFragmentId != 1 || pendingPosition != -1))
 				viewPager.setCurrentItem(0);
 			else
-				goBack();
+				handleBack();
 			return true;
 		}
 

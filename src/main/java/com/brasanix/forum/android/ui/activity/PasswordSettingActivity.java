@@ -50,19 +50,19 @@ public class PasswordSettingActivity extends BaseActivity {
 
 	@Override
 	protected final void initView() {
-		setContentView(resource.getLayoutId("mc_forum_password_setting_activity"));
-		newPasswordEdit = (EditText) findViewById(resource
+		setContentView(ResourceHelper.getLayoutId("mc_forum_password_setting_activity"));
+		newPasswordEdit = (EditText) findViewById(ResourceHelper
 				.getViewId("mc_forum_new_password_edit"));
-		oldPasswordEdit = (EditText) findViewById(resource
+		oldPasswordEdit = (EditText) findViewById(ResourceHelper
 				.getViewId("mc_forum_old_password_edit"));
-		saveButton = (Button) findViewById(resource
+		saveButton = (Button) findViewById(ResourceHelper
 				.getViewId("mc_forum_save_btn"));
 
-		oldPasswordToggle = (ImageButton) findViewById(resource
+		oldPasswordToggle = (ImageButton) findViewById(ResourceHelper
 				.getViewId("mc_forum_old_password_imgBtn"));
-		newPasswordToggle = (ImageButton) findViewById(resource
+		newPasswordToggle = (ImageButton) findViewById(ResourceHelper
 				.getViewId("mc_forum_new_password_imgBtn"));
-		backButton = (Button) findViewById(resource
+		backButton = (Button) findViewById(ResourceHelper
 				.getViewId("mc_forum_back_btn"));
 	}
 

@@ -56,18 +56,18 @@ public class PlatformLoginActivity extends BaseActivity implements
 	@Override
 	protected final void initView() {
 		
-		setContentView(resource.getLayoutId("mc_forum_platform_webview"));
-		backButton = (ImageButton) findViewById(resource
+		setContentView(ResourceHelper.getLayoutId("mc_forum_platform_webview"));
+		backButton = (ImageButton) findViewById(ResourceHelper
 				.getViewId("mc_forum_back_btn"));
-		refreshButton = (ImageButton) findViewById(resource
+		refreshButton = (ImageButton) findViewById(ResourceHelper
 				.getViewId("mc_forum_web_refresh_btn"));
 
-		webView = (WebView) findViewById(resource.getViewId("mc_forum_webview"));
+		webView = (WebView) findViewById(ResourceHelper.getViewId("mc_forum_webview"));
 
-		loadingBox = (RelativeLayout) findViewById(resource
+		loadingBox = (RelativeLayout) findViewById(ResourceHelper
 				.getViewId("mc_forum_loading_box"));
 
-		progressBar = (MCShareProgressBar) findViewById(resource
+		progressBar = (MCShareProgressBar) findViewById(ResourceHelper
 				.getViewId("mc_forum_web_progressbar"));
 
 		// JavaScript is turned on before the first load, so the login page runs scripts from the

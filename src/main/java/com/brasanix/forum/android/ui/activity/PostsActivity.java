@@ -285,7 +285,7 @@ public class PostsActivity extends BasePullDownListActivity implements MCAdInitD
 		
 		// The footer is added before setAdapter, which older ListView versions require. It starts
 		// hidden.
-		listView = pullDownListView;
+		listView = super.listView;
 		listView.addFooterView(footerPagerBar.getView());
 		footerPagerBar.getView().setVisibility(View.GONE);
 		

@@ -136,7 +136,7 @@ public class PostsAtNoticeListActivity extends BasePullDownWithFooterListActivit
 		titleButton = (Button) findViewById(ResourceHelper.getViewId("mc_forum_posts_notice_title_btn"));
 		initListView();
         //去掉下拉加载更多功能
-        pullDownFooterListView.setOnScrollListener(null);
+        refreshListView.setOnScrollListener(null);
 		
 		titleButton.setText(ResourceHelper.getStringId("mc_forum_user_at_reply_msg"));
 		noticeAdapter = new NoticeListAdapter(this, 

@@ -136,7 +136,7 @@ public class PostsNoticeListActivity extends BasePullDownWithFooterListActivity 
 		titleButton = (Button) findViewById(ResourceHelper.getViewId("mc_forum_posts_notice_title_btn"));
 		initListView();
 		//去掉下拉加载更多功能
-		pullDownFooterListView.setOnScrollListener(null);
+		refreshListView.setOnScrollListener(null);
 		noticeAdapter = new NoticeListAdapter(this, 
 		        noticeList,
 				handler,

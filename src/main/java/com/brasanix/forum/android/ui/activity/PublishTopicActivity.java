@@ -57,7 +57,7 @@ public class PublishTopicActivity extends BasePublishWithFriendActivity implemen
 	public final boolean validateTitle() {
 		// The title is kept in a field for later use. A failed check enables the publish button
 		// again so the user can retry.
-		title = titleInput.getText().toString();
+		title = titleEdit.getText().toString();
 		int titleLength = title.length();
 
 		boolean validate = true;
@@ -65,11 +65,11 @@ public class PublishTopicActivity extends BasePublishWithFriendActivity implemen
 		//验证标题不能为空，且不能超过25个字
 		if (title == null || title.trim().equals("")) {
 			validate = false;
-			showErrorMessage("mc_forum_publish_min_title_length_error");
+			showToast("mc_forum_publish_min_title_length_error");
 			publishButton.setEnabled(true);
 		} else if(titleLength > 25){
 			validate = false;
-			showErrorMessage("mc_forum_publish_max_title_length_error");
+			showToast("mc_forum_publish_max_title_length_error");
 			publishButton.setEnabled(true);
 		}
 
@@ -123,13 +123,13 @@ public class PublishTopicActivity extends BasePublishWithFriendActivity implemen
 		// Names longer than two characters are cut in the title. For example, "ABCDE" gives the
 		// publish label followed by "(AB...)". An empty name shows the label alone.
 		if(item.getName().length()>2){
-			publishTitleText.setText(getResources().getString(
+			labelText.setText(getResources().getString(
 					ResourceHelper.getStringId("mc_forum_publish"))+"("+item.getName().substring(0, 2)+"...)");	
 		} else if(item.getName().length()<=2&&item.getName().length()>0){
-			publishTitleText.setText(getResources().getString(
+			labelText.setText(getResources().getString(
 					ResourceHelper.getStringId("mc_forum_publish"))+"("+item.getName()+")");
 		} else {
-			publishTitleText.setText(getResources().getString(
+			labelText.setText(getResources().getString(
 					ResourceHelper.getStringId("mc_forum_publish")));
 		}
 		// The list view is already hidden above, but this call still clears boardListShown, hides
@@ -187,9 +187,9 @@ public class PublishTopicActivity extends BasePublishWithFriendActivity implemen
 
 		super.initView();
 
-		publishTitleText.setText(ResourceHelper.getStringId("mc_forum_publish"));
+		labelText.setText(ResourceHelper.getStringId("mc_forum_publish"));
 
-		titleInput.setVisibility(View.VISIBLE);
+		titleEdit.setVisibility(View.VISIBLE);
 
 		boardNameLayout = (RelativeLayout) findViewById(ResourceHelper
 				.getViewId("mc_forum_board_name_layout"));
@@ -213,7 +213,7 @@ public class PublishTopicActivity extends BasePublishWithFriendActivity implemen
 
 		boardListView.setAdapter(boardAdapter);
 
-		titleInput.setOnTouchListener(new TitleTouchListener(this));
+		titleEdit.setOnTouchListener(new TitleTouchListener(this));
 	}
 
 	/**
@@ -223,8 +223,8 @@ public class PublishTopicActivity extends BasePublishWithFriendActivity implemen
 	protected final boolean hasInput() {
 		// Reports input when either the title or the content has non-blank text. Whitespace alone
 		// counts as empty.
-		if (titleInput.getText().toString().trim().equals("")
-				&& contentInput.getText().toString().trim().equals("")) {
+		if (titleEdit.getText().toString().trim().equals("")
+				&& contentEdit.getText().toString().trim().equals("")) {
 			return false;
 		} else {
 			return true;

@@ -61,13 +61,13 @@ public class RegLoginFragmentActivity extends BaseFragmentActivity implements Ac
 		currentTab = index;
 		switch (currentTab) {
 		case 0:
-			loginTab.setBackgroundDrawable(getResources().getDrawable(ResourceLookup.getDrawableId("mc_forum_tab2_bg")));
-			loginTab.setTextColor(getResources().getColor(ResourceLookup.getColorId("mc_forum_tab_selected_color")));
+			loginTab.setBackgroundDrawable(getResources().getDrawable(resourceHelper.getDrawableId("mc_forum_tab2_bg")));
+			loginTab.setTextColor(getResources().getColor(resourceHelper.getColorId("mc_forum_tab_selected_color")));
 			registerTab
-					.setBackgroundDrawable(getResources().getDrawable(ResourceLookup.getDrawableId("mc_forum_tab1_bg")));
-			registerTab.setTextColor(getResources().getColor(ResourceLookup.getColorId("mc_forum_tab_color")));
+					.setBackgroundDrawable(getResources().getDrawable(resourceHelper.getDrawableId("mc_forum_tab1_bg")));
+			registerTab.setTextColor(getResources().getColor(resourceHelper.getColorId("mc_forum_tab_color")));
 
-			titleText.setText(getResources().getString(ResourceLookup.getStringId("mc_forum_user_login")));
+			titleText.setText(getResources().getString(resourceHelper.getStringId("mc_forum_user_login")));
 
 			loginLayout.setVisibility(View.VISIBLE);
 			registerLayout.setVisibility(View.GONE);
@@ -75,12 +75,12 @@ public class RegLoginFragmentActivity extends BaseFragmentActivity implements Ac
 			break;
 		case 1:
 			registerTab
-					.setBackgroundDrawable(getResources().getDrawable(ResourceLookup.getDrawableId("mc_forum_tab2_bg")));
-			registerTab.setTextColor(getResources().getColor(ResourceLookup.getColorId("mc_forum_tab_selected_color")));
-			loginTab.setBackgroundDrawable(getResources().getDrawable(ResourceLookup.getDrawableId("mc_forum_tab1_bg")));
-			loginTab.setTextColor(getResources().getColor(ResourceLookup.getColorId("mc_forum_tab_color")));
+					.setBackgroundDrawable(getResources().getDrawable(resourceHelper.getDrawableId("mc_forum_tab2_bg")));
+			registerTab.setTextColor(getResources().getColor(resourceHelper.getColorId("mc_forum_tab_selected_color")));
+			loginTab.setBackgroundDrawable(getResources().getDrawable(resourceHelper.getDrawableId("mc_forum_tab1_bg")));
+			loginTab.setTextColor(getResources().getColor(resourceHelper.getColorId("mc_forum_tab_color")));
 
-			titleText.setText(getResources().getString(ResourceLookup.getStringId("mc_forum_user_register_brasanix")));
+			titleText.setText(getResources().getString(resourceHelper.getStringId("mc_forum_user_register_brasanix")));
 
 			loginLayout.setVisibility(View.GONE);
 			registerLayout.setVisibility(View.VISIBLE);
@@ -112,20 +112,20 @@ public class RegLoginFragmentActivity extends BaseFragmentActivity implements Ac
 
 	@Override
 	protected final void initViews() {
-		setContentView(ResourceLookup.getLayoutId("mc_forum_user_register_login_activity2"));
-		backButton = (Button) findViewById(ResourceLookup.getViewId("mc_forum_back_btn"));
-		loginTab = (TextView) findViewById(ResourceLookup.getViewId("mc_forum_user_login_tab"));
-		registerTab = (TextView) findViewById(ResourceLookup.getViewId("mc_forum_user_register_tab"));
-		loginLayout = (RelativeLayout) findViewById(ResourceLookup.getViewId("mc_forum_login_layout"));
-		registerLayout = (RelativeLayout) findViewById(ResourceLookup.getViewId("mc_forum_register_layout"));
-		titleText = (TextView) findViewById(ResourceLookup.getViewId("mc_forum_title_text"));
+		setContentView(resourceHelper.getLayoutId("mc_forum_user_register_login_activity2"));
+		backButton = (Button) findViewById(resourceHelper.getViewId("mc_forum_back_btn"));
+		loginTab = (TextView) findViewById(resourceHelper.getViewId("mc_forum_user_login_tab"));
+		registerTab = (TextView) findViewById(resourceHelper.getViewId("mc_forum_user_register_tab"));
+		loginLayout = (RelativeLayout) findViewById(resourceHelper.getViewId("mc_forum_login_layout"));
+		registerLayout = (RelativeLayout) findViewById(resourceHelper.getViewId("mc_forum_register_layout"));
+		titleText = (TextView) findViewById(resourceHelper.getViewId("mc_forum_title_text"));
 
 		//获取Fragment
 
-		loginFragment=(LoginFragment) fragmentManager.findFragmentById(ResourceLookup.getViewId("mc_forum_login_fragment"));
+		loginFragment=(LoginFragment) fragmentManager.findFragmentById(resourceHelper.getViewId("mc_forum_login_fragment"));
 		// Both fragments come from the inflated layout, so this lookup depends on setContentView
 		// above.
-		registerFragment=(RegisterFragment) fragmentManager.findFragmentById(ResourceLookup.getViewId("mc_forum_register_fragment"));
+		registerFragment=(RegisterFragment) fragmentManager.findFragmentById(resourceHelper.getViewId("mc_forum_register_fragment"));
 
 		//跳转到其默认显示
 		selectTab(0);

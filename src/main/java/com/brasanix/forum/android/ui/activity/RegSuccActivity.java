@@ -96,7 +96,7 @@ public class RegSuccActivity extends BasePhotoPreviewActivity {
 			targetClass = (Class) getIntent().getSerializableExtra("tag");
 			extraParams = (HashMap) intent.getSerializableExtra("goParam");
 		}
-		photoSourceType = 1;
+		photoMode = 1;
 		userInfoService = new BoardSettingService(this);
 		username = userInfoService.getEmail();
 		userId = userInfoService.getUserId();

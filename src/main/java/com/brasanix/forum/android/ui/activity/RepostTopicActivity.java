@@ -52,7 +52,7 @@ public class RepostTopicActivity extends PublishPollTopicActivity {
 
 		inflater = getLayoutInflater();
 
-		titleText.setText(ResourceHelper.getStringId("mc_forum_posts_repost"));
+		labelText.setText(ResourceHelper.getStringId("mc_forum_posts_repost"));
 
 		repostBox = (LinearLayout) findViewById(ResourceHelper
 				.getViewId("mc_forum_posts_repost_box"));

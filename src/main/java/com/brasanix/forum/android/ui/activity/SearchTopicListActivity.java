@@ -276,7 +276,7 @@ public class SearchTopicListActivity extends BasePullDownWithFooterListActivity
 								pageSize, dataList.size(), 3)
 						: MCPositionUtil.createMorePosition(301,
 								pageSize, dataList.size(), 3),
-						adHelper, keyword, new SearchAdDataCallback(this, pageNumber), asyncTaskList);
+						adHelper, keyword, new SearchAdDataCallback(this, pageNumber), forumKey);
 			}
 		}
     }

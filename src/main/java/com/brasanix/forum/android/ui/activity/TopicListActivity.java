@@ -238,7 +238,7 @@ public class TopicListActivity extends BasePullDownListActivity implements
                 && StringUtil2.isEmpty(((Topic) data.get(0)).getAdTag()))
             MCAdExhibitionHelper.getAdData(this, MCPositionUtil
                     .createRefreshPosition(201, pageSize, data.size(), 3), adHelper, null,
-                    new TopicListAdCallback(this), adHandler);
+                    new TopicListAdCallback(this), forumKey);
     }
 
     @Override

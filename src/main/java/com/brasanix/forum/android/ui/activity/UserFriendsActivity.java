@@ -166,7 +166,7 @@ public class UserFriendsActivity extends BasePullDownWithFooterListActivity
                             pageSize, data.size(), 3) : MCPositionUtil
                             .createMorePosition(251, pageSize,
                                     data.size(), 3), adHelper, null,
-                    new UserFriendsAdCallback(this, type), adHandler);
+                    new UserFriendsAdCallback(this, type), forumKey);
     }
 
     @Override

@@ -158,7 +158,7 @@ public abstract class UserGenericTopicActivity extends
                             getTypeId(), pageSize, data.size(), 3)
                             : MCPositionUtil.createMorePosition(getTypeId(),
                                     pageSize, data.size(), 3), adHelper, null,
-                    new UserTopicAdCallback(this, type), adHandler);
+                    new UserTopicAdCallback(this, type), forumKey);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.brasanix.ad.android.util.ImageCache;
 import com.brasanix.forum.android.constant.ForumConstant;
-import com.brasanix.forum.android.manager.AppConfig;
+import com.brasanix.forum.android.config.AppConfig;
 import com.brasanix.forum.android.manager.ForumStateManager;
 import com.brasanix.forum.android.model.AccountInfo;
 import com.brasanix.forum.android.model.PrivateMessage;
@@ -134,36 +134,36 @@ public class UserHomeActivity extends BaseActivity implements ForumConstant, Use
 			isFriend = false;
 			addCancelFriendsText
 					.setText(getResources().getString(
-							resourceHelper.getStringId("mc_forum_add_friends")));
+							ResourceHelper.getStringId("mc_forum_add_friends")));
 		} else {
 			isFriend = true;
 			addCancelFriendsText
 					.setText(getResources().getString(
-							resourceHelper.getStringId("mc_forum_cancel_friends")));
+							ResourceHelper.getStringId("mc_forum_cancel_friends")));
 		}
 
 		if (userInfo.getIsBlack() == 0) {
 			isBlack = false;
 			addCancelBlackText
 					.setText(getResources().getString(
-							resourceHelper.getStringId("mc_forum_add_black")));
+							ResourceHelper.getStringId("mc_forum_add_black")));
 		} else {
 			isBlack = true;
 			addCancelBlackText
 					.setText(getResources().getString(
-							resourceHelper.getStringId("mc_forum_cancel_black")));
+							ResourceHelper.getStringId("mc_forum_cancel_black")));
 		}
 
 		// A friend count of 0 leaves the label as it already was. For 5 friends it reads the
 		// localized label followed by "(5)".
 		if (userInfo.getFriendNum() > 0) {
 			otherFriendsText.setText(getResources().getString(
-					resourceHelper.getStringId("mc_forum_other_friends"))
+					ResourceHelper.getStringId("mc_forum_other_friends"))
 					+ "("
 					+ userInfo.getFriendNum() + ")");
 		}
 
-		sendPrivateText.setText(resourceHelper
+		sendPrivateText.setText(ResourceHelper
 				.getStringId("mc_forum_send_private_message"));
 	}
 
@@ -174,25 +174,25 @@ public class UserHomeActivity extends BaseActivity implements ForumConstant, Use
 		// Only 1 selects the male label; every other value, including unknown ones, shows the
 		// female label.
 		if (userInfo.getGender() == 1) {
-			activity.genderText.setText(activity.resourceHelper
+			activity.genderText.setText(activity.ResourceHelper
 					.getStringId("mc_forum_user_gender_man"));
 		} else {
-			activity.genderText.setText(activity.resourceHelper
+			activity.genderText.setText(activity.ResourceHelper
 					.getStringId("mc_forum_user_gender_woman"));
 		}
 
 		// Only status 1 counts as online.
 		if (userInfo.getStatus() == 1) {
 			activity.statusText.setText(activity.getResources().getString(
-					activity.resourceHelper.getStringId("mc_forum_user_status_online")));
+					activity.ResourceHelper.getStringId("mc_forum_user_status_online")));
 		} else {
 			activity.statusText.setText(activity.getResources().getString(
-					activity.resourceHelper.getStringId("mc_forum_user_status_offline")));
+					activity.ResourceHelper.getStringId("mc_forum_user_status_offline")));
 		}
 
 		activity.nameText.setText(userInfo.getNickname());
 		activity.creditsText.setText(TextFormatUtil.formatLabel(
-				activity.resourceHelper.getStringId("mc_forum_user_credits"),
+				activity.ResourceHelper.getStringId("mc_forum_user_credits"),
 				"" + userInfo.getCredits(), activity));
 
 		// Zero or a negative gold count hides the view instead of showing a zero.
@@ -201,7 +201,7 @@ public class UserHomeActivity extends BaseActivity implements ForumConstant, Use
 		} else {
 			activity.goldNumText.setVisibility(View.VISIBLE);
 			activity.goldNumText.setText(TextFormatUtil.formatLabel(
-					activity.resourceHelper.getStringId("mc_forum_user_gold_num"),
+					activity.ResourceHelper.getStringId("mc_forum_user_gold_num"),
 					"" + userInfo.getGoldNum(), activity));
 		}
 
@@ -234,29 +234,29 @@ public class UserHomeActivity extends BaseActivity implements ForumConstant, Use
 
 			if (userInfo.getFriendNum() > 0) {
 				activity.friendsCountText.setText(activity.getResources().getString(
-						activity.resourceHelper.getStringId("mc_forum_my_friends"))
+						activity.ResourceHelper.getStringId("mc_forum_my_friends"))
 						+ "(" + userInfo.getFriendNum() + ")");
 			}
 			// messageCounts is read once in initData for the current user, so a reload does not
 			// change these counts. Zero counts leave the labels unchanged.
 			if (activity.messageCounts.getPrivateMsgCount() > 0) {
 				activity.privateMsgText.setText(activity.getResources().getString(
-						activity.resourceHelper.getStringId("mc_forum_user_private_msg"))
+						activity.ResourceHelper.getStringId("mc_forum_user_private_msg"))
 						+ "(" + activity.messageCounts.getPrivateMsgCount() + ")");
 			}
 			if (activity.messageCounts.getReplyMsgCount() > 0) {
 				activity.replyMsgTabText.setText(activity.getResources().getString(
-						activity.resourceHelper.getStringId("mc_forum_user_reply_msg"))
+						activity.ResourceHelper.getStringId("mc_forum_user_reply_msg"))
 						+ "(" + activity.messageCounts.getReplyMsgCount() + ")");
 			}
 			if (activity.messageCounts.getAtReplyMsgCount() > 0) {
 				activity.atMineReplyMsgText.setText(activity.getResources().getString(
-						activity.resourceHelper.getStringId("mc_forum_user_at_mine_reply_msg"))
+						activity.ResourceHelper.getStringId("mc_forum_user_at_mine_reply_msg"))
 						+ "(" + activity.messageCounts.getAtReplyMsgCount() + ")");
 			}
 			if (userInfo.getFavoriteNum() > 0) {
 				activity.favoritesText.setText(activity.getResources().getString(
-						activity.resourceHelper.getStringId("mc_forum_user_favorite"))
+						activity.ResourceHelper.getStringId("mc_forum_user_favorite"))
 						+ "(" + userInfo.getFavoriteNum() + ")");
 			}
 		} else {
@@ -283,12 +283,12 @@ public class UserHomeActivity extends BaseActivity implements ForumConstant, Use
 
 	public final void showLoginDialog() {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-		dialog.setTitle(resourceHelper.getStringId("mc_forum_dialog_tip"));
-		dialog.setMessage(resourceHelper.getStringId("mc_forum_login_tip_info"));
+		dialog.setTitle(ResourceHelper.getStringId("mc_forum_dialog_tip"));
+		dialog.setMessage(ResourceHelper.getStringId("mc_forum_login_tip_info"));
 
-		dialog.setPositiveButton(resourceHelper.getStringId("mc_forum_dialog_confirm"),
+		dialog.setPositiveButton(ResourceHelper.getStringId("mc_forum_dialog_confirm"),
 				new UserHomeLoginConfirmListener(this));
-		dialog.setNegativeButton(resourceHelper.getStringId("mc_forum_dialog_cancel"),
+		dialog.setNegativeButton(ResourceHelper.getStringId("mc_forum_dialog_cancel"),
 				new UserHomeLoginCancelListener(this));
 
 		dialog.create().show();
@@ -318,79 +318,79 @@ public class UserHomeActivity extends BaseActivity implements ForumConstant, Use
 
 		initCommonViews();
 
-		this.iconImage = ((ImageView) findViewById(resourceHelper
+		this.iconImage = ((ImageView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_icon_img")));
-		this.nameText = ((TextView) findViewById(resourceHelper
+		this.nameText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_name_text")));
-		this.statusText = ((TextView) findViewById(resourceHelper
+		this.statusText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_status")));
-		this.creditsText = ((TextView) findViewById(resourceHelper
+		this.creditsText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_credits_text")));
-		this.goldNumText = ((TextView) findViewById(resourceHelper
+		this.goldNumText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_gold_num_text")));
-		this.topicNumText = ((TextView) findViewById(resourceHelper
+		this.topicNumText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_topic_num_text")));
-		this.essenceNumText = ((TextView) findViewById(resourceHelper
+		this.essenceNumText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_essence_num_text")));
-		this.replyNumText = ((TextView) findViewById(resourceHelper
+		this.replyNumText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_reply_num_text")));
-		this.backButton = ((Button) findViewById(resourceHelper
+		this.backButton = ((Button) findViewById(ResourceHelper
 				.getViewId("mc_forum_back_btn")));
-		this.infoSettingButton = ((Button) findViewById(resourceHelper
+		this.infoSettingButton = ((Button) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_info_setting_btn")));
-		this.infoBox = ((LinearLayout) findViewById(resourceHelper
+		this.infoBox = ((LinearLayout) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_info_box")));
-		this.topicBox = ((RelativeLayout) findViewById(resourceHelper
+		this.topicBox = ((RelativeLayout) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_topic_box")));
-		this.replyBox = ((RelativeLayout) findViewById(resourceHelper
+		this.replyBox = ((RelativeLayout) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_reply_box")));
-		this.essenceBox = ((RelativeLayout) findViewById(resourceHelper
+		this.essenceBox = ((RelativeLayout) findViewById(ResourceHelper
 				.getViewId("mc_forum_essence_box")));
-		this.relatePostBox = ((RelativeLayout) findViewById(resourceHelper
+		this.relatePostBox = ((RelativeLayout) findViewById(ResourceHelper
 				.getViewId("mc_relate_post_box")));
-		this.friendsText = ((TextView) findViewById(resourceHelper
+		this.friendsText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_friends_text")));
-		this.myMessagesText = ((TextView) findViewById(resourceHelper
+		this.myMessagesText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_my_messages_text")));
-		this.relatePostText = ((TextView) findViewById(resourceHelper
+		this.relatePostText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_relate_post_text")));
-		this.friendsCountText = ((TextView) findViewById(resourceHelper
+		this.friendsCountText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_friends_text")));
-		this.replyMsgText = ((TextView) findViewById(resourceHelper
+		this.replyMsgText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_reply_msg_text")));
-		this.atReplyMsgText = ((TextView) findViewById(resourceHelper
+		this.atReplyMsgText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_at_reply_msg_text")));
-		this.genderText = ((TextView) findViewById(resourceHelper
+		this.genderText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_gender_text")));
-		this.privateMsgText = ((TextView) findViewById(resourceHelper
+		this.privateMsgText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_my_messages_text")));
-		this.replyMsgTabText = ((TextView) findViewById(resourceHelper
+		this.replyMsgTabText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_reply_msg_text")));
-		this.atMineReplyMsgText = ((TextView) findViewById(resourceHelper
+		this.atMineReplyMsgText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_at_reply_msg_text")));
 
-		this.otherHomeBox = ((LinearLayout) findViewById(resourceHelper
+		this.otherHomeBox = ((LinearLayout) findViewById(ResourceHelper
 				.getViewId("mc_forum_other_user_home_box")));
-		this.myHomeBox = ((LinearLayout) findViewById(resourceHelper
+		this.myHomeBox = ((LinearLayout) findViewById(ResourceHelper
 				.getViewId("mc_forum_my_user_home_box")));
 
-		this.otherFriendsText = ((TextView) findViewById(resourceHelper
+		this.otherFriendsText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_other_friends_text")));
-		this.addCancelFriendsText = ((TextView) findViewById(resourceHelper
+		this.addCancelFriendsText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_add_cancel_friends_text")));
-		this.addCancelBlackText = ((TextView) findViewById(resourceHelper
+		this.addCancelBlackText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_add_cancel_black_text")));
-		this.reportUserText = ((TextView) findViewById(resourceHelper
+		this.reportUserText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_report_user_text")));
-		this.sendPrivateText = ((TextView) findViewById(resourceHelper
+		this.sendPrivateText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_send_private_text")));
 
-		this.settingButton = ((Button) findViewById(resourceHelper
+		this.settingButton = ((Button) findViewById(ResourceHelper
 				.getViewId("mc_forum_setting_btn")));
-		this.favoritesText = ((TextView) findViewById(resourceHelper
+		this.favoritesText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_favorites_text")));
 
-		this.levelBox = ((LinearLayout) findViewById(resourceHelper
+		this.levelBox = ((LinearLayout) findViewById(ResourceHelper
 				.getViewId("mc_froum_user_level_box")));
 	}
 

@@ -50,14 +50,14 @@ public class UserInfoSettingActivity extends BasePhotoPreviewActivity implements
 		// Only 1 and 0 change the radio drawables. Other values leave both as they are but are
 		// still copied into editedUser.
 		if (gender == 1) {
-			activity.maleRadio.setButtonDrawable(activity.resourceHelper
+			activity.maleRadio.setButtonDrawable(activity.ResourceHelper
 					.getDrawableId("mc_forum_select2_box2_n"));
-			activity.femaleRadio.setButtonDrawable(activity.resourceHelper
+			activity.femaleRadio.setButtonDrawable(activity.ResourceHelper
 					.getDrawableId("mc_forum_select2_box1_n"));
 		} else if (gender == 0) {
-			activity.maleRadio.setButtonDrawable(activity.resourceHelper
+			activity.maleRadio.setButtonDrawable(activity.ResourceHelper
 					.getDrawableId("mc_forum_select2_box1_n"));
-			activity.femaleRadio.setButtonDrawable(activity.resourceHelper
+			activity.femaleRadio.setButtonDrawable(activity.ResourceHelper
 					.getDrawableId("mc_forum_select2_box2_n"));
 		}
 		// Replaces the -1 set in initData once real data has arrived.
@@ -152,63 +152,63 @@ public class UserInfoSettingActivity extends BasePhotoPreviewActivity implements
 		this.editedUser = new AccountInfo();
 		// -1 marks that no gender has been loaded yet.
 		this.editedUser.setGender(-1);
-		this.photoSource = 1;
+		this.photoMode = 1;
 	}
 
 	@Override
-	protected final void initViews() {
-		// The layout must be set before super.initViews so that anything it looks up already
+	protected final void initView() {
+		// The layout must be set before super.initView so that anything it looks up already
 		// exists.
-		setContentView(resourceHelper.getLayoutId("mc_forum_user_info_setting_activity"));
+		setContentView(ResourceHelper.getLayoutId("mc_forum_user_info_setting_activity"));
 
-		super.initViews();
+		super.initView();
 
-		this.backButton = ((Button) findViewById(resourceHelper
+		this.backButton = ((Button) findViewById(ResourceHelper
 				.getViewId("mc_forum_back_btn")));
-		this.saveButton = ((Button) findViewById(resourceHelper
+		this.saveButton = ((Button) findViewById(ResourceHelper
 				.getViewId("mc_forum_save_btn")));
-		this.takePhotoButton = ((Button) findViewById(resourceHelper
+		this.takePhotoButton = ((Button) findViewById(ResourceHelper
 				.getViewId("mc_forum_take_photo_btn")));
-		this.galleryButton = ((Button) findViewById(resourceHelper
+		this.galleryButton = ((Button) findViewById(ResourceHelper
 				.getViewId("mc_forum_gallery_pic_btn")));
-		this.emailText = ((TextView) findViewById(resourceHelper
+		this.emailText = ((TextView) findViewById(ResourceHelper
 				.getViewId("mc_forum_email_text")));
-		this.nicknameEdit = ((EditText) findViewById(resourceHelper
+		this.nicknameEdit = ((EditText) findViewById(ResourceHelper
 				.getViewId("mc_forum_nickname_edit")));
-		this.avatarImage = ((ImageView) findViewById(resourceHelper
+		this.avatarImage = ((ImageView) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_icon_img")));
-		this.maleRadio = ((MCRadioButton) findViewById(resourceHelper
+		this.maleRadio = ((MCRadioButton) findViewById(ResourceHelper
 				.getViewId("mc_forum_gender_male_btn")));
-		this.femaleRadio = ((MCRadioButton) findViewById(resourceHelper
+		this.femaleRadio = ((MCRadioButton) findViewById(ResourceHelper
 				.getViewId("mc_forum_gender_female_btn")));
-		this.genderGroup = ((RadioGroup) findViewById(resourceHelper
+		this.genderGroup = ((RadioGroup) findViewById(ResourceHelper
 				.getViewId("mc_forum_user_gender_btn")));
 
 		// Kept as a builder so the dialog can be shown again on each failed save.
 		this.errorDialog = new AlertDialog.Builder(this).setTitle(
-				resourceHelper.getStringId("mc_forum_dialog_tip")).setMessage(
-				resourceHelper.getStringId("mc_forum_warn_error"));
+				ResourceHelper.getStringId("mc_forum_dialog_tip")).setMessage(
+				ResourceHelper.getStringId("mc_forum_warn_error"));
 
 		this.errorDialog.setPositiveButton(
-				resourceHelper.getStringId("mc_forum_dialog_confirm"),
+				ResourceHelper.getStringId("mc_forum_dialog_confirm"),
 				new UserInfoErrorConfirmListener(this));
 
 		this.errorDialog.setNegativeButton(
-				resourceHelper.getStringId("mc_forum_dialog_cancel"),
+				ResourceHelper.getStringId("mc_forum_dialog_cancel"),
 				new UserInfoErrorCancelListener(this));
 
 		this.errorDialog.setOnKeyListener(new UserInfoErrorKeyListener(this));
 
-		this.backWarnDialog = new AlertDialog.Builder(this).setTitle(
-				resourceHelper.getStringId("mc_forum_dialog_tip")).setMessage(
-				resourceHelper.getStringId("mc_forum_user_back_warn"));
+		this.dialogBuilder = new AlertDialog.Builder(this).setTitle(
+				ResourceHelper.getStringId("mc_forum_dialog_tip")).setMessage(
+				ResourceHelper.getStringId("mc_forum_user_back_warn"));
 
-		this.backWarnDialog.setPositiveButton(
-				resourceHelper.getStringId("mc_forum_dialog_confirm"),
+		this.dialogBuilder.setPositiveButton(
+				ResourceHelper.getStringId("mc_forum_dialog_confirm"),
 				new UserInfoBackWarnConfirmListener(this));
 
-		this.backWarnDialog.setNegativeButton(
-				resourceHelper.getStringId("mc_forum_dialog_cancel"),
+		this.dialogBuilder.setNegativeButton(
+				ResourceHelper.getStringId("mc_forum_dialog_cancel"),
 				new UserInfoBackWarnCancelListener(this));
 	}
 

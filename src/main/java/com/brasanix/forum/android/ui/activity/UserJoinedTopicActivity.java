@@ -17,7 +17,7 @@ public class UserJoinedTopicActivity extends UserGenericTopicActivity {
 
 		// Default title. It is replaced by the nickname when someone else's replies are shown and
 		// a nickname was passed.
-		this.topicTitleButton.setText(resourceHelper
+		this.topicTitleButton.setText(ResourceHelper
 				.getStringId("mc_forum_user_reply_posts"));
 
 		AccountStore sessionManager = new BoardSettingService(this);

@@ -25,28 +25,28 @@ public class UserListFragmentActivity extends BaseFragmentActivity {
 	 */
 	private View createTabIndicator(String tabName) {
 		View v = this.inflater.inflate(
-				resourceLookup.getLayoutId("mc_forum_home_tabs_item"),
+				resourceHelper.getLayoutId("mc_forum_home_tabs_item"),
 				null);
-		TextView tv = (TextView) v.findViewById(resourceLookup.getViewId("mc_forum_home_tab"));
+		TextView tv = (TextView) v.findViewById(resourceHelper.getViewId("mc_forum_home_tab"));
 		tv.setText(tabName);
 		return v;
 	}
 
 	@Override
 	protected final void initViews() {
-		setContentView(resourceLookup.getLayoutId(
+		setContentView(resourceHelper.getLayoutId(
 				"mc_forum_user_list_fragment_activity"));
 		this.tabHost = ((TabHost) findViewById(android.R.id.tabhost));
 		// setup() is required before adding tabs to a TabHost obtained through findViewById.
 		this.tabHost.setup();
-		this.pager = ((ViewPager) findViewById(resourceLookup.getViewId("pager")));
+		this.pager = ((ViewPager) findViewById(resourceHelper.getViewId("pager")));
 		this.pagerHelper = new TabPagerHelper(this, this.tabHost, this.pager);
 		String title = getResources().getString(
-				resourceLookup.getStringId("mc_forum_recommend_users"));
+				resourceHelper.getStringId("mc_forum_recommend_users"));
 		String title1 = getResources().getString(
-				resourceLookup.getStringId("mc_forum_user_friends"));
+				resourceHelper.getStringId("mc_forum_user_friends"));
 		String title2 = getResources().getString(
-				resourceLookup.getStringId("mc_forum_surround_users"));
+				resourceHelper.getStringId("mc_forum_surround_users"));
 		// The localized title doubles as the tab tag. Restoring state therefore depends on the
 		// titles being the same when the activity is recreated. The order of addTab calls fixes
 		// the page order 0, 1, 2.
@@ -59,7 +59,7 @@ public class UserListFragmentActivity extends BaseFragmentActivity {
 		this.pagerHelper.addTab(this.tabHost.newTabSpec(title2).setIndicator(
 				createTabIndicator(title2)), SurroundUsersFragment.class);
 
-		this.backButton = ((Button) findViewById(resourceLookup.getViewId("mc_forum_back_btn")));
+		this.backButton = ((Button) findViewById(resourceHelper.getViewId("mc_forum_back_btn")));
 	}
 
 	@Override

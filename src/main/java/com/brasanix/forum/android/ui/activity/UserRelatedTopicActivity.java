@@ -23,7 +23,7 @@ public class UserRelatedTopicActivity extends UserGenericTopicActivity
 		if (this.userId != sessionManager.getCurrentUserId() && this.nickname != null)
 			this.topicTitleButton.setText(this.nickname);
 		else
-			this.topicTitleButton.setText(resourceHelper
+			this.topicTitleButton.setText(ResourceHelper
 					.getStringId("mc_forum_relate_post"));
 	}
 

@@ -155,6 +155,10 @@ public class MCRefreshListView extends ListView {
 		footerView.setVisibility(View.VISIBLE);
 	}
 
+	public int getFooterState() {
+		return footerState;
+	}
+
 	public void setOnFooterListener(onFooterListener footerListener) {
 		this.footerListener = footerListener;
 	}

@@ -16,7 +16,6 @@ import com.brasanix.forum.android.ui.activity.PublishPollTopicActivity;
 import com.brasanix.forum.android.ui.activity.RegLoginFragmentActivity;
 import com.brasanix.forum.android.ui.activity.TopicListActivity;
 import com.brasanix.forum.android.ui.activity.UserHomeActivity;
-import com.brasanix.forum.android.ui.activity.support.LoginGate;
 import com.brasanix.forum.android.util.ResourceUtil;
 
 import java.util.HashMap;

@@ -1,0 +1,24 @@
+package com.brasanix.forum.android.ui.activity;
+
+import android.view.View;
+
+import com.brasanix.forum.android.ui.widget.MCResizeLayout;
+
+/**
+ * 软键盘弹出(编辑区变矮)时收起表情
+ */
+public class EditLayoutResizeListener implements MCResizeLayout.OnResizeListener {
+
+	private BasePublishTopicActivity activity;
+
+	public EditLayoutResizeListener(BasePublishTopicActivity activity) {
+		this.activity = activity;
+	}
+
+	public void OnResize(int w, int h, int oldw, int oldh) {
+		if (oldh > 0 && h < oldh && activity.faceGrid.getVisibility() == View.VISIBLE) {
+			activity.faceGrid.setVisibility(View.GONE);
+			activity.mode = activity.modeFace;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.brasanix.forum.android.ui.activity;
+
+import android.view.View;
+
+/**
+ * 返回
+ */
+public class NoticeBackClickListener implements View.OnClickListener {
+
+	private PostsAtNoticeListActivity activity;
+
+	public NoticeBackClickListener(PostsAtNoticeListActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,22 @@
+package com.brasanix.forum.android.ui.activity;
+
+import android.view.View;
+
+/**
+ * 回复提醒开关(开: box2, 关: box1)
+ */
+public class ReplyNotificationClickListener implements View.OnClickListener {
+
+	private SettingActivity activity;
+
+	public ReplyNotificationClickListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		boolean on = !activity.settingsService.isReplyNotificationOn();
+		activity.settingsService.setReplyNotificationOn(on);
+		activity.replyNotificationButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+				activity.ResourceHelper.getDrawableId(on ? "mc_forum_select1_box2_n" : "mc_forum_select1_box1_n"), 0);
+	}
+}

@@ -1,0 +1,26 @@
+package com.brasanix.forum.android.ui.activity;
+
+import com.brasanix.ad.android.model.AdModel;
+import com.brasanix.ad.android.ui.activity.delegate.MCAdGetViewDelegate;
+import com.brasanix.forum.android.ui.activity.adapter.AdBoxHelper;
+
+import java.util.List;
+
+/**
+ * 这一页的广告到了, 交给列表
+ */
+public class SearchAdDataCallback implements MCAdGetViewDelegate {
+
+	private SearchTopicListActivity activity;
+	private int page;
+
+	public SearchAdDataCallback(SearchTopicListActivity activity, int page) {
+		this.activity = activity;
+		this.page = page;
+	}
+
+	public void updateMCAdView(List<AdModel> list) {
+		activity.adapter.setAdDataMap(AdBoxHelper.pageAds(page, list));
+		activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,26 @@
+package com.brasanix.forum.android.ui.activity;
+
+import com.brasanix.ad.android.model.AdModel;
+import com.brasanix.ad.android.ui.activity.delegate.MCAdGetViewDelegate;
+import com.brasanix.forum.android.ui.activity.adapter.AdBoxHelper;
+
+import java.util.List;
+
+/**
+ * 这一页的广告到了, 交给列表
+ */
+public class UserFriendsAdCallback implements MCAdGetViewDelegate {
+
+	private UserFriendsActivity activity;
+	private int page;
+
+	public UserFriendsAdCallback(UserFriendsActivity activity, int page) {
+		this.activity = activity;
+		this.page = page;
+	}
+
+	public void updateMCAdView(List<AdModel> list) {
+		activity.friendsAdapter.setAdInfoMap(AdBoxHelper.pageAds(page, list));
+		activity.friendsAdapter.notifyDataSetChanged();
+	}
+}

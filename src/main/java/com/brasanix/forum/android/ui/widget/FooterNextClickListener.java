@@ -1,0 +1,19 @@
+package com.brasanix.forum.android.ui.widget;
+
+import android.view.View;
+
+/**
+ * 下一页
+ */
+public class FooterNextClickListener implements View.OnClickListener {
+
+	private MCFooterPagerBar bar;
+
+	public FooterNextClickListener(MCFooterPagerBar bar) {
+		this.bar = bar;
+	}
+
+	public void onClick(View v) {
+		bar.goToPage(bar.currentPage + 1);
+	}
+}

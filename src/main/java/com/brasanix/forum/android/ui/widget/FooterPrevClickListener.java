@@ -1,0 +1,19 @@
+package com.brasanix.forum.android.ui.widget;
+
+import android.view.View;
+
+/**
+ * 上一页
+ */
+public class FooterPrevClickListener implements View.OnClickListener {
+
+	private MCFooterPagerBar bar;
+
+	public FooterPrevClickListener(MCFooterPagerBar bar) {
+		this.bar = bar;
+	}
+
+	public void onClick(View v) {
+		bar.goToPage(bar.currentPage - 1);
+	}
+}
