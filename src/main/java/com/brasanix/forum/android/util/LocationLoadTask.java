@@ -28,7 +28,6 @@ public class LocationLoadTask implements LocationListener {
 	private boolean loadPoi;
 	private LoadListener listener;
 	private LocationManager locationManager;
-	private boolean released = false;
 
 	public LocationLoadTask(Context context, boolean loadPoi, LoadListener listener) {
 		this.context = context;
@@ -58,7 +57,6 @@ public class LocationLoadTask implements LocationListener {
 	}
 
 	public void release() {
-		released = true;
 		if (locationManager != null) {
 			locationManager.removeUpdates(this);
 		}
@@ -84,10 +82,6 @@ public class LocationLoadTask implements LocationListener {
 		}
 		info.setAddress(poi.isEmpty() ? "" : poi.get(0));
 		listener.onLocationLoaded(info, poi);
-	}
-
-	public boolean isReleased() {
-		return released;
 	}
 
 	public void onStatusChanged(String provider, int status, Bundle extras) {
