@@ -1,14 +1,14 @@
 package com.brasanix.share.android.widget;
 
 import android.content.Context;
-import android.graphics.drawable.Animatable;
 import android.util.AttributeSet;
-import android.view.View;
+
+import com.brasanix.ad.android.ui.widget.MCProgressBar;
 
 /**
- * 网页加载时的转圈; 背景是可动画的图片时播放它
+ * 分享和论坛页面的加载进度, 与广告的进度条相同
  */
-public class MCShareProgressBar extends View {
+public class MCShareProgressBar extends MCProgressBar {
 
 	public MCShareProgressBar(Context context) {
 		super(context);
@@ -16,12 +16,5 @@ public class MCShareProgressBar extends View {
 
 	public MCShareProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public void show() {
-		setVisibility(View.VISIBLE);
-		if (getBackground() instanceof Animatable) {
-			((Animatable) getBackground()).start();
-		}
 	}
 }
