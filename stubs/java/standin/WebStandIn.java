@@ -39,6 +39,7 @@ public class WebStandIn {
         APIS.put("adapi.example", new AdApi());
         APIS.put("shareapi.example", new ShareApi());
         APIS.put("www.tuling123.com", new ChatRobotApi());
+        APIS.put("forum.example", new ForumApi());
     }
     private static HttpServer server;
     private static File root = new File("stubs/web");
