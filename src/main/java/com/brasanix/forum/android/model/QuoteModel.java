@@ -21,8 +21,8 @@ public class QuoteModel extends BaseModel {
 	public double getRatio() { return ratio; }
 	public void setRatio(double ratio) { this.ratio = ratio; }
 
-	/** 例如 "45%" */
+	/** 选项和它的得票比例, 例如 "拼图 45%" */
 	public String getResultText() {
-		return Math.round(ratio * 100) + "%";
+		return name + " " + Math.round(ratio * 100) + "%";
 	}
 }

@@ -169,17 +169,17 @@ public class PostsActivity extends BasePullDownListActivity implements MCAdInitD
 	        if ( item.getType() == 1 ) {
 	            Topic itemTopic = item.getTopic();
 	            if ( !StringUtil2.isEmpty(itemTopic.getIcon()) ) {
-	                String url = itemTopic.getBaseUrl() + itemTopic.getIcon();
+	                String url = ImageUrlUtil.getResizedUrl(itemTopic.getBaseUrl() + itemTopic.getIcon(), "100x100");
 	                if ( !activity.imageUrls.contains(url) ) {
-	                    activity.imageUrls.add(ImageUrlUtil.getResizedUrl(url, "100x100"));
+	                    activity.imageUrls.add(url);
 	                }
 	            }
 	        } else {
 	            PostInfo reply = item.getReply();
 	            if ( !StringUtil2.isEmpty(reply.getIcon()) ) {
-	                String url = reply.getBaseUrl() + reply.getIcon();
+	                String url = ImageUrlUtil.getResizedUrl(reply.getBaseUrl() + reply.getIcon(), "100x100");
 	                if ( !activity.imageUrls.contains(url) ) {
-	                    activity.imageUrls.add(ImageUrlUtil.getResizedUrl(url, "100x100"));
+	                    activity.imageUrls.add(url);
 	                }
 	            }
 	        }
@@ -473,10 +473,10 @@ public class PostsActivity extends BasePullDownListActivity implements MCAdInitD
     	    // total page numbers advance. Page 1 also holds the topic item, so one item is
     	    // subtracted before comparing: 21 items on page 1 count as 20, which is full.
     	    if ( currentPage > 1 && posts.size() >= pageSize ) {
-    	        footerPagerBar.updatePagerInfo(((PostItem) posts.get(0)).getPage() + 1, totalPage + 1);
+    	        footerPagerBar.updatePagerInfo((totalPage + 1) * pageSize, pageSize);
     	        currentPage += 1;
     	    } else if ( currentPage == 1 && posts.size() - 1 >= pageSize ) {
-    	        footerPagerBar.updatePagerInfo(((PostItem) posts.get(0)).getPage() + 1, totalPage + 1);
+    	        footerPagerBar.updatePagerInfo((totalPage + 1) * pageSize, pageSize);
     	        currentPage += 1;
     	    }
     	    

@@ -22,7 +22,7 @@ public class SearchLoadMoreTask extends FooterListTask<Integer> {
 
 	protected void show(List topics) {
 		search.pageNumber++;
-		List added = SearchTopicListActivity.filterTopics(topics);
+		List added = SearchTopicListActivity.filterTopics(topics, search.topicList);
 		search.updateDataOnPostExecute(added);
 		search.topicList.addAll(added);
 		search.adapter.notifyDataSetChanged();

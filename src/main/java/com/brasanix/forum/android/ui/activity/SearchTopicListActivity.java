@@ -137,7 +137,7 @@ public class SearchTopicListActivity extends BasePullDownWithFooterListActivity
 		}
 		
 		searchEdit.setText(keyword);
-		searchEdit.setTextColor(ResourceHelper.getColorId("mc_forum_edit_default_color"));
+		searchEdit.setTextColor(getResources().getColor(ResourceHelper.getColorId("mc_forum_edit_default_color")));
 		Editable content = searchEdit.getText();
 		Selection.setSelection(content, content.length());
 	}
@@ -197,10 +197,11 @@ public class SearchTopicListActivity extends BasePullDownWithFooterListActivity
 		new SearchLoadMoreTask(this, (byte) 0).execute(Integer.valueOf(pageSize));
 	}
 
-	static List filterTopics(List list) {
+	static List filterTopics(List list, List shown) {
 		ArrayList filteredTopics = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			hasSameTopic((Topic) list.get(i), list);
+			if (!hasSameTopic((Topic) list.get(i), shown))
+				filteredTopics.add(list.get(i));
 		}
 		return filteredTopics;
 	}

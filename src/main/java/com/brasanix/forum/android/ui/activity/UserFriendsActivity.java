@@ -51,11 +51,12 @@ public class UserFriendsActivity extends BasePullDownWithFooterListActivity
         return 1;
     }
 
-    // Checks each account against the loaded friends; the returned list stays empty.
+    // Keeps the accounts that are not among the loaded friends.
     static List excludeDuplicates(UserFriendsActivity activity, List accounts) {
         ArrayList result = new ArrayList();
         for (int i = 0; i < accounts.size(); i++) {
-            containsSameAccount((AccountInfo) accounts.get(i), activity.friends);
+            if (!containsSameAccount((AccountInfo) accounts.get(i), activity.friends))
+                result.add(accounts.get(i));
         }
         return result;
     }

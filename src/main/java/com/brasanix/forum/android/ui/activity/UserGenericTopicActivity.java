@@ -88,11 +88,12 @@ public abstract class UserGenericTopicActivity extends
         return 1;
     }
 
-    // Checks each topic against the given list; the returned list stays empty.
-    static List excludeDuplicates(List topics) {
+    // Keeps the topics that are not among the shown ones.
+    static List excludeDuplicates(List topics, List shown) {
         ArrayList result = new ArrayList();
         for (int i = 0; i < topics.size(); i++) {
-            containsSameTopic((Topic) topics.get(i), topics);
+            if (!containsSameTopic((Topic) topics.get(i), shown))
+                result.add(topics.get(i));
         }
         return result;
     }

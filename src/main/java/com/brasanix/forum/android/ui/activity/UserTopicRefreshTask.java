@@ -36,7 +36,7 @@ public class UserTopicRefreshTask extends FooterListTask<Integer> {
 			topics.topics.clear();
 		} else {
 			topics.pageNo++;
-			rows = UserGenericTopicActivity.excludeDuplicates(rows);
+			rows = UserGenericTopicActivity.excludeDuplicates(rows, topics.topics);
 		}
 		topics.updateDataOnPostExecute(rows);
 		topics.topics.addAll(rows);

@@ -5,26 +5,29 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * 跳到输入的页码(限在 1 到总页数之间)
+ * 跳到输入的页码; 不在 1 到总页数之间就不跳, 页码框回到当前页
  */
 public class FooterGoToClickListener implements View.OnClickListener {
 
-	private MCFooterPagerBar bar;
+	private PagerBar bar;
 
-	public FooterGoToClickListener(MCFooterPagerBar bar) {
+	public FooterGoToClickListener(PagerBar bar) {
 		this.bar = bar;
 	}
 
 	public void onClick(View v) {
 		int page;
 		try {
-			page = Integer.parseInt(bar.pageText.trim());
+			page = Integer.parseInt(bar.getPageText().trim());
 		} catch (RuntimeException e) {
-			page = bar.currentPage;
+			page = 0;
 		}
-		page = Math.max(1, Math.min(page, bar.totalPage));
-		((InputMethodManager) bar.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(bar.pageEdit.getWindowToken(), 0);
+		((InputMethodManager) bar.getPageEdit().getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(bar.getPageEdit().getWindowToken(), 0);
+		if (page < 1 || page > bar.getTotalPage()) {
+			bar.getPageEdit().setText("" + bar.getCurrentPage());
+			return;
+		}
 		bar.goToPage(page);
 	}
 }

@@ -7,13 +7,13 @@ import android.view.View;
  */
 public class FooterNextClickListener implements View.OnClickListener {
 
-	private MCFooterPagerBar bar;
+	private PagerBar bar;
 
-	public FooterNextClickListener(MCFooterPagerBar bar) {
+	public FooterNextClickListener(PagerBar bar) {
 		this.bar = bar;
 	}
 
 	public void onClick(View v) {
-		bar.goToPage(bar.currentPage + 1);
+		bar.goToPage(bar.getCurrentPage() + 1);
 	}
 }

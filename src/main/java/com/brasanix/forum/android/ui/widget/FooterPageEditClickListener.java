@@ -7,13 +7,13 @@ import android.view.View;
  */
 public class FooterPageEditClickListener implements View.OnClickListener {
 
-	private MCFooterPagerBar bar;
+	private PagerBar bar;
 
-	public FooterPageEditClickListener(MCFooterPagerBar bar) {
+	public FooterPageEditClickListener(PagerBar bar) {
 		this.bar = bar;
 	}
 
 	public void onClick(View v) {
-		bar.pageEdit.selectAll();
+		bar.getPageEdit().selectAll();
 	}
 }

@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  */
 public class FooterPageTextWatcher implements TextWatcher {
 
-	private MCFooterPagerBar bar;
+	private PagerBar bar;
 
-	public FooterPageTextWatcher(MCFooterPagerBar bar) {
+	public FooterPageTextWatcher(PagerBar bar) {
 		this.bar = bar;
 	}
 
@@ -21,6 +21,6 @@ public class FooterPageTextWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
-		bar.pageText = s.toString();
+		bar.setPageText(s.toString());
 	}
 }

@@ -15,13 +15,12 @@ import com.brasanix.forum.android.util.ResourceUtil;
 /**
  * Page bar that inflates its own detached layout. The caller must add getView() to a parent.
  */
-public class MCFooterPagerBar {
+public class MCFooterPagerBar extends PagerBar {
 	
 	String TAG = "PagerBar";
 	
 	int currentPage = 1;
 	int totalPage;
-	String pageText;
 
     ResourceUtil resources;
 	Activity activity;
@@ -32,7 +31,6 @@ public class MCFooterPagerBar {
     private Button nextButton;
     
     Button goToButton;
-    EditText pageEdit;
     private TextView totalPageText;
     
     private GoToPageDelegate goToPageDelegate;
@@ -119,7 +117,6 @@ public class MCFooterPagerBar {
         if(view.getVisibility()!=View.VISIBLE){
         	this.totalPage = totalPage;
         	view.setVisibility(View.VISIBLE);
-        	bindListeners();
         }
 
         // The button states are recomputed here because totalPage may have changed while

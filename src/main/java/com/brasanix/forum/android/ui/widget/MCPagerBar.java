@@ -16,13 +16,12 @@ import com.brasanix.forum.android.util.ResourceUtil;
  * Page bar that binds to views already in the activity's layout. The activity's content view must
  * contain these ids before construction.
  */
-public class MCPagerBar {
+public class MCPagerBar extends PagerBar {
 	
 	String TAG = "PagerBar";
 	
 	int currentPage = 1;
 	int totalPage;
-	String pageText;
 
     ResourceUtil resources;
 	Activity activity;
@@ -32,7 +31,6 @@ public class MCPagerBar {
     private RelativeLayout pagerContainer;
     
     Button goToButton;
-    EditText pageEdit;
     private TextView totalPageText;
     
     private GoToPageDelegate goToPageDelegate;
@@ -92,11 +90,11 @@ public class MCPagerBar {
         if(pagerContainer.getVisibility()!=View.VISIBLE){
         	this.totalPage = totalPage;
         	pagerContainer.setVisibility(View.VISIBLE);
-            prevButton.setOnClickListener(new PagerPrevClickListener(this));
-            nextButton.setOnClickListener(new PagerNextClickListener(this));
-            goToButton.setOnClickListener(new PagerGoToClickListener(this));
-            pageEdit.addTextChangedListener(new PagerPageTextWatcher(this));
-            pageEdit.setOnClickListener(new PagerPageEditClickListener(this));
+            prevButton.setOnClickListener(new FooterPrevClickListener(this));
+            nextButton.setOnClickListener(new FooterNextClickListener(this));
+            goToButton.setOnClickListener(new FooterGoToClickListener(this));
+            pageEdit.addTextChangedListener(new FooterPageTextWatcher(this));
+            pageEdit.setOnClickListener(new FooterPageEditClickListener(this));
         }
 
         // This rewrites the edit box with the current page, so text typed but not submitted is
