@@ -27,7 +27,7 @@ public class HomeLetterAndPuzzleGamesTest {
         GridView games = home.findViewById(R.id.home_gv_1);
         String[] names = {".abccheck.AbcCheckMenu", ".abclisten.AbcListen", ".bihua.BiHua",
                 ".baihuocai.BaiHuoCai", ".farm.Farm", ".paint.Painter",
-                ".tuotuole.TuotuoMenu", ".piano.Piano", ".pingping.Level"};
+                ".tuotuole.TuotuoMenu", ".piano.Piano", ".pingping.Level", ".shuaya.ShuaYa"};
         for (String name : names) {
             for (int i = 0; i < games.getAdapter().getCount(); i++) {
                 View item = games.getAdapter().getView(i, null, games);
