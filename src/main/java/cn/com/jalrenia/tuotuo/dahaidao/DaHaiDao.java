@@ -25,13 +25,14 @@ import cn.com.jalrenia.tuotuo.util.AD;
 import cn.com.jalrenia.tuotuo.util.Constant;
 import cn.com.jalrenia.tuotuo.util.T;
 import cn.com.jalrenia.tuotuo.widget.ZDYProgress;
-import cn.com.jalrenia.tuotuo.widget.pathAnimation.Animator;
 import cn.com.jalrenia.tuotuo.widget.pathAnimation.AnimatorPath;
-import cn.com.jalrenia.tuotuo.widget.pathAnimation.AnimatorProxy;
-import cn.com.jalrenia.tuotuo.widget.pathAnimation.ObjectAnimator;
 import cn.com.jalrenia.tuotuo.widget.pathAnimation.PathEvaluator;
 import cn.com.jalrenia.tuotuo.widget.pathAnimation.PathPoint;
-import cn.com.jalrenia.tuotuo.widget.pathAnimation.ViewPropertyAnimator;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 import com.plattysoft.leonids.ParticleSystem;
 import com.plattysoft.leonids.modifiers.AlphaModifier;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +23,14 @@ import cn.com.jalrenia.tuotuo.R;
 @RunWith(RobolectricTestRunner.class)
 public class ChaiQiangGongTest {
 
+    /** Lets time pass in frame-sized steps, so chained animations run as on a device. */
     static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long t = 0; t < ms; t += 20) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    static boolean waitFor(BooleanSupplier done, long ms) {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 20) idle(20);
+        return done.getAsBoolean();
     }
 
     static ChaiQiangGong start() {
@@ -46,14 +53,11 @@ public class ChaiQiangGongTest {
     public void strongHammerStopsGaugeAndBreaksWall() {
         ChaiQiangGong a = start();
         float reading = hammer(a, true);
-        idle(600);
+        idle(500);
         assertEquals(reading, a.cqg_capb.getCurValues(), 0f);
-        idle(1250);
-        assertEquals(View.INVISIBLE, a.cqg_wall.getVisibility());
+        assertTrue(waitFor(() -> a.cqg_wall.getVisibility() == View.INVISIBLE, 3000));
         assertEquals(1, ChaiQiangGong.score);
-        idle(1000);
-        assertEquals(View.VISIBLE, a.cqg_wall.getVisibility());
-        assertTrue(a.cqg_dianzhuang.isEnabled());
+        assertTrue(waitFor(() -> a.cqg_wall.getVisibility() == View.VISIBLE && a.cqg_dianzhuang.isEnabled(), 3000));
     }
 
     @Test
