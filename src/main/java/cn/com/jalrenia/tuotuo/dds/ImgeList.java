@@ -75,7 +75,7 @@ public class ImgeList extends LinearLayout {
 			// animation is still flagged running. Clearing isEnd on a hit stops a second click on
 			// the same animal from scoring twice.
 			if (count == id)
-				if(!isEnd) {
+				if(isEnd) {
 					if (Dds.app.isSound()) {
 						Constant.playSound(context, soundPool, soundPoolMap, "click");
 					}
