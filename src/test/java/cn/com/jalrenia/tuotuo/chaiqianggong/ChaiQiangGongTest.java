@@ -3,14 +3,12 @@ package cn.com.jalrenia.tuotuo.chaiqianggong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.com.jalrenia.tuotuo.Play.idle;
+import static cn.com.jalrenia.tuotuo.Play.waitFor;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +21,6 @@ import cn.com.jalrenia.tuotuo.R;
 @RunWith(RobolectricTestRunner.class)
 public class ChaiQiangGongTest {
 
-    /** Lets time pass in frame-sized steps, so chained animations run as on a device. */
-    static void idle(long ms) {
-        for (long t = 0; t < ms; t += 20) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    static boolean waitFor(BooleanSupplier done, long ms) {
-        for (long t = 0; t < ms && !done.getAsBoolean(); t += 20) idle(20);
-        return done.getAsBoolean();
-    }
-
     static ChaiQiangGong start() {
         ChaiQiangGong a = Robolectric.buildActivity(ChaiQiangGong.class).setup().get();
         idle(1000);
@@ -41,9 +29,8 @@ public class ChaiQiangGongTest {
 
     /** Waits for the round to start, then taps the hammer once the gauge reads strong or weak. */
     static float hammer(ChaiQiangGong a, boolean strong) {
-        for (int i = 0; i < 200 && !a.cqg_dianzhuang.isEnabled(); i++) idle(50);
-        for (int i = 0; i < 400 && (a.cqg_capb.getCurValues() > 92) != strong
-                || a.cqg_capb.getCurValues() > 88 && a.cqg_capb.getCurValues() <= 92; i++) idle(10);
+        waitFor(() -> a.cqg_dianzhuang.isEnabled(), 10000);
+        waitFor(() -> strong ? a.cqg_capb.getCurValues() > 92 : a.cqg_capb.getCurValues() < 88, 4000);
         float reading = a.cqg_capb.getCurValues();
         a.cqg_dianzhuang.performClick();
         return reading;

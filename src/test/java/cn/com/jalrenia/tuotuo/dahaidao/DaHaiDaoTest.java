@@ -2,16 +2,14 @@ package cn.com.jalrenia.tuotuo.dahaidao;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.com.jalrenia.tuotuo.Play.idle;
+import static cn.com.jalrenia.tuotuo.Play.touch;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,25 +22,13 @@ import cn.com.jalrenia.tuotuo.R;
 @RunWith(RobolectricTestRunner.class)
 public class DaHaiDaoTest {
 
-    /** Lets time pass in frame-sized steps, so chained animations run as on a device. */
-    static void idle(long ms) {
-        for (long t = 0; t < ms; t += 20) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    static void touch(DaHaiDao a, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        a.dhd_rl.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
     /** Drags a bomb by its centre to the given spot of the screen. */
     static void drag(DaHaiDao a, View bomb, float toX, float toY) {
         float x = bomb.getLeft() + bomb.getWidth() / 2f, y = bomb.getTop() + bomb.getHeight() / 2f;
-        touch(a, MotionEvent.ACTION_DOWN, x, y);
-        touch(a, MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2);
-        touch(a, MotionEvent.ACTION_MOVE, toX, toY);
-        touch(a, MotionEvent.ACTION_UP, toX, toY);
+        touch(a.dhd_rl, MotionEvent.ACTION_DOWN, x, y);
+        touch(a.dhd_rl, MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2);
+        touch(a.dhd_rl, MotionEvent.ACTION_MOVE, toX, toY);
+        touch(a.dhd_rl, MotionEvent.ACTION_UP, toX, toY);
     }
 
     static DaHaiDao start() {

@@ -5,15 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.com.jalrenia.tuotuo.Play.idle;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +25,6 @@ import cn.com.jalrenia.tuotuo.R;
 public class DdsTest {
 
     static final int[] HOLES = { R.id.imge1, R.id.imge2, R.id.imge3, R.id.imge4, R.id.imge5, R.id.imge6 };
-
-    static void idle(long ms) {
-        for (long t = 0; t < ms; t += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-    }
 
     /** The hole whose animal is up (or has just gone down again), or null. */
     static ImageView animal(Dds a) {

@@ -1,0 +1,62 @@
+package cn.com.jalrenia.tuotuo.eraser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static cn.com.jalrenia.tuotuo.Play.idle;
+import static cn.com.jalrenia.tuotuo.Play.touch;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.com.jalrenia.tuotuo.widget.ScratchImageView;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EraserTest {
+
+    /** One stroke of the finger across the card at height y. */
+    static void stroke(View v, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, 0, y);
+        for (int x = 0; x <= v.getWidth(); x += 20) touch(v, MotionEvent.ACTION_MOVE, x, y);
+        touch(v, MotionEvent.ACTION_UP, v.getWidth(), y);
+        idle(20);
+    }
+
+    static int pixel(View v, int x, int y) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel(x, y);
+    }
+
+    @Test
+    public void scratchingRevealsPictureThenNextOneComes() {
+        Eraser a = Robolectric.buildActivity(Eraser.class).setup().get();
+        idle(100);
+        ScratchImageView card = a.si;
+        int cx = card.getWidth() / 2, cy = card.getHeight() / 2;
+        int cover = pixel(card, cx, cy);
+        stroke(card, cy);
+        int picture = pixel(card, cx, cy);
+        assertTrue(cover != picture);
+        assertEquals(cover, pixel(card, cx, cy / 4));
+        assertEquals(View.GONE, a.eraser_tip.getVisibility());
+        assertEquals(1, a.stepIndex);
+
+        for (int y = 0; y < card.getHeight(); y += card.getHeight() / 20) stroke(card, y);
+        assertTrue(cover != pixel(card, cx, cy / 4));
+        assertEquals(2, a.stepIndex);
+        idle(2000);
+        assertNotSame(card, a.si);
+        assertEquals(View.VISIBLE, a.eraser_tip.getVisibility());
+    }
+}
