@@ -65,7 +65,7 @@ public class Sport extends BaseGameActivity {
 		stepIndex = 1;
 		score = 0;
 		
-		initGame(stepIndex);
+		handler.sendEmptyMessage(0);
 	}
 	
 	public void initView() {
