@@ -3,7 +3,7 @@ package cn.com.jalrenia.tuotuo.chaiqianggong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static cn.com.jalrenia.tuotuo.Play.idle;
+import static cn.com.jalrenia.tuotuo.Play.frames;
 import static cn.com.jalrenia.tuotuo.Play.waitFor;
 
 import android.app.Dialog;
@@ -23,7 +23,7 @@ public class ChaiQiangGongTest {
 
     static ChaiQiangGong start() {
         ChaiQiangGong a = Robolectric.buildActivity(ChaiQiangGong.class).setup().get();
-        idle(1000);
+        frames(1000);
         return a;
     }
 
@@ -40,7 +40,7 @@ public class ChaiQiangGongTest {
     public void strongHammerStopsGaugeAndBreaksWall() {
         ChaiQiangGong a = start();
         float reading = hammer(a, true);
-        idle(500);
+        frames(500);
         assertEquals(reading, a.cqg_capb.getCurValues(), 0f);
         assertTrue(waitFor(() -> a.cqg_wall.getVisibility() == View.INVISIBLE, 3000));
         assertEquals(1, ChaiQiangGong.score);
@@ -51,7 +51,7 @@ public class ChaiQiangGongTest {
     public void weakHammerShowsTooWeakToast() {
         ChaiQiangGong a = start();
         hammer(a, false);
-        idle(1000);
+        frames(1000);
         Dialog toast = ShadowDialog.getLatestDialog();
         assertEquals("电锤的功率太低了！", ((TextView) toast.findViewById(R.id.toast_text)).getText().toString());
         assertEquals(View.VISIBLE, a.cqg_wall.getVisibility());
@@ -63,9 +63,9 @@ public class ChaiQiangGongTest {
         ChaiQiangGong a = start();
         for (int round = 0; round < 10; round++) {
             hammer(a, round < 6);
-            idle(1000);
+            frames(1000);
         }
-        idle(4000);
+        frames(4000);
         assertEquals(6, ChaiQiangGong.score);
         assertEquals(View.VISIBLE, a.jige_result.getVisibility());
         assertEquals(R.drawable.jige, shadowOf(a.jige_result.getDrawable()).getCreatedFromResId());

@@ -2,7 +2,7 @@ package cn.com.jalrenia.tuotuo.dahaidao;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static cn.com.jalrenia.tuotuo.Play.idle;
+import static cn.com.jalrenia.tuotuo.Play.frames;
 import static cn.com.jalrenia.tuotuo.Play.touch;
 
 import android.view.MotionEvent;
@@ -34,7 +34,7 @@ public class DaHaiDaoTest {
     static DaHaiDao start() {
         ActivityController<DaHaiDao> c = Robolectric.buildActivity(DaHaiDao.class).setup();
         c.windowFocusChanged(true);
-        idle(300);
+        frames(300);
         return c.get();
     }
 
@@ -54,7 +54,7 @@ public class DaHaiDaoTest {
         RelativeLayout ship = a.boat_map.get(color);
         View bomb = bomb(a, color);
         dropOnCannon(a, bomb);
-        idle(3000);
+        frames(3000);
         assertEquals(View.INVISIBLE, bomb.getVisibility());
         assertEquals(1, ship.getChildCount());
         assertEquals(2, a.boat_count);
@@ -73,7 +73,7 @@ public class DaHaiDaoTest {
         View bomb = bomb(a, wrong);
         int left = bomb.getLeft(), top = bomb.getTop();
         dropOnCannon(a, bomb);
-        idle(3000);
+        frames(3000);
         assertEquals(left, bomb.getLeft());
         assertEquals(top, bomb.getTop());
         assertEquals(View.VISIBLE, bomb.getVisibility());
@@ -87,7 +87,7 @@ public class DaHaiDaoTest {
             assertEquals(level, a.stepIndex);
             for (String color : new ArrayList<String>(a.boat_map.keySet())) {
                 dropOnCannon(a, bomb(a, color));
-                idle(4000);
+                frames(4000);
             }
         }
         assertEquals(10, DaHaiDao.score);

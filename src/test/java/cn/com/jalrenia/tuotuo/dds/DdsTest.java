@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static cn.com.jalrenia.tuotuo.Play.idle;
+import static cn.com.jalrenia.tuotuo.Play.frames;
 
 import android.app.Dialog;
 import android.os.SystemClock;
@@ -44,7 +44,7 @@ public class DdsTest {
                 if (kind == null || kind.equals(up.getTag())) return up;
                 seen = up.getBackground();
             }
-            idle(10);
+            frames(10);
         }
         throw new AssertionError("no animal came up");
     }
@@ -57,7 +57,7 @@ public class DdsTest {
 
     /** Waits for the stage dialog, checks its picture and goes on. */
     static void stageDialog(int picture) {
-        for (int t = 0; t < 3000 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); t += 10) idle(10);
+        for (int t = 0; t < 3000 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); t += 10) frames(10);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         ImageView content = d.findViewById(R.id.zdy_alert_dialog_content);
@@ -76,7 +76,7 @@ public class DdsTest {
         assertEquals(hitPicture, shadowOf(up.getBackground()).getCreatedFromResId());
 
         up = nextAnimal(a, null);
-        idle(800);
+        frames(800);
         assertSame(up, animal(a));
         up.performClick();
         assertEquals(1, Helper.counts);

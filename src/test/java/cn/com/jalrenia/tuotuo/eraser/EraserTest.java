@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static cn.com.jalrenia.tuotuo.Play.idle;
+import static cn.com.jalrenia.tuotuo.Play.frames;
 import static cn.com.jalrenia.tuotuo.Play.touch;
 
 import android.graphics.Bitmap;
@@ -29,7 +29,7 @@ public class EraserTest {
         touch(v, MotionEvent.ACTION_DOWN, 0, y);
         for (int x = 0; x <= v.getWidth(); x += 20) touch(v, MotionEvent.ACTION_MOVE, x, y);
         touch(v, MotionEvent.ACTION_UP, v.getWidth(), y);
-        idle(20);
+        frames(20);
     }
 
     static int pixel(View v, int x, int y) {
@@ -41,7 +41,7 @@ public class EraserTest {
     @Test
     public void scratchingRevealsPictureThenNextOneComes() {
         Eraser a = Robolectric.buildActivity(Eraser.class).setup().get();
-        idle(100);
+        frames(100);
         ScratchImageView card = a.si;
         int cx = card.getWidth() / 2, cy = card.getHeight() / 2;
         int cover = pixel(card, cx, cy);
@@ -55,7 +55,7 @@ public class EraserTest {
         for (int y = 0; y < card.getHeight(); y += card.getHeight() / 20) stroke(card, y);
         assertTrue(cover != pixel(card, cx, cy / 4));
         assertEquals(2, a.stepIndex);
-        idle(2000);
+        frames(2000);
         assertNotSame(card, a.si);
         assertEquals(View.VISIBLE, a.eraser_tip.getVisibility());
     }

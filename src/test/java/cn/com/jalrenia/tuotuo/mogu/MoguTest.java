@@ -2,7 +2,7 @@ package cn.com.jalrenia.tuotuo.mogu;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static cn.com.jalrenia.tuotuo.Play.idle;
+import static cn.com.jalrenia.tuotuo.Play.frames;
 
 import android.view.View;
 
@@ -28,11 +28,11 @@ public class MoguTest {
     @Test
     public void rightMushroomScoresWrongDoesNotTenRoundsThenStamp() {
         Mogu a = Robolectric.buildActivity(Mogu.class).setup().get();
-        idle(100);
+        frames(100);
         for (int round = 1; round <= 10; round++) {
             mushroom(a, round != 2).performClick();
             if (round <= 2) assertEquals(1, Mogu.score);
-            idle(1600);
+            frames(1600);
         }
         assertEquals(9, Mogu.score);
         assertEquals(View.VISIBLE, Mogu.jige_result.getVisibility());

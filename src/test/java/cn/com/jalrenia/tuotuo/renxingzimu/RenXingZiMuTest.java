@@ -2,7 +2,7 @@ package cn.com.jalrenia.tuotuo.renxingzimu;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static cn.com.jalrenia.tuotuo.Play.idle;
+import static cn.com.jalrenia.tuotuo.Play.frames;
 
 import android.view.View;
 import android.widget.TextView;
@@ -33,12 +33,12 @@ public class RenXingZiMuTest {
         // The fish swim without end; fewer animation frames keep the test quick.
         ValueAnimator.setFrameDelay(250);
         RenXingZiMu a = Robolectric.buildActivity(RenXingZiMu.class).setup().get();
-        idle(100);
+        frames(100);
         for (int round = 1; round <= 10; round++) {
             RelativeLayout f = fish(a, round != 2);
             assertEquals(((String) f.getTag()).toUpperCase(), ((TextView) f.getChildAt(0)).getText().toString());
             f.performClick();
-            idle(3000);
+            frames(3000);
             if (round <= 2) assertEquals(1, RenXingZiMu.score);
         }
         assertEquals(9, RenXingZiMu.score);

@@ -3,12 +3,13 @@ package cn.com.jalrenia.tuotuo.shuiguopeidui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static cn.com.jalrenia.tuotuo.Play.idle;
+import static cn.com.jalrenia.tuotuo.Play.frames;
 
 import android.view.View;
 import android.widget.GridView;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +26,22 @@ public class ShuiGuoPeiDuiTest {
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
 
-    /** Taps the two cards of fruit n of the level, or a card of it and one of another fruit. */
+    /** Taps the two cards of fruit n of the level, or a card of it and one of fruit n + 1. */
     static int[] tapPair(int n, boolean matching) {
         List<String> cards = ShuiGuoPeiDui.sgpd_adapter.list;
-        String fruit = cards.stream().filter(c -> !c.endsWith("_1")).skip(n).findFirst().get();
-        int first = cards.indexOf(fruit);
-        int second = matching ? cards.indexOf(fruit + "_1") : (first == 0 ? 1 : 0);
-        if (!matching && cards.get(second).replace("_1", "").equals(fruit)) second = 2;
+        List<String> fruits = cards.stream().filter(c -> !c.endsWith("_1")).collect(Collectors.toList());
+        int first = cards.indexOf(fruits.get(n));
+        int second = cards.indexOf(fruits.get(matching ? n : n + 1) + "_1");
         tap(first);
         tap(second);
-        idle(1600);
+        frames(1600);
         return new int[] { first, second };
     }
 
     @Test
     public void matchingCardsVanishOthersShakeBack() {
         ShuiGuoPeiDui a = Robolectric.buildActivity(ShuiGuoPeiDui.class).setup().get();
-        idle(100);
+        frames(100);
         int[] pair = tapPair(0, true);
         assertEquals(View.INVISIBLE, ShuiGuoPeiDui.sgpd_gv.getChildAt(pair[0]).getVisibility());
         assertEquals(View.INVISIBLE, ShuiGuoPeiDui.sgpd_gv.getChildAt(pair[1]).getVisibility());
@@ -57,13 +57,13 @@ public class ShuiGuoPeiDuiTest {
     @Test
     public void allPairsClearedBringsNextLevel() {
         ShuiGuoPeiDui a = Robolectric.buildActivity(ShuiGuoPeiDui.class).setup().get();
-        idle(100);
+        frames(100);
         SGPDAdapter level1 = ShuiGuoPeiDui.sgpd_adapter;
         for (int n = 0; n < 9; n++) tapPair(n, true);
         assertEquals(2, a.stepIndex);
         assertNotSame(level1, ShuiGuoPeiDui.sgpd_adapter);
         assertEquals(9, a.sc_count);
-        idle(100);
+        frames(100);
         assertEquals(View.VISIBLE, ShuiGuoPeiDui.sgpd_gv.getChildAt(0).getVisibility());
     }
 }

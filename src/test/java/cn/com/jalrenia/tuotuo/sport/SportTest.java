@@ -2,7 +2,7 @@ package cn.com.jalrenia.tuotuo.sport;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static cn.com.jalrenia.tuotuo.Play.idle;
+import static cn.com.jalrenia.tuotuo.Play.frames;
 import static cn.com.jalrenia.tuotuo.Play.touch;
 
 import android.view.MotionEvent;
@@ -40,10 +40,10 @@ public class SportTest {
     @Test
     public void rightLinesScoreWrongDoNotTenRoundsThenStamp() {
         Sport a = Robolectric.buildActivity(Sport.class).setup().get();
-        idle(100);
+        frames(100);
         for (int round = 1; round <= 10; round++) {
             joinAll(a, round != 2);
-            idle(1600);
+            frames(1600);
             if (round <= 2) assertEquals(1, Sport.score);
         }
         assertEquals(9, Sport.score);

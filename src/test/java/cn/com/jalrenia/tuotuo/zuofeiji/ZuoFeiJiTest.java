@@ -3,7 +3,7 @@ package cn.com.jalrenia.tuotuo.zuofeiji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static cn.com.jalrenia.tuotuo.Play.idle;
+import static cn.com.jalrenia.tuotuo.Play.frames;
 import static cn.com.jalrenia.tuotuo.Play.touch;
 import static cn.com.jalrenia.tuotuo.Play.waitFor;
 
@@ -48,11 +48,11 @@ public class ZuoFeiJiTest {
     @Test
     public void announcedSeatIsRightAnotherIsWrong() throws Exception {
         ZuoFeiJi a = Robolectric.buildActivity(ZuoFeiJi.class).setup().get();
-        idle(100);
+        frames(100);
         assertEquals(a.answer, a.zfj_card_big_seat_1.getText().toString());
         tapSeat(a, a.answer);
         assertEquals(1, ZuoFeiJi.score);
-        idle(3100);
+        frames(3100);
         tapSeat(a, otherSeat(a.answer));
         assertEquals(1, ZuoFeiJi.score);
         assertEquals(3, a.stepIndex);
@@ -61,10 +61,10 @@ public class ZuoFeiJiTest {
     @Test
     public void tenRoundsThenGradeStamp() throws Exception {
         ZuoFeiJi a = Robolectric.buildActivity(ZuoFeiJi.class).setup().get();
-        idle(100);
+        frames(100);
         for (int round = 0; round < 10; round++) {
             tapSeat(a, round < 7 ? a.answer : otherSeat(a.answer));
-            idle(3100);
+            frames(3100);
         }
         assertEquals(7, ZuoFeiJi.score);
         assertEquals(View.VISIBLE, ZuoFeiJi.jige_result.getVisibility());
