@@ -3,6 +3,7 @@ package cn.com.jalrenia.tuotuo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /** What a player does in the tests: wait, touch, drag a piece onto its place, hear the sounds. */
 public final class Play {
@@ -35,6 +38,25 @@ public final class Play {
 
     public static void touch(View v, int action, float x, float y) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    /**
+     * Taps the entry of Home's game grid whose class name ends with name, checks that the screen
+     * it starts is declared, and gives that screen, started as the tap asked.
+     */
+    public static Activity startFromHome(Activity home, String name) throws Exception {
+        GridView games = home.findViewById(R.id.home_gv_1);
+        for (int i = 0; i < games.getAdapter().getCount(); i++) {
+            View item = games.getAdapter().getView(i, null, games);
+            if (((String) item.getTag()).endsWith(name)) {
+                games.performItemClick(item, i, i);
+            }
+        }
+        Frames.run(home.getWindow().getDecorView(), 1000);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        home.getPackageManager().getActivityInfo(next.getComponent(), 0);
+        return Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
     /** Taps the item at position in the grid of the menu and gives the screen it opened. */
