@@ -10,7 +10,7 @@ public interface FriendService {
 	/** Stored messages not read yet. */
 	List getUnreadMessages();
 
-	/** Fetches the messages after lastMessageId from the server and stores them. */
+	/** Fetches the messages after lastMessageId from the server, stores the unknown ones, returns all. */
 	List getNewMessages(long lastMessageId);
 
 	/** Marks these messages as read. */

@@ -87,21 +87,21 @@ public class MessageStore implements FriendService {
 			return null;
 		}
 		List<PrivateMessage> all = load();
-		List<PrivateMessage> fresh = new ArrayList<PrivateMessage>();
+		List<PrivateMessage> after = new ArrayList<PrivateMessage>();
 		JSONArray array = reply.optJSONArray("list");
 		for (int i = 0; array != null && i < array.length(); i++) {
 			PrivateMessage message = ForumJsonHelper.parseMessage(array.optJSONObject(i));
+			after.add(message);
 			boolean known = false;
 			for (int j = 0; j < all.size() && !known; j++) {
 				known = all.get(j).getMessageId() == message.getMessageId();
 			}
 			if (!known) {
-				fresh.add(message);
 				all.add(message);
 			}
 		}
 		save(all);
-		return fresh;
+		return after;
 	}
 
 	public void updateMessages(List messages) {

@@ -20,8 +20,6 @@ import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Forum.fresh();
-        Forum.signIn("xiaoyu@forum.example");
-    }
-
-    @After
-    public void tearDown() {
-        Forum.end();
-    }
+public class SettingActivityTest extends SignedIn {
 
     @Test
     public void aNewNicknameAndGenderAreSavedAndTheHomeShowsThemWhenItComesBack() {

@@ -12,25 +12,12 @@ import cn.com.jalrenia.tuotuo.R;
 
 import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserHomeActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Forum.fresh();
-        Forum.signIn("xiaoyu@forum.example");
-    }
-
-    @After
-    public void tearDown() {
-        Forum.end();
-    }
+public class UserHomeActivityTest extends SignedIn {
 
     private static UserHomeActivity home(long userId, String name) {
         UserHomeActivity home = Forum.open(UserHomeActivity.class, new Intent().putExtra("userId", userId));

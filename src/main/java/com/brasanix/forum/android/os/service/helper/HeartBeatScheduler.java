@@ -7,12 +7,13 @@ import com.brasanix.forum.android.config.AppConfig;
 import com.brasanix.forum.android.model.PrivateMessage;
 import com.brasanix.forum.android.service.impl.BoardSettingService;
 import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
+import com.brasanix.forum.android.service.impl.MessageStore;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * 心跳: 登录期间每分钟向服务器取一次未读数, 广播 <包名>.forum.service.heart.beat.notify
+ * 心跳: 登录期间每分钟向服务器取一次未读数(有新私信时先取回存下), 广播 <包名>.forum.service.heart.beat.notify
  * (reply_notice_num, msg_total_num, relational_notice_num, receiver_app_icon)
  */
 public class HeartBeatScheduler {
@@ -39,6 +40,10 @@ public class HeartBeatScheduler {
 					return;
 				}
 				AppConfig.getInstance(context).saveMessageCounts(session.getUserId(), counts);
+				if (counts.getPrivateMsgCount() > 0) {
+					// the notification names the senders of the stored unread messages
+					new MessageStore(context).getNewMessages(0);
+				}
 				Intent intent = new Intent(context.getPackageName()
 						+ ".forum.service.heart.beat.notify");
 				intent.setPackage(context.getPackageName());

@@ -39,6 +39,10 @@ public class MsgPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
+		// the screen may make the chat page before the pager lays out; that one is the page
+		if (position == 1 && chatRoomFragment != null && !chatRoomFragment.isDetached()) {
+			return chatRoomFragment;
+		}
 		Object fragment = super.instantiateItem(container, position);
 		if (position == 1) {
 			chatRoomFragment = (MessageTabFragment) fragment;
