@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brasanix.forum.android.common.ActivityCallback;
@@ -48,6 +49,9 @@ public class PopNoticeReceiver extends BroadcastReceiver implements ActivityCall
      * PopNoticeConfirmListener and a cancel button is added.
      */
     private void showPopNoticeDialog(Context paramContext) {
+        // the reused view leaves the previous notice's dialog first
+        if (dialogView.getParent() != null)
+            ((ViewGroup) dialogView.getParent()).removeView(dialogView);
         if (StringUtil2.isEmpty(popNotice.getUrl()))
             new AlertDialog.Builder(paramContext)
                     .setTitle("Tips")
@@ -73,6 +77,8 @@ public class PopNoticeReceiver extends BroadcastReceiver implements ActivityCall
                 .getSerializableExtra("returnPopNoticeModel"));
         if (StringUtil2.isEmpty(this.popNotice.getUrl())) {
             urlView.setVisibility(View.GONE);
+        } else {
+            urlView.setVisibility(View.VISIBLE);
         }
 
         this.contentView.setText(this.popNotice.getContent());
