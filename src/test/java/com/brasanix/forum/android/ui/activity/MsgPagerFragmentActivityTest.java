@@ -2,9 +2,7 @@ package com.brasanix.forum.android.ui.activity;
 
 import static com.brasanix.forum.android.ui.activity.Forum.next;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -50,7 +48,7 @@ public class MsgPagerFragmentActivityTest extends SignedIn {
     }
 
     @Test
-    public void theListOpensAChatWhereASentMessageReachesTheStandInAndShows() {
+    public void theListOpensAChatWhereASentMessageReachesTheStandInAndAnAnswerComesWithTheHeartBeat() {
         ActivityController<MsgPagerFragmentActivity> controller = Robolectric.buildActivity(
                 MsgPagerFragmentActivity.class).setup();
         MsgPagerFragmentActivity screen = controller.get();
@@ -65,5 +63,11 @@ public class MsgPagerFragmentActivityTest extends SignedIn {
                 "email", "doudou@forum.example", "password", "123456")).optString("userToken");
         assertEquals("周日见", ForumRequester.request(null, "message/new.do", ForumRequester.params(
                 "lastMessageId", 2, "token", token)).optJSONArray("list").optJSONObject(0).optString("content"));
+
+        ForumRequester.request(null, "message/send.do", ForumRequester.params("toUserId", 1, "content", "带上小铲子",
+                "token", token));
+        HeartBeatScheduler.start(screen);
+        Forum.until(screen, () -> chat.getAdapter().getCount() == 4);
+        assertEquals("带上小铲子", last(chat));
     }
 }

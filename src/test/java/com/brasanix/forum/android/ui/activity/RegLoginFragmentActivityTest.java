@@ -5,11 +5,14 @@ import static com.brasanix.forum.android.ui.activity.Forum.next;
 import static com.brasanix.forum.android.ui.activity.Forum.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import cn.com.jalrenia.tuotuo.R;
@@ -19,6 +22,12 @@ import com.brasanix.forum.android.service.impl.BoardSettingService;
 import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 import com.brasanix.forum.android.ui.activity.helper.MCForumLaunchHelper;
 
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegLoginFragmentActivityTest {
@@ -108,5 +116,31 @@ public class RegLoginFragmentActivityTest {
         assertEquals(1, session.getUserId());
         MCForumLaunchHelper.launchMoreInfo(login);
         assertEquals(1L, next(login).getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void signingInThroughAnotherSiteOpensItsPageWhoseLinkSignsInAndOpensTheTarget() throws Exception {
+        HashMap params = new HashMap();
+        params.put("userId", 2L);
+        RegLoginFragmentActivity login = open(RegLoginFragmentActivity.class, new Intent()
+                .putExtra("tag", UserHomeActivity.class).putExtra("goParam", params));
+        GridView platforms = (GridView) login.findViewById(R.id.mc_forum_platform_grid);
+        platforms.getAdapter().getView(0, null, platforms).performClick();
+        PlatformLoginActivity site = open(PlatformLoginActivity.class, next(login));
+        assertTrue(login.isFinishing());
+
+        WebView web = (WebView) site.findViewById(R.id.mc_forum_webview);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("http://forum.example/wb/login.do?platformId=1&"));
+        Scanner in = new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A");
+        Matcher link = Pattern.compile("href=\"([^\"]*)\"").matcher(in.next());
+        assertTrue(link.find());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        Intent target = next(site);
+        assertEquals(UserHomeActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals(2L, target.getLongExtra("userId", 0));
+        assertTrue(site.isFinishing());
+        assertEquals("platform1@forum.example",
+                new BoardSettingService(RuntimeEnvironment.getApplication()).getEmail());
     }
 }

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.jalrenia.tuotuo.R;
 
@@ -96,5 +99,21 @@ public class SettingActivityTest extends SignedIn {
         click(setting, R.id.mc_forum_clear_cache_btn);
         Forum.toast(setting, "缓存已清除");
         assertFalse(cache.exists());
+    }
+
+    @Test
+    public void theRecommendedAppsAreListedAndOneOpensItsPage() {
+        SettingActivity setting = Forum.open(SettingActivity.class, new Intent());
+        click(setting, R.id.mc_forum_recom_app_btn);
+        MoreApplicationActivity apps = Forum.open(MoreApplicationActivity.class, Forum.next(setting));
+        ListView list = (ListView) apps.findViewById(R.id.mc_forum_lv);
+        Forum.until(apps, () -> list.getAdapter() != null);
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+        assertEquals(2, row.getChildCount());
+        assertEquals("宝宝认时钟", ((TextView) row.getChildAt(1).findViewById(R.id.mc_forum_app_name_text)).getText());
+        row.getChildAt(1).performClick();
+        Intent page = Forum.next(apps);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://forum.example/app/clock.html", page.getDataString());
     }
 }

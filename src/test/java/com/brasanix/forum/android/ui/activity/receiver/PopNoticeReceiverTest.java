@@ -1,7 +1,6 @@
 package com.brasanix.forum.android.ui.activity.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
