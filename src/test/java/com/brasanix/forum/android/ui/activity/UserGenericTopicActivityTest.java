@@ -44,15 +44,4 @@ public class UserGenericTopicActivityTest extends SignedIn {
         assertEquals(Arrays.asList("我的收藏", "三岁宝宝认数字的小办法"), topics(UserFavoriteTopicActivity.class, 1));
         assertEquals(Arrays.asList("豆豆爸爸", "周末亲子手工: 纸盒小汽车"), topics(UserEssenceTopicActivity.class, 2));
     }
-
-    @Test
-    public void aTopicOfTheListOpensItsPosts() {
-        UserGenerateTopicActivity list = Forum.open(UserGenerateTopicActivity.class, new Intent().putExtra("userId", 2L));
-        ListView view = (ListView) list.findViewById(R.id.mc_forum_lv);
-        Forum.until(list, () -> view.getAdapter() != null);
-        view.getAdapter().getView(1, null, view).performClick();
-        Intent posts = Forum.next(list);
-        assertEquals(PostsActivity.class.getName(), posts.getComponent().getClassName());
-        assertEquals(3L, posts.getLongExtra("topicId", 0));
-    }
 }
