@@ -51,6 +51,11 @@ public class ForumApi implements WebStandIn.Api {
         UPLOADS.clear();
     }
 
+    /** The reports received since the last reset: {from, type, oid, reason, detail}. */
+    public static synchronized JSONArray reports() throws JSONException {
+        return data == null ? new JSONArray() : new JSONArray(data.getJSONArray("reports").toString());
+    }
+
     @Override
     public byte[] answer(String method, URI uri, byte[] body) throws IOException {
         synchronized (ForumApi.class) {
@@ -290,7 +295,7 @@ public class ForumApi implements WebStandIn.Api {
         }
         if (path.equals("report.do")) {
             data.getJSONArray("reports").put(new JSONObject().put("from", me).put("type", form.get("type"))
-                    .put("oid", form.get("oid")).put("reason", form.get("reason")));
+                    .put("oid", form.get("oid")).put("reason", form.get("reason")).put("detail", form.get("detail")));
             return ok();
         }
         return null;

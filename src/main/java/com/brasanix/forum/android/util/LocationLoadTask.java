@@ -3,23 +3,22 @@ package com.brasanix.forum.android.util;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
-import android.os.Bundle;
-import android.os.Looper;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.brasanix.forum.android.model.LocationInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 取当前位置(网络优先, 其次 GPS), 再按需查附近地点; 结果交给监听器
+ * 取当前位置(百度定位, 同广告 SDK), 再按需查附近地点; 结果交给监听器
  */
-public class LocationLoadTask implements LocationListener {
+public class LocationLoadTask implements BDLocationListener {
 
-	/** Called on the main thread with the fix, and the nearby place names when asked for. */
+	/** Called with the fix, and the nearby place names when asked for. */
 	public interface LoadListener {
 		void onLocationLoaded(LocationInfo location, List<String> poiList);
 	}
@@ -27,7 +26,7 @@ public class LocationLoadTask implements LocationListener {
 	private Context context;
 	private boolean loadPoi;
 	private LoadListener listener;
-	private LocationManager locationManager;
+	private LocationClient locationClient;
 
 	public LocationLoadTask(Context context, boolean loadPoi, LoadListener listener) {
 		this.context = context;
@@ -36,37 +35,34 @@ public class LocationLoadTask implements LocationListener {
 	}
 
 	public void start() {
-		try {
-			locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-			String[] providers = { LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER };
-			for (int i = 0; i < providers.length; i++) {
-				if (locationManager.isProviderEnabled(providers[i])) {
-					Location last = locationManager.getLastKnownLocation(providers[i]);
-					if (last != null) {
-						onLocationChanged(last);
-						return;
-					}
-					locationManager.requestLocationUpdates(providers[i], 1000, 0, this,
-							Looper.getMainLooper());
-					return;
-				}
-			}
-		} catch (SecurityException e) {
-			LogUtils.debug("LocationLoadTask", "no location permission");
-		}
+		locationClient = new LocationClient(context);
+		LocationClientOption option = new LocationClientOption();
+		option.setOpenGps(true);
+		option.setCoorType("bd09ll");
+		option.setProdName("brasanix");
+		option.setTimeOut(5000);
+		locationClient.setLocOption(option);
+		locationClient.registerLocationListener(this);
+		locationClient.start();
+		locationClient.requestLocation();
 	}
 
 	public void release() {
-		if (locationManager != null) {
-			locationManager.removeUpdates(this);
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(this);
+			locationClient.stop();
 		}
 	}
 
-	public void onLocationChanged(Location location) {
+	public void onReceiveLocation(BDLocation location) {
 		release();
+		if (location == null) {
+			return;
+		}
 		LocationInfo info = new LocationInfo();
 		info.setLatitude(location.getLatitude());
 		info.setLongitude(location.getLongitude());
+		info.setAddress(location.getAddrStr() == null ? "" : location.getAddrStr());
 		List<String> poi = new ArrayList<String>();
 		try {
 			List<Address> addresses = new Geocoder(context).getFromLocation(
@@ -80,16 +76,9 @@ public class LocationLoadTask implements LocationListener {
 		} catch (Exception e) {
 			LogUtils.debug("LocationLoadTask", "no address: " + e);
 		}
-		info.setAddress(poi.isEmpty() ? "" : poi.get(0));
+		if (poi.isEmpty() && info.getAddress().length() > 0) {
+			poi.add(info.getAddress());
+		}
 		listener.onLocationLoaded(info, poi);
-	}
-
-	public void onStatusChanged(String provider, int status, Bundle extras) {
-	}
-
-	public void onProviderEnabled(String provider) {
-	}
-
-	public void onProviderDisabled(String provider) {
 	}
 }

@@ -35,8 +35,6 @@ public abstract class BasePhotoPreviewActivity extends BasePhotoActivity {
 	private ImageButton sureButton;
 
 	protected Bitmap previewBitmap;
-	protected Bitmap photoBitmap;
-	protected String photoPath;
 	protected String avatarUrl;
 
 	protected String previewPath = null;
@@ -150,18 +148,17 @@ public abstract class BasePhotoPreviewActivity extends BasePhotoActivity {
 	}
 
 	/**
-	 * "Sure" keeps the previewed photo: photoBitmap for showing, the saved file (the GIF itself in
-	 * mode 3) in photoPath and avatarUrl, then the screen's own hooks show it.
+	 * "Sure" keeps the previewed photo: a still image is saved as compressFilePath, which becomes
+	 * currentFilePath (a GIF stays its own file); previewBitmap becomes the smaller copy the screen
+	 * shows, and its own hooks show it.
 	 */
 	protected void confirmPhoto() {
-		photoBitmap = createPreviewBitmap(previewBitmap);
-		if (photoMode == 3) {
-			photoPath = currentFilePath;
-		} else {
+		if (photoMode != 3) {
 			saveCompressedPhoto(previewBitmap);
-			photoPath = compressFilePath;
+			currentFilePath = compressFilePath;
 		}
-		avatarUrl = photoPath;
+		previewBitmap = createPreviewBitmap(previewBitmap);
+		avatarUrl = currentFilePath;
 		previewBox.setVisibility(View.GONE);
 		onPhotoPreviewReady();
 	}

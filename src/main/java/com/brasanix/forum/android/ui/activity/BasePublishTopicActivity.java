@@ -285,10 +285,10 @@ public abstract class BasePublishTopicActivity extends BasePhotoPreviewActivity
 	
 	@Override
 	protected final void insertPhoto() {
-		Bitmap photo = photoBitmap;
+		Bitmap photo = previewBitmap;
 		// The cache holds only a weak reference keyed by the photo path. onDestroy recycles
 		// whichever of these bitmaps are still reachable.
-		bitmapCache.put(photoPath, new WeakReference(photo));
+		bitmapCache.put(currentFilePath, new WeakReference(photo));
 		String content = ((EditText)getContentEdit()).getText().toString();
 		// lastChar stays 0 when the cursor is at position 0, because charAt(-1) throws and is
 		// swallowed. A newline goes before the photo only when the cursor is mid-line.
@@ -300,7 +300,7 @@ public abstract class BasePublishTopicActivity extends BasePhotoPreviewActivity
 			((EditText)getContentEdit()).getText().insert(getContentEdit().getSelectionEnd(), "\n");
 		// The inserted text is markerStart, markerEnd, the path, then markerStart. A path of 10
 		// characters gives a 13-character run.
-		String text = (new StringBuilder()).append(markerStart).append(markerEnd).append(photoPath).append(markerStart).toString();
+		String text = (new StringBuilder()).append(markerStart).append(markerEnd).append(currentFilePath).append(markerStart).toString();
 		SpannableStringBuilder sp = new SpannableStringBuilder(text);
 		// The image span covers the whole run, so the path text is drawn as the picture. Alignment
 		// 1 is ALIGN_BASELINE and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either

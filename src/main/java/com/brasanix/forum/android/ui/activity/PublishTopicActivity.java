@@ -212,6 +212,7 @@ public class PublishTopicActivity extends BasePublishWithFriendActivity implemen
 		super.bindListeners();
 
 		boardListView.setAdapter(boardAdapter);
+		boardNameLayout.setOnClickListener(new PublishBoardNameClickListener(this));
 
 		titleEdit.setOnTouchListener(new TitleTouchListener(this));
 	}

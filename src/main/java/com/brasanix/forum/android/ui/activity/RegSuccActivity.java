@@ -174,8 +174,8 @@ public class RegSuccActivity extends BasePhotoPreviewActivity {
 	@Override
 	protected final void setHeadImage() {
 		// A recycled bitmap cannot be drawn, so it is skipped and the previous head image stays.
-		if ((photoBitmap != null) && (!photoBitmap.isRecycled())) {
-			Drawable drawable = new BitmapDrawable(photoBitmap);
+		if ((previewBitmap != null) && (!previewBitmap.isRecycled())) {
+			Drawable drawable = new BitmapDrawable(previewBitmap);
 			headImageView.setBackgroundDrawable(drawable);
 		}
 	}

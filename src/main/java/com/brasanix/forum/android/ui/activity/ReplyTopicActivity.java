@@ -35,7 +35,7 @@ public class ReplyTopicActivity extends BasePublishWithFriendActivity {
 
 	@Override
 	protected void initView() {
-		setContentView(ResourceHelper.getLayoutId("mc_forum_reply_topic_activity"));
+		setContentView(ResourceHelper.getLayoutId("mc_forum_publish_topic_activity"));
 		super.initView();
 		labelText.setText(ResourceHelper.getStringId("mc_forum_reply"));
 	}

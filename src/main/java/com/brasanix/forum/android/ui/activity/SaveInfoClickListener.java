@@ -24,7 +24,7 @@ public class SaveInfoClickListener implements View.OnClickListener {
 		AccountInfo user = new AccountInfo();
 		user.setNickname(nickname);
 		user.setGender(activity.maleRadio.isChecked() ? 1 : 0);
-		user.setIcon(activity.photoPath);
+		user.setIcon(activity.currentFilePath);
 		v.setEnabled(false);
 		new ProfileSaveTask(activity, v).execute(user);
 	}

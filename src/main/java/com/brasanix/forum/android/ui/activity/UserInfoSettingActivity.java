@@ -115,9 +115,9 @@ public class UserInfoSettingActivity extends BasePhotoPreviewActivity implements
 	protected final void showPhotoPreview() {
 		// A recycled bitmap cannot be drawn, so the preview keeps its previous background in that
 		// case.
-		if ((this.photoBitmap != null) && (!this.photoBitmap.isRecycled()))
+		if ((this.previewBitmap != null) && (!this.previewBitmap.isRecycled()))
 			this.avatarImage.setBackgroundDrawable(new BitmapDrawable(
-					this.photoBitmap));
+					this.previewBitmap));
 	}
 
 	@Override
