@@ -5,7 +5,7 @@ import android.view.View;
 import com.brasanix.forum.android.ui.widget.MCResizeLayout;
 
 /**
- * 软键盘弹出(编辑区变矮)时收起表情
+ * 软键盘弹出(编辑区变矮)时收起表情. 表情打开时编辑区也变矮, 只是矮了表情那么高; 键盘让它矮得更多
  */
 public class EditLayoutResizeListener implements MCResizeLayout.OnResizeListener {
 
@@ -16,7 +16,8 @@ public class EditLayoutResizeListener implements MCResizeLayout.OnResizeListener
 	}
 
 	public void OnResize(int w, int h, int oldw, int oldh) {
-		if (oldh > 0 && h < oldh && activity.faceGrid.getVisibility() == View.VISIBLE) {
+		if (oldh > 0 && oldh - h > activity.faceGrid.getHeight()
+				&& activity.faceGrid.getVisibility() == View.VISIBLE) {
 			activity.faceGrid.setVisibility(View.GONE);
 			activity.mode = activity.modeFace;
 		}

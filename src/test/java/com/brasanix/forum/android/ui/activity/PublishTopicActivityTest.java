@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.jalrenia.tuotuo.Frames;
+
 import com.brasanix.ad.android.AdSdk;
 import com.brasanix.forum.android.model.AccountInfo;
 import com.brasanix.forum.android.model.PostImage;
@@ -122,7 +124,9 @@ public class PublishTopicActivityTest {
         publish.contentEdit.setText("白噪音有用");
         publish.contentEdit.setSelection(5);
 
+        Frames.run(publish.getWindow().getDecorView(), 100);
         publish.faceButton.performClick();
+        Frames.run(publish.getWindow().getDecorView(), 100);
         assertEquals(View.VISIBLE, publish.faceGrid.getVisibility());
         publish.faceGrid.performItemClick(null, 0, 0);
 
