@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -17,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.com.jalrenia.tuotuo.Frames;
 
@@ -31,7 +29,6 @@ import com.brasanix.forum.android.os.service.MentionFriendsOSService;
 import com.brasanix.forum.android.os.service.helper.HeartBeatScheduler;
 import com.brasanix.forum.android.service.ForumDataService;
 import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
-import com.brasanix.forum.android.util.ResourceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,11 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.ForumApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicActivityTest {
@@ -57,9 +53,7 @@ public class PublishTopicActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AdSdk.fresh();
-        ForumApi.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        ForumScreens.fresh();
         service = new ForumDataServiceImpl(RuntimeEnvironment.getApplication());
     }
 
@@ -73,11 +67,17 @@ public class PublishTopicActivityTest {
     }
 
     static View view(Activity screen, String id) {
-        return screen.findViewById(ResourceUtil.getInstance(screen).getViewId(id));
+        return screen.findViewById(ForumScreens.id(id));
     }
 
-    static String text(Activity screen, String id) {
-        return ((TextView) view(screen, id)).getText().toString();
+    /** A topic's posts screen once it shows the topic */
+    static PostsActivity topic(long boardId, String boardName, long topicId,
+            ActivityController<PostsActivity>[] controller) {
+        controller[0] = Robolectric.buildActivity(PostsActivity.class, new Intent().putExtra("boardId", boardId)
+                .putExtra("boardName", boardName).putExtra("topicId", topicId)).setup();
+        PostsActivity posts = controller[0].get();
+        AdSdk.until(posts, () -> !posts.posts.isEmpty());
+        return posts;
     }
 
     /** Publishes and waits until the screen closes; the toast it left. */
@@ -199,33 +199,37 @@ public class PublishTopicActivityTest {
     }
 
     @Test
-    public void aReplyIsStoredUnderItsTopicAndThePostsScreenIsToldToReload() {
+    public void aReplyFromThePostsScreenIsStoredAndShowsThereOnReturn() {
         service.login("doudou@forum.example", "123456");
-        final boolean[] told = { false };
-        ReplyTopicActivity.setReplyReturnDelegate(() -> told[0] = true);
-        ReplyTopicActivity reply = open(ReplyTopicActivity.class,
-                new Intent().putExtra("boardId", 11L).putExtra("topicId", 2L));
+        ActivityController<PostsActivity>[] controller = new ActivityController[1];
+        PostsActivity posts = topic(11, "育儿经验", 2, controller);
+        int shown = posts.posts.size();
+        posts.replyButton.performClick();
+        ReplyTopicActivity reply = open(ReplyTopicActivity.class, ForumScreens.started(posts, ReplyTopicActivity.class));
         assertEquals("回复", reply.labelText.getText().toString());
         assertEquals(View.GONE, reply.titleEdit.getVisibility());
         reply.contentEdit.setText("试试睡前听儿歌");
 
         assertEquals("发表成功", send(reply));
-        assertTrue(told[0]);
         List items = posts(11, 2);
         assertEquals("试试睡前听儿歌",
                 joined(((PostItem) items.get(items.size() - 1)).getReply().getContentList()));
+        controller[0].pause().resume();
+        AdSdk.until(posts, () -> posts.posts.size() == shown + 1);
     }
 
     @Test
-    public void aRepostQuotesTheTopicAndGoesToTheBoardChosen() {
+    public void aRepostFromThePostsScreenQuotesTheTopicAndGoesToTheBoardChosen() {
         service.login("xiaoyu@forum.example", "123456");
-        Topic original = ((PostItem) posts(13, 3).get(0)).getTopic();
-        RepostTopicActivity repost = open(RepostTopicActivity.class, new Intent()
-                .putExtra("boardName", "亲子游戏").putExtra("repostBoardId", 13L).putExtra("topicmodel", original));
+        PostsActivity posts = topic(13, "亲子游戏", 3, new ActivityController[1]);
+        posts.postsAdapter.getView(0, null, posts.listView).findViewById(ForumScreens.id("mc_forum_posts_repost_btn"))
+                .performClick();
+        RepostTopicActivity repost = open(RepostTopicActivity.class,
+                ForumScreens.started(posts, RepostTopicActivity.class));
         assertEquals("转帖", repost.labelText.getText().toString());
         assertEquals("原帖: 周末亲子手工: 纸盒小汽车", repost.markText.getText().toString());
-        assertEquals("转帖//豆豆爸爸:", text(repost, "mc_forum_posts_repost_name"));
-        assertEquals("亲子游戏", text(repost, "mc_forum_posts_repost_board_name"));
+        assertEquals("转帖//豆豆爸爸:", ForumScreens.text(repost, "mc_forum_posts_repost_name"));
+        assertEquals("亲子游戏", ForumScreens.text(repost, "mc_forum_posts_repost_board_name"));
         assertEquals(3, ((android.view.ViewGroup) view(repost, "mc_forum_posts_repost_content_layout")).getChildCount());
 
         repost.publishButton.performClick();

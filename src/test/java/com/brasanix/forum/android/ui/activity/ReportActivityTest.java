@@ -1,12 +1,11 @@
 package com.brasanix.forum.android.ui.activity;
 
 import static com.brasanix.forum.android.ui.activity.PublishTopicActivityTest.open;
-import static com.brasanix.forum.android.ui.activity.PublishTopicActivityTest.text;
+import static com.brasanix.forum.android.ui.activity.ForumScreens.text;
 import static com.brasanix.forum.android.ui.activity.PublishTopicActivityTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,14 +14,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.brasanix.ad.android.AdSdk;
-import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +31,8 @@ public class ReportActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AdSdk.fresh();
-        ForumApi.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        new ForumDataServiceImpl(RuntimeEnvironment.getApplication()).login("xiaoyu@forum.example", "123456");
+        ForumScreens.fresh();
+        ForumScreens.signIn();
     }
 
     /** Submits, confirms, and waits until the screen closes; the confirmation asked. */
@@ -53,8 +49,10 @@ public class ReportActivityTest {
 
     @Test
     public void aPostAndAUserAreReportedWithTheReasonPicked() throws Exception {
-        ReportActivity post = open(ReportActivity.class,
-                new Intent().putExtra("reportType", 1).putExtra("oid", 4L));
+        PostsActivity posts = PublishTopicActivityTest.topic(21, "拖拖乐玩法", 4, new ActivityController[1]);
+        posts.postsAdapter.getView(0, null, posts.listView).findViewById(ForumScreens.id("mc_forum_posts_report_btn"))
+                .performClick();
+        ReportActivity post = open(ReportActivity.class, ForumScreens.started(posts, ReportActivity.class));
         assertEquals("举报帖子", text(post, "mc_forum_report_text"));
         view(post, "mc_forum_report_submit_btn").performClick();
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
