@@ -2,7 +2,6 @@ package com.brasanix.forum.android.ui.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import com.brasanix.ad.android.AdSdk;
 import com.brasanix.forum.android.os.service.helper.HeartBeatScheduler;
-import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,20 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.ForumApi;
-
-/** The forum in tests: a fresh stand-in, a signed-in user, screens started and waited on. */
+/** The forum in tests, for other packages too: a fresh stand-in, screens started and waited on. */
 public class Forum {
 
     public static void fresh() throws Exception {
-        AdSdk.fresh();
-        ForumApi.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-    }
-
-    /** Signs in through the SDK's own service (the heart beat is not started). */
-    public static void signIn(String email) {
-        new ForumDataServiceImpl(RuntimeEnvironment.getApplication()).login(email, "123456");
+        ForumScreens.fresh();
     }
 
     public static void end() {

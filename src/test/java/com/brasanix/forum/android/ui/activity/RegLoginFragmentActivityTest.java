@@ -89,7 +89,7 @@ public class RegLoginFragmentActivityTest {
 
     @Test
     public void aSignedOutUserSignsInAgainWithTheSavedAccountAfterAWrongPasswordIsRefused() {
-        Forum.signIn("xiaoyu@forum.example");
+        ForumScreens.signIn();
         BoardSettingService session = new BoardSettingService(RuntimeEnvironment.getApplication());
         SettingActivity setting = open(SettingActivity.class, new Intent());
         click(setting, R.id.mc_forum_logout_btn);

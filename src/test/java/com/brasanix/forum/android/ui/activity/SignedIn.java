@@ -8,8 +8,8 @@ public abstract class SignedIn {
 
     @Before
     public void signIn() throws Exception {
-        Forum.fresh();
-        Forum.signIn("xiaoyu@forum.example");
+        ForumScreens.fresh();
+        ForumScreens.signIn();
     }
 
     @After

@@ -7,9 +7,6 @@ import android.widget.ListView;
 
 import cn.com.jalrenia.tuotuo.R;
 
-import com.brasanix.forum.android.model.Topic;
-
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,11 +23,8 @@ public class UserGenericTopicActivityTest extends SignedIn {
                 .putExtra("nickname", "豆豆爸爸"));
         ListView view = (ListView) list.findViewById(R.id.mc_forum_lv);
         Forum.until(list, () -> view.getAdapter() != null);
-        List<String> shown = new ArrayList<String>();
-        shown.add(Forum.text(list, R.id.mc_forum_topic_list_title_btn));
-        for (int i = 0; i < view.getAdapter().getCount() - 1; i++) {
-            shown.add(((Topic) view.getAdapter().getItem(i)).getTitle());
-        }
+        List<String> shown = ForumScreens.titles(view.getAdapter());
+        shown.add(0, Forum.text(list, R.id.mc_forum_topic_list_title_btn));
         return shown;
     }
 
