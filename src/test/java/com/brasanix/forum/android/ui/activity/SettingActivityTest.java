@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends SignedIn {
@@ -45,6 +48,11 @@ public class SettingActivityTest extends SignedIn {
 
         nickname.setText("小雨的妈妈");
         click(edit, R.id.mc_forum_gender_male_btn);
+        click(edit, R.id.mc_forum_back_btn);
+        AlertDialog warn = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("资料改过了还没保存, 确定离开吗?", shadowOf(warn).getMessage());
+        warn.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(edit.isFinishing());
         click(edit, R.id.mc_forum_save_btn);
         Forum.toast(edit, "资料已保存");
         assertTrue(edit.isFinishing());
