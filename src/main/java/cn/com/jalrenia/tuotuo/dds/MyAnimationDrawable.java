@@ -5,7 +5,7 @@ import android.os.Handler;
 
 /**
  * A frame animation made of the frames of another one, that calls onAnimationEnd once all its
- * frames have had their time after start(), if it is still on its view then.
+ * frames have had their time after start().
  */
 public abstract class MyAnimationDrawable extends AnimationDrawable {
 
@@ -28,10 +28,7 @@ public abstract class MyAnimationDrawable extends AnimationDrawable {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// Not when a view has put another picture in its place before the end.
-				if (getCallback() != null) {
-					onAnimationEnd();
-				}
+				onAnimationEnd();
 			}
 		}, total);
 	}

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,9 @@ public class DaHaiDaoTest {
     }
 
     static DaHaiDao start() {
+        // Animations that an earlier test left running on this thread would keep the shell's
+        // flight from being scheduled (its frame message went with that test's looper queue).
+        ValueAnimator.clearAllAnimations();
         ActivityController<DaHaiDao> c = Robolectric.buildActivity(DaHaiDao.class).setup();
         c.windowFocusChanged(true);
         frames(300);

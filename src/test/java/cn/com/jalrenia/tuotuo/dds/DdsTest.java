@@ -44,7 +44,11 @@ public class DdsTest {
                 if (kind == null || kind.equals(up.getTag())) return up;
                 seen = up.getBackground();
             }
+            long before = SystemClock.uptimeMillis();
             frames(10);
+            // Robolectric runs the board's 3 s fade through in one step; an animal that came up
+            // meanwhile may be down again, so wait for the next one.
+            if (SystemClock.uptimeMillis() - before > 100 && animal(a) != null) seen = animal(a).getBackground();
         }
         throw new AssertionError("no animal came up");
     }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,5 +45,12 @@ public class RenXingZiMuTest {
         assertEquals(9, RenXingZiMu.score);
         assertEquals(View.VISIBLE, RenXingZiMu.jige_result.getVisibility());
         assertEquals(R.drawable.youxiu, shadowOf(RenXingZiMu.jige_result.getDrawable()).getCreatedFromResId());
+    }
+
+    @After
+    public void stopFish() {
+        // The fish swim without end; tests after this one start with no animations left.
+        ValueAnimator.setFrameDelay(10);
+        ValueAnimator.clearAllAnimations();
     }
 }
