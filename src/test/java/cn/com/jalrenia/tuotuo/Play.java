@@ -3,6 +3,7 @@ package cn.com.jalrenia.tuotuo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,9 @@ import android.widget.GridView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /** What a player does in the tests: wait, touch, drag a piece onto its place, hear the sounds. */
 public final class Play {
@@ -21,8 +25,38 @@ public final class Play {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Lets time pass in frame-sized steps, so animations that start one another run as on a device. */
+    public static void frames(long ms) {
+        for (long t = 0; t < ms; t += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /** Lets time pass in frame-sized steps until done holds, for at most ms; says whether it holds. */
+    public static boolean waitFor(BooleanSupplier done, long ms) {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 10) frames(10);
+        return done.getAsBoolean();
+    }
+
     public static void touch(View v, int action, float x, float y) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    /**
+     * Taps the entry of Home's game grid whose class name ends with name, checks that the screen
+     * it starts is declared, and gives that screen, started as the tap asked.
+     */
+    public static Activity startFromHome(Activity home, String name) throws Exception {
+        GridView games = home.findViewById(R.id.home_gv_1);
+        for (int i = 0; i < games.getAdapter().getCount(); i++) {
+            View item = games.getAdapter().getView(i, null, games);
+            if (((String) item.getTag()).endsWith(name)) {
+                games.performItemClick(item, i, i);
+            }
+        }
+        Frames.run(home.getWindow().getDecorView(), 1000);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        home.getPackageManager().getActivityInfo(next.getComponent(), 0);
+        return Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
     /** Taps the item at position in the grid of the menu and gives the screen it opened. */
