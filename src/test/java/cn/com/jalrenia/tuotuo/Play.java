@@ -10,14 +10,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
-/** What a player does in the tests: wait, touch, drag a piece onto its place, hear the sounds. */
+/** What a player does in the tests: wait, touch, drag a piece onto its place. */
 public final class Play {
 
     public static void idle(long ms) {
@@ -82,16 +80,5 @@ public final class Play {
         touch(piece, MotionEvent.ACTION_DOWN, 0, piece.getTop());
         touch(piece, MotionEvent.ACTION_MOVE, left, top);
         touch(piece, MotionEvent.ACTION_UP, left, top);
-    }
-
-    /**
-     * The clips a screen has played, by name. A screen keeps them in its private static pool
-     * map, and the pool does not tell which clip it played, so the map is read by reflection.
-     */
-    @SuppressWarnings("unchecked")
-    public static Map<String, Integer> sounds(Class<?> screen) throws Exception {
-        Field f = screen.getDeclaredField("soundPoolMap");
-        f.setAccessible(true);
-        return (Map<String, Integer>) f.get(null);
     }
 }

@@ -1,7 +1,6 @@
 package cn.com.jalrenia.tuotuo.piano;
 
 import static cn.com.jalrenia.tuotuo.Play.idle;
-import static cn.com.jalrenia.tuotuo.Play.sounds;
 import static cn.com.jalrenia.tuotuo.Play.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +10,18 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.com.jalrenia.tuotuo.SoundLog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.jalrenia.tuotuo.R;
 
+@Config(instrumentedPackages = "cn.com.jalrenia.tuotuo.util", shadows = SoundLog.class)
 @RunWith(RobolectricTestRunner.class)
 public class PianoTest {
     private static final int[] KEYS = { R.id.white1, R.id.white2, R.id.white3, R.id.white4,
@@ -30,6 +33,7 @@ public class PianoTest {
     public void open() {
         piano = Robolectric.buildActivity(Piano.class).setup().get();
         idle(0);
+        SoundLog.heard.clear();
     }
 
     private void press(int key) {
@@ -60,10 +64,10 @@ public class PianoTest {
         piano.findViewById(R.id.piano_cat).performClick();
         for (int k = 1; k <= 8; k++) {
             press(k);
-            assertTrue("cat_" + k, sounds(Piano.class).containsKey("cat_" + k));
+            assertTrue("cat_" + k, SoundLog.heard.contains("cat_" + k));
         }
-        assertTrue(sounds(Piano.class).containsKey("dog_2"));
-        assertEquals(false, sounds(Piano.class).containsKey("dog_3"));
+        assertTrue(SoundLog.heard.contains("dog_2"));
+        assertEquals(false, SoundLog.heard.contains("dog_3"));
     }
 
     @Test

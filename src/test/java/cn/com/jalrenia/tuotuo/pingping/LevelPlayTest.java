@@ -2,7 +2,6 @@ package cn.com.jalrenia.tuotuo.pingping;
 
 import static cn.com.jalrenia.tuotuo.Play.dropOn;
 import static cn.com.jalrenia.tuotuo.Play.idle;
-import static cn.com.jalrenia.tuotuo.Play.sounds;
 import static cn.com.jalrenia.tuotuo.Play.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,18 +20,22 @@ import android.widget.GridView;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.com.jalrenia.tuotuo.SoundLog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowView;
 
 import cn.com.jalrenia.tuotuo.R;
 import cn.com.jalrenia.tuotuo.adatper.DragGridViewAdapter;
 
 /** Each of the eight levels is its own copy of the game, so each is played. */
+@Config(instrumentedPackages = "cn.com.jalrenia.tuotuo.util", shadows = SoundLog.class)
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class LevelPlayTest {
     @Parameters(name = "Level{0} {1}")
@@ -56,6 +59,7 @@ public class LevelPlayTest {
         level = Class.forName(getClass().getPackage().getName() + ".Level" + n).asSubclass(Activity.class);
         a = Robolectric.buildActivity(level).setup().get();
         idle(0);
+        SoundLog.heard.clear();
         for (int k = 1; k <= 4; k++) {
             dropOn(view("pp_drag_" + n + "_" + k), view("pp_bg_" + n + "_" + k));
             idle(600);
@@ -81,7 +85,7 @@ public class LevelPlayTest {
                 assertEquals(want, tiles.get(i));
             }
         }
-        assertTrue(sounds(level).containsKey(word));
+        assertTrue(SoundLog.heard.contains(word));
         idle(1600);
         assertGoesOn();
     }

@@ -2,7 +2,6 @@ package cn.com.jalrenia.tuotuo.tuotuole;
 
 import static cn.com.jalrenia.tuotuo.Play.dropOn;
 import static cn.com.jalrenia.tuotuo.Play.idle;
-import static cn.com.jalrenia.tuotuo.Play.sounds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -21,18 +20,21 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
+import cn.com.jalrenia.tuotuo.SoundLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.jalrenia.tuotuo.R;
 
 /** The twenty steps share one game; each is played through once. */
+@Config(instrumentedPackages = "cn.com.jalrenia.tuotuo.util", shadows = SoundLog.class)
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class StepTest {
     private static final int[] PIECES = { R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5 };
@@ -59,14 +61,14 @@ public class StepTest {
                 .asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(step).setup().get();
         idle(0);
-        Map<String, Integer> sounds = sounds(step);
+        SoundLog.heard.clear();
 
         // A piece dropped on another outline shakes back, "wrong" plays; the first touch hid the hint.
         ImageView first = a.findViewById(R.id.iv1);
         ImageView other = a.findViewById(R.id.ib2);
         Drawable outline = other.getDrawable();
         dropOn(first, other);
-        assertTrue(sounds.containsKey("wrong"));
+        assertTrue(SoundLog.heard.contains("wrong"));
         idle(1600);
         assertEquals(View.VISIBLE, first.getVisibility());
         assertSame(outline, other.getDrawable());
@@ -78,12 +80,12 @@ public class StepTest {
             ImageView target = a.findViewById(OUTLINES[k]);
             assertNotSame(piece.getDrawable(), target.getDrawable());
             dropOn(piece, target);
-            assertTrue(sounds.containsKey("tuotuo_" + n + "_" + (k + 1)));
+            assertTrue(SoundLog.heard.contains("tuotuo_" + n + "_" + (k + 1)));
             idle(1100);
             assertEquals(View.GONE, piece.getVisibility());
             assertSame(piece.getDrawable(), target.getDrawable());
         }
-        assertTrue(sounds.containsKey("pass"));
+        assertTrue(SoundLog.heard.contains("pass"));
 
         Dialog toast = ShadowDialog.getLatestDialog();
         TextView text = toast.findViewById(R.id.toast_text);
