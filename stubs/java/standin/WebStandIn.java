@@ -40,6 +40,7 @@ public class WebStandIn {
         APIS.put("shareapi.example", new ShareApi());
         APIS.put("www.tuling123.com", new ChatRobotApi());
         APIS.put("forum.example", new ForumApi());
+        APIS.put("gw.api.taobao.com", new TaobaoApi());
     }
     private static HttpServer server;
     private static File root = new File("stubs/web");
