@@ -213,8 +213,9 @@ public class AbcListen extends BaseGameActivity implements OnTouchListener{
         	    char q = s.charAt(position);
         	    sbf.append(q);
         	    String click_letter=sbf.toString();
-        	    // current_letter is empty until the first letter has been generated. A tap before
-        	    // then only shows an error; it neither scores nor advances the level.
+        	    // current_letter is empty until a letter has been generated, and again from an
+        	    // answer until the next one. A tap then only shows an error; it neither scores nor
+        	    // advances the level.
         	    if("".equals(current_letter)){
         	    	if(app.isSound()){
 						Constant.playSound(self, soundPool, soundPoolMap, "wrong");
@@ -258,6 +259,7 @@ public class AbcListen extends BaseGameActivity implements OnTouchListener{
     						Constant.playSound(self, soundPool, soundPoolMap, "dongdongnaojingo");
     					}
         	    	}
+        	    	current_letter="";
         	    	// Level starts at 1 and is checked before it is raised, so the tenth answer
         	    	// ends the game. Every earlier answer moves to the next level and sends the
         	    	// next letter after 1500 ms, leaving the toast time to show.

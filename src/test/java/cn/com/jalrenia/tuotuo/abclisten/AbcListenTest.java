@@ -47,6 +47,18 @@ public class AbcListenTest {
     }
 
     @Test
+    public void aDoubleTapScoresTheLetterOnce() {
+        AbcListen game = Robolectric.buildActivity(AbcListen.class).setup().get();
+        Frames.run(game.getWindow().getDecorView(), 500);
+        int letter = spoken();
+        tap(game, letter);
+        Frames.run(game.getWindow().getDecorView(), 300);
+        tap(game, letter);
+        assertEquals("10/100", ((Button) game.findViewById(R.id.abc_listen_score_top2)).getText().toString());
+        assertEquals("2/10", ((Button) game.findViewById(R.id.abc_listen_score_top1)).getText().toString());
+    }
+
+    @Test
     public void tenRoundsEndInTheResultDialog() {
         AbcListen game = Robolectric.buildActivity(AbcListen.class).setup().get();
         Frames.run(game.getWindow().getDecorView(), 500);
