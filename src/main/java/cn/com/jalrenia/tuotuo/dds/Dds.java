@@ -76,6 +76,7 @@ public class Dds extends BaseGameActivity {
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		soundPoolMap = new HashMap<String, Integer>();
 		il.setSoundParam(soundPool, soundPoolMap);
+		il.startthread();
 		super.onResume();
 	}
 }

@@ -165,6 +165,16 @@ public class ImgeList extends LinearLayout {
 		handler.removeCallbacks(thread);
 	}
 
+	/**
+	 * Posts the tick again after a pause, unless a milestone dialog is waiting for its confirm.
+	 */
+	public void startthread() {
+		handler.removeCallbacks(thread);
+		if (myDialog == null || !myDialog.isShowing()) {
+			handler.postDelayed(thread, 1000);
+		}
+	}
+
 	private class MyThread implements Runnable {
 
 		@Override

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.jalrenia.tuotuo.R;
@@ -84,6 +85,14 @@ public class DdsTest {
         assertSame(up, animal(a));
         up.performClick();
         assertEquals(1, Helper.counts);
+    }
+
+    @Test
+    public void animalsComeUpAgainAfterAPause() {
+        ActivityController<Dds> game = Robolectric.buildActivity(Dds.class).setup();
+        nextAnimal(game.get(), null);
+        game.pause().stop().restart().start().resume();
+        assertNotNull(nextAnimal(game.get(), null));
     }
 
     @Test
