@@ -203,8 +203,8 @@ public class QiGuang extends BaseGameActivity{
 		soundPoolMap = new HashMap<String, Integer>();
 
 		// Null on the first resume, because the timer is only created once the posted message is
-		// handled.
-		if(tm!=null){
+		// handled. A slideshow paused with the button stays paused.
+		if(tm!=null&&!isPause){
 			tm.resume();
 		}
 	}

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cn.com.jalrenia.tuotuo.R;
@@ -32,7 +33,8 @@ public class QiGuangTest {
 
     @Test
     public void organsComeEveryTwoSecondsPauseStopsAndATapReplays() {
-        Activity a = Robolectric.buildActivity(QiGuang.class).setup().get();
+        ActivityController<QiGuang> controller = Robolectric.buildActivity(QiGuang.class).setup();
+        Activity a = controller.get();
         idle(0);
         assertEquals("大脑", organ(a));
         assertEquals("qg_qg_danao", SoundLog.heard.get(SoundLog.heard.size() - 1));
@@ -51,6 +53,12 @@ public class QiGuangTest {
         idle(1000);
         assertEquals("肺部", organ(a));
         idle(2000);
+        assertEquals("心脏", organ(a));
+
+        a.findViewById(R.id.qg_btn).performClick();
+        idle(1000);
+        controller.pause().stop().restart().start().resume();
+        idle(4500);
         assertEquals("心脏", organ(a));
 
         SoundLog.heard.clear();
