@@ -47,15 +47,14 @@ public class ZhezhiService {
 							.timeout(30 * 1000).get();
 					if (document != null) {
 						// This is the fallback when the count element is missing or cannot be
-						// parsed. Otherwise the text after "/", up to a fixed marker character, is
-						// taken as the total.
+						// parsed. Otherwise the text after "/", up to "页", is taken as the total.
 						String countTxt = "48";
 						try {
 							Element tag = document.select("div.nums").first();
 							String countTxtTmp = tag.text();
 							countTxt = countTxtTmp.substring(
 									countTxtTmp.indexOf("/") + 1,
-									countTxtTmp.indexOf("\u04b3"));
+									countTxtTmp.indexOf("页"));
 						} catch (Exception e) {
 
 						}
