@@ -248,7 +248,7 @@ public class ForumApi implements WebStandIn.Api {
             List<JSONObject> notices = new ArrayList<JSONObject>();
             for (JSONObject notice : list("notices")) {
                 if (notice.getString("kind").equals(kind) && notice.getLong("to") == me) {
-                    notices.add(notice);
+                    notices.add(notice.put("create", byId("replies", "rid", notice.getLong("rid")).getLong("create")));
                     notice.put("seen", true);
                 }
             }

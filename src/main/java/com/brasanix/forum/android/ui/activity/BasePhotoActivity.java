@@ -37,7 +37,7 @@ public abstract class BasePhotoActivity extends BaseActivity implements
 		String basePath = UploadPathUtil.getBaseDir(this);
 		uploadDirPath = basePath + uploadSubPath;
 		// All temp files share one upload directory and use fixed names, so each new photo
-		// overwrites the last one.
+		// overwrites the last one (a publish screen moves each photo it keeps to a file of its own).
 		compressFilePath = basePath + uploadSubPath + "compress_file.jpg";
 		cameraFilePath = basePath + uploadSubPath + "camera_file.jpg";
 		selectFilePath = basePath + uploadSubPath + "select_file.jpg";

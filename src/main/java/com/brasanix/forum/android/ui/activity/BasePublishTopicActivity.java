@@ -34,6 +34,7 @@ import com.brasanix.forum.android.util.ImageUtil;
 import com.brasanix.forum.android.util.LocationLoadTask;
 import com.brasanix.forum.android.util.ViewUtil;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -191,6 +192,8 @@ public abstract class BasePublishTopicActivity extends BasePhotoPreviewActivity
 	@Override
 	protected final void saveCompressedPhoto(Bitmap bitmap) {
 		ImageUtil.compressBitmap(context, bitmap, 640, 100, 3, this);
+		compressFilePath = uploadDirPath + "compress_file" + bitmapCache.size() + ".jpg";
+		compressFile.renameTo(new File(compressFilePath));
 	}
 
 	protected abstract boolean validateInput();

@@ -90,9 +90,9 @@ public class HomeFragmentActivityTest {
         assertEquals(1, tabs.getCurrentTab());
         assertEquals(Arrays.asList("冬季预防感冒的几个习惯", "今天带娃去公园了"), titles(shown(home, 1).getAdapter()).subList(0, 2));
 
-        tabs.setCurrentTab(3);
+        tabs.getTabWidget().getChildTabViewAt(3).performClick();
         assertEquals(Arrays.asList("宝宝不爱睡午觉怎么办", "今天带娃去公园了"), titles(shown(home, 3).getAdapter()));
-        tabs.setCurrentTab(2);
+        tabs.getTabWidget().getChildTabViewAt(2).performClick();
         ListView hot = shown(home, 2);
         assertEquals(Arrays.asList("拼图第三关怎么过?", "宝宝不爱睡午觉怎么办"), titles(hot.getAdapter()));
 

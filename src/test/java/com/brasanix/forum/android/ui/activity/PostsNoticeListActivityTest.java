@@ -11,6 +11,7 @@ import cn.com.jalrenia.tuotuo.R;
 
 import com.brasanix.forum.android.config.AppConfig;
 import com.brasanix.forum.android.model.PrivateMessage;
+import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,12 @@ public class PostsNoticeListActivityTest extends SignedIn {
         counts.setReplyMsgCount(1);
         counts.setAtReplyMsgCount(1);
         config.saveMessageCounts(1, counts);
+        ForumDataServiceImpl doudou = new ForumDataServiceImpl(org.robolectric.RuntimeEnvironment.getApplication());
+        doudou.login("doudou@forum.example", "123456");
+        doudou.replyTopic(11, 2, "睡前讲个故事就睡了", 0, 0, "", null);
+        ForumScreens.signIn();
 
-        openFirst(Forum.open(PostsNoticeListActivity.class, new Intent()), "午觉前别让孩子太兴奋, 拉上窗帘试试。");
+        openFirst(Forum.open(PostsNoticeListActivity.class, new Intent()), "睡前讲个故事就睡了");
         assertEquals(0, config.getMessageCounts(1).getReplyMsgCount());
         assertEquals(1, config.getMessageCounts(1).getAtReplyMsgCount());
         openFirst(Forum.open(PostsAtNoticeListActivity.class, new Intent()), "@小雨妈妈 我家也这样");

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -32,6 +34,7 @@ import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.List;
 
 import org.junit.After;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,27 +118,15 @@ public class PublishTopicActivityTest {
         assertEquals(View.GONE, screen.boardListView.getVisibility());
     }
 
-    @Test
-    public void aTopicWithAFaceAPictureFromTheGalleryAndAFriendIsPublishedAndShowsInItsBoard() throws Exception {
-        service.login("xiaoyu@forum.example", "123456");
-        Robolectric.buildService(MentionFriendsOSService.class).create().startCommand(0, 1);
-        PublishTopicActivity publish = open(PublishTopicActivity.class,
-                new Intent().putExtra("boardId", 11L).putExtra("boardName", "育儿经验"));
-        publish.titleEdit.setText("宝宝午睡听什么");
-        publish.contentEdit.setText("白噪音有用");
-        publish.contentEdit.setSelection(5);
-
-        Frames.run(publish.getWindow().getDecorView(), 100);
-        publish.faceButton.performClick();
-        Frames.run(publish.getWindow().getDecorView(), 100);
-        assertEquals(View.VISIBLE, publish.faceGrid.getVisibility());
-        publish.faceGrid.performItemClick(null, 0, 0);
-
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nap.png");
+    /** Picks a picture of that colour from the gallery and keeps it. */
+    private static void pickPhoto(PublishTopicActivity publish, int color) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), color + ".png");
         FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Uri uri = Uri.parse("content://gallery.example/images/7");
+        Uri uri = Uri.parse("content://gallery.example/images/" + color);
         shadowOf(publish.getContentResolver()).setCursor(uri, new BaseCursor() {
             public int getColumnIndexOrThrow(String column) {
                 return 0;
@@ -155,6 +147,33 @@ public class PublishTopicActivityTest {
         assertEquals(View.VISIBLE, view(publish, "mc_forum_user_preview_box").getVisibility());
         view(publish, "mc_forum_sure_btn").performClick();
         assertEquals(View.GONE, view(publish, "mc_forum_user_preview_box").getVisibility());
+    }
+
+    /** The middle pixel of a picture the stand-in stores */
+    private static int stored(String path) throws Exception {
+        Bitmap picture = BitmapFactory.decodeStream(new URL("http://forum.example/" + path).openStream());
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    public void aTopicWithAFaceTwoPicturesFromTheGalleryAndAFriendIsPublishedAndShowsInItsBoard() throws Exception {
+        service.login("xiaoyu@forum.example", "123456");
+        Robolectric.buildService(MentionFriendsOSService.class).create().startCommand(0, 1);
+        PublishTopicActivity publish = open(PublishTopicActivity.class,
+                new Intent().putExtra("boardId", 11L).putExtra("boardName", "育儿经验"));
+        publish.titleEdit.setText("宝宝午睡听什么");
+        publish.contentEdit.setText("白噪音有用");
+        publish.contentEdit.setSelection(5);
+
+        Frames.run(publish.getWindow().getDecorView(), 100);
+        publish.faceButton.performClick();
+        Frames.run(publish.getWindow().getDecorView(), 100);
+        assertEquals(View.VISIBLE, publish.faceGrid.getVisibility());
+        publish.faceGrid.performItemClick(null, 0, 0);
+
+        pickPhoto(publish, Color.RED);
+        pickPhoto(publish, Color.BLUE);
 
         publish.userButton.performClick();
         ListView friends = (ListView) view(publish, "mc_forum_mention_friend_list");
@@ -167,7 +186,9 @@ public class PublishTopicActivityTest {
         Topic topic = newest(11);
         assertEquals("宝宝午睡听什么", topic.getTitle());
         String content = joined(((PostItem) posts(11, topic.getTopicId()).get(0)).getTopic().getContentList());
-        assertTrue(content, content.startsWith("白噪音有用[微笑]\n<upload/1.jpg>\n"));
+        assertTrue(content, content.startsWith("白噪音有用[微笑]\n<upload/1.jpg>\n<upload/2.jpg>\n"));
+        assertTrue(Color.red(stored("upload/1.jpg")) > 200 && Color.blue(stored("upload/1.jpg")) < 50);
+        assertTrue(Color.blue(stored("upload/2.jpg")) > 200 && Color.red(stored("upload/2.jpg")) < 50);
         assertTrue(content, content.endsWith("@" + friend + " "));
     }
 
