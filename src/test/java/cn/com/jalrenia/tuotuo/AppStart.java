@@ -45,6 +45,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         WebStandIn.start();
+        // One animator frame a step of Frames: drawing each frame in native graphics is slow.
+        com.nineoldandroids.animation.ValueAnimator.setFrameDelay(50);
         // Granted at install on a device: the normal permissions the manifest asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
