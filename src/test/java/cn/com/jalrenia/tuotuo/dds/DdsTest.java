@@ -39,7 +39,8 @@ public class DdsTest {
     /** Waits for the next animal to come up, one of the given kind unless kind is null. */
     static ImageView nextAnimal(Dds a, Object kind) {
         Object seen = animal(a) == null ? null : animal(a).getBackground();
-        for (int t = 0; t < 60000; t += 10) {
+        // A fox or a dog comes one tick in ten, so a wait for one may take minutes of game time.
+        for (int t = 0; t < 600000; t += 10) {
             ImageView up = animal(a);
             if (up != null && up.getBackground() != seen) {
                 if (kind == null || kind.equals(up.getTag())) return up;
