@@ -5,10 +5,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.com.jalrenia.tuotuo.Play.frames;
+import static cn.com.jalrenia.tuotuo.Play.pixel;
 import static cn.com.jalrenia.tuotuo.Play.touch;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -30,12 +29,6 @@ public class EraserTest {
         for (int x = 0; x <= v.getWidth(); x += 20) touch(v, MotionEvent.ACTION_MOVE, x, y);
         touch(v, MotionEvent.ACTION_UP, v.getWidth(), y);
         frames(20);
-    }
-
-    static int pixel(View v, int x, int y) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b.getPixel(x, y);
     }
 
     @Test

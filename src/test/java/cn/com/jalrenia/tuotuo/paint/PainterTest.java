@@ -1,9 +1,8 @@
 package cn.com.jalrenia.tuotuo.paint;
 
 import static org.junit.Assert.assertEquals;
+import static cn.com.jalrenia.tuotuo.Play.pixel;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,12 +24,6 @@ public class PainterTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 60, y, 0));
-    }
-
-    static int pixel(PaintView view, int x, int y) {
-        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(picture));
-        return picture.getPixel(x, y);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostsNoticeListActivityTest extends SignedIn {
@@ -41,7 +42,7 @@ public class PostsNoticeListActivityTest extends SignedIn {
         counts.setReplyMsgCount(1);
         counts.setAtReplyMsgCount(1);
         config.saveMessageCounts(1, counts);
-        ForumDataServiceImpl doudou = new ForumDataServiceImpl(org.robolectric.RuntimeEnvironment.getApplication());
+        ForumDataServiceImpl doudou = new ForumDataServiceImpl(RuntimeEnvironment.getApplication());
         doudou.login("doudou@forum.example", "123456");
         doudou.replyTopic(11, 2, "睡前讲个故事就睡了", 0, 0, "", null);
         ForumScreens.signIn();

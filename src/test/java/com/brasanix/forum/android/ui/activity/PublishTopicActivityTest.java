@@ -187,8 +187,10 @@ public class PublishTopicActivityTest {
         assertEquals("宝宝午睡听什么", topic.getTitle());
         String content = joined(((PostItem) posts(11, topic.getTopicId()).get(0)).getTopic().getContentList());
         assertTrue(content, content.startsWith("白噪音有用[微笑]\n<upload/1.jpg>\n<upload/2.jpg>\n"));
-        assertTrue(Color.red(stored("upload/1.jpg")) > 200 && Color.blue(stored("upload/1.jpg")) < 50);
-        assertTrue(Color.blue(stored("upload/2.jpg")) > 200 && Color.red(stored("upload/2.jpg")) < 50);
+        int first = stored("upload/1.jpg");
+        int second = stored("upload/2.jpg");
+        assertTrue(Color.red(first) > 200 && Color.blue(first) < 50);
+        assertTrue(Color.blue(second) > 200 && Color.red(second) < 50);
         assertTrue(content, content.endsWith("@" + friend + " "));
     }
 
