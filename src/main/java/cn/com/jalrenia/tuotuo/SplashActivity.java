@@ -129,10 +129,10 @@ public class SplashActivity extends Activity {
     protected void onRestart() {
         super.onRestart();
         Log.i("TAG1", "onRestart");
-        // Coming back from the agreement or privacy page keeps jump() blocked, because the dialog
-        // is still waiting for an answer. Any other return, e.g. after an ad click, clears the
-        // guard and goes straight to Home.
-        if (isGoYinSi) {
+        // Coming back from the agreement or privacy page, or any return before the agreement is
+        // given, keeps jump() blocked, because the dialog is still waiting for an answer. Any
+        // other return, e.g. after an ad click, clears the guard and goes straight to Home.
+        if (isGoYinSi || "false".equals(T.getSP(self, "IS_AGREE_YINGSI", "is_agree_yingsi", "false"))) {
             hasPaused = true;
         } else {
             hasPaused = false;
