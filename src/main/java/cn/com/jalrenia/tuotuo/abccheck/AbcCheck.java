@@ -241,9 +241,6 @@ public class AbcCheck extends BaseGameActivity implements View.OnTouchListener{
         				lp.width = vv.getWidth();
         				fib.setLayoutParams(lp);
         				score +=1;
-        				// A filled slot leaves ibList, so a repeated letter, like the second p of
-        				// "apple", matches the next free slot with that tag.
-        				ibList.remove(fib);
         				Log.i("score", ""+score);
         				// length is the letter count set by genReady, so the word is done once
         				// every letter is placed.
@@ -267,6 +264,10 @@ public class AbcCheck extends BaseGameActivity implements View.OnTouchListener{
         				}
         			}
         		});
+        		// A filled slot leaves ibList, so a repeated letter, like the second p of
+        		// "apple", matches the next free slot with that tag.
+        		ibList.remove(fib);
+        		v.setOnTouchListener(null);
         		v.startAnimation(tAnimation);
         		if(app.isSound()) {
     				Constant.playSound(self, soundPool, soundPoolMap, "bingo");
