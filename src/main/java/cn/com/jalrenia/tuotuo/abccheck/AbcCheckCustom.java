@@ -103,6 +103,8 @@ public class AbcCheckCustom extends BaseGameActivity implements OnTouchListener
 			genReady(pics.get(step));
 			genCheck(pics.get(step));
 	    }
+		else
+			new AlertDialog(this, R.style.dialog, getString(R.string.abctip)).show();
 		
 
 	    }
