@@ -353,6 +353,7 @@ public class AbcListen extends BaseGameActivity implements OnTouchListener{
 			if(app.isBgsound()){
 				startService(new Intent(self,MusicService.class));
 			}
+			handler.removeMessages(1);
 			finish();
 			return true;
 		}
