@@ -125,6 +125,8 @@ public class BlogsAdapter extends BaseAdapter implements ListAdapter {
 					imageView.setVisibility(View.VISIBLE);
 					// Only the first image is shown.
 					imageView.setImageDrawable(photoUtil.getNetLogoDrawable(searchResult.getImage().get(0) + "/160", new ImageLoadCallback(this,imageView), null));
+				}else {
+					imageView.setVisibility(View.GONE);
 				}
 			}else {
 				imageView.setVisibility(View.GONE);
