@@ -229,7 +229,7 @@ public class JViewGroup extends ViewGroup {
 				v.setVisibility(View.VISIBLE);
 				v.measure(next.getWidth(), next.getHeight());
 				v.layout(hint.getRight() + 5, 5, hint.getRight() + 5
-						+ v.getMeasuredWidth(), v.getMeasuredHeight());
+						+ v.getMeasuredWidth(), v.getMeasuredHeight() + 5);
 				break;
 			case 4:
 				v.setVisibility(View.VISIBLE);
