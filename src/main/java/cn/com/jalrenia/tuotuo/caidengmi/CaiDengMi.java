@@ -158,7 +158,18 @@ public class CaiDengMi extends Activity {
 		// while the listeners above use curPageNo.
 		parentList = new ArrayList<String>();
 		childrenList = new ArrayList<List<String>>();
-		js = new CDMService(self, handler);
+		// Only the service of the latest call passes its results on; late results of an earlier
+		// menu choice are dropped.
+		final CDMService[] owner = new CDMService[1];
+		owner[0] = new CDMService(self, new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (js == owner[0]) {
+					handler.handleMessage(msg);
+				}
+			}
+		});
+		js = owner[0];
 		// Offline: hide the spinner, show a toast and send no request; the list keeps whatever
 		// adapter it had.
 		if (!T.isNetworkAvailable(self)) {
@@ -181,6 +192,7 @@ public class CaiDengMi extends Activity {
 				String inputAction = (String) myMap.get("action");
 				myPageCount = T.intValue((String) myMap.get("myPageCount"), 0);
 				loading_ll.setVisibility(View.GONE);
+				null_ll.setVisibility(View.GONE);
 				initJzw(newParentList, newChildrenList, inputAction);
 				break;
 			case 2:
