@@ -294,6 +294,19 @@ public class ChaiQiangGong extends BaseGameActivity {
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The wall's fall outlives the screen; without its callback it posts no further round.
+		mBrokenView.setCallback(null);
+		handler.removeCallbacksAndMessages(null);
+		if (self == this) {
+			self = null;
+			zdy_pg = null;
+			jige_result = null;
+		}
+		super.onDestroy();
+	}
+
 	public void showAlertDialog(final int score) {
 		if (app.isSound()) {
 			Constant.playSound(self, soundPool, soundPoolMap, "gaizhang");
