@@ -1013,6 +1013,7 @@ public class Chengfabiao extends BaseGameActivity{
 		String str=btn.getText().toString();
 		Pattern p = Pattern.compile("(\\d+)([+-÷])(\\d+)=(\\d+)");
 		Matcher matcher = p.matcher(str);
+		handler.removeCallbacksAndMessages(null);
 		// 分组1为式子第一个数，2为运算符，3为第二个数，4为结果，因为text设定好了，没必要再加判断
 		if (matcher.find()) {
 			// The fields are written only when the text matches. Otherwise they keep the numbers
@@ -1073,8 +1074,8 @@ public class Chengfabiao extends BaseGameActivity{
 	/**
 	 * Drives the spoken readout one step at a time, with each step scheduling the next. what=0
 	 * speaks a single digit. 1 speaks the operator, 2 the second number, 3 "equals", and 4 the
-	 * result. Steps 2 and 4 read t3 and t4 when they run, not when they were scheduled. If a new
-	 * button press overwrites those fields mid-readout, the older chain speaks the new numbers.
+	 * result. Steps 2 and 4 read t3 and t4 when they run, not when they were scheduled. A new
+	 * button press cancels any readout still pending before it overwrites those fields.
 	 */
 	android.os.Handler handler = new android.os.Handler() {
 		public void handleMessage(android.os.Message msg) {
