@@ -327,21 +327,23 @@ public class DaHaiDao extends BaseGameActivity implements View.OnTouchListener {
 	
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// Runs on both gaining and losing focus; each time it captures the bomb boxes and then
-		// restarts the current step.
-		dhd_bomb_black_rect = T.getPositionRect(dhd_bomb_black);
-		dhd_bomb_blue_rect = T.getPositionRect(dhd_bomb_blue);
-		dhd_bomb_red_rect = T.getPositionRect(dhd_bomb_red);
-		dhd_bomb_pink_rect = T.getPositionRect(dhd_bomb_pink);
-		dhd_bomb_purple_rect = T.getPositionRect(dhd_bomb_purple);
-		dhd_bomb_yellow_rect = T.getPositionRect(dhd_bomb_yellow);
-		dhd_bomb_gray_rect = T.getPositionRect(dhd_bomb_gray);
-		dhd_bomb_green_rect = T.getPositionRect(dhd_bomb_green);
-		dhd_bomb_brown_rect = T.getPositionRect(dhd_bomb_brown);
-		dhd_bomb_orange_rect = T.getPositionRect(dhd_bomb_orange);
-		
-		// Posted after the rects are stored, since initGame reads them.
-		handler.sendEmptyMessageDelayed(0, 100);
+		// Only on the first gain of focus it captures the bomb boxes and then starts the
+		// current step.
+		if (hasFocus && dhd_bomb_black_rect == null) {
+			dhd_bomb_black_rect = T.getPositionRect(dhd_bomb_black);
+			dhd_bomb_blue_rect = T.getPositionRect(dhd_bomb_blue);
+			dhd_bomb_red_rect = T.getPositionRect(dhd_bomb_red);
+			dhd_bomb_pink_rect = T.getPositionRect(dhd_bomb_pink);
+			dhd_bomb_purple_rect = T.getPositionRect(dhd_bomb_purple);
+			dhd_bomb_yellow_rect = T.getPositionRect(dhd_bomb_yellow);
+			dhd_bomb_gray_rect = T.getPositionRect(dhd_bomb_gray);
+			dhd_bomb_green_rect = T.getPositionRect(dhd_bomb_green);
+			dhd_bomb_brown_rect = T.getPositionRect(dhd_bomb_brown);
+			dhd_bomb_orange_rect = T.getPositionRect(dhd_bomb_orange);
+			
+			// Posted after the rects are stored, since initGame reads them.
+			handler.sendEmptyMessageDelayed(0, 100);
+		}
 		
 		super.onWindowFocusChanged(hasFocus);
 	}
@@ -358,6 +360,23 @@ public class DaHaiDao extends BaseGameActivity implements View.OnTouchListener {
 	protected void onPause() {
 		super.onPause();
 		Constant.destroySound(soundPool, soundPoolMap);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (anim != null) {
+			anim.cancel();
+		}
+		if (self == this) {
+			ViewPropertyAnimator.animate(dhd_dapao).cancel();
+			self = null;
+			zdy_pg = null;
+			jige_result = null;
+			dhd_dapao = null;
+			dhd_paodan = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
