@@ -93,6 +93,7 @@ public class DangWei extends BaseGameActivity {
 		dangwei_wrong.setVisibility(View.GONE);
 
 		dangwei_content_xiahuaxian.setText("");
+		dangwei_btn_tijiao.setEnabled(true);
 
 		dangwei_question_id_txt.setText("第" + stepIndex + "题");
 
@@ -345,6 +346,7 @@ public class DangWei extends BaseGameActivity {
 						dangwei_m7.setEnabled(false);
 
 					} else {
+						dangwei_btn_tijiao.setEnabled(false);
 						handler.sendEmptyMessageDelayed(0, 1800);
 					}
 
@@ -417,6 +419,18 @@ public class DangWei extends BaseGameActivity {
 		super.onPause();
 		//释放音乐资源    
 		Constant.destroySound(soundPool, soundPoolMap);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		if (self == this) {
+			self = null;
+			dangwei_right = null;
+			dangwei_wrong = null;
+			jige_result = null;
+		}
 	}
 
 	public static void showAlertDialog(int finalScore) {
