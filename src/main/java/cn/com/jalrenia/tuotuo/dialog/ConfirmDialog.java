@@ -75,7 +75,8 @@ public class ConfirmDialog extends Dialog {
 				//通过点击练习后的跳转页面
 				if(ConfirmDialog.this.content.equals(context.getString(R.string.passtip))){
 					// Finishes the current activity before starting cnext; without cnext it only
-					// finishes. The dialog is not dismissed here.
+					// finishes. The dialog is dismissed first.
+					ConfirmDialog.this.dismiss();
 					if(cnext != null){
 						((Activity)context).finish();
 						Intent intent = new Intent();
