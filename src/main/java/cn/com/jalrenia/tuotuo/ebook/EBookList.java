@@ -80,7 +80,9 @@ public class EBookList extends Activity {
 					ebook_ptrlv.onLoadMoreComplete();
 					break;
 				case 4:
-					ebook_ptrlv.setCanLoadMore(!ebook_ptrlv.isCanLoadMore());
+					ebook_ptrlv.setCanLoadMore(false);
+					ebook_ptrlv.onRefreshComplete();
+					ebook_ptrlv.onLoadMoreComplete();
 					break;
 			}
 		}
