@@ -162,6 +162,7 @@ public class Eraser extends BaseGameActivity{
 		@Override
 		protected void onResume() {
 			super.onResume();
+			if(soundPool!=null) soundPool.release();
 			soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 			soundPoolMap = new HashMap<String, Integer>();
 		}
