@@ -103,6 +103,8 @@ public class AI extends Player {
 					if (setGrid(HARD_GRIDS[m_random.nextInt(5)]) != -1)
 						return;
 				}
+				
+				randomPlay();
 			} else if (m_level == LEVEL_EASY) {
 				if (defense())
 					return;
