@@ -487,4 +487,13 @@ public class JinZhiQi extends BaseGameActivity {
         gameReset();
         Constant.destroySound(soundPool, soundPoolMap);
     }
+	
+	@Override
+    protected void onDestroy() {
+        super.onDestroy();
+        
+        if (self == this) {
+            self = null;
+        }
+    }
 }
