@@ -60,6 +60,8 @@ public class JiZhuangWang extends Activity {
 		null_ll = (LinearLayout) findViewById(R.id.null_ll);
 		
 		curPageNo = 1;
+		// adapter is static: one left by an earlier visit is not on this list.
+		adapter = null;
 		genJZWList(curPageNo);
 		AD.genAD(self);
 	}
@@ -117,6 +119,10 @@ public class JiZhuangWang extends Activity {
 			ptrlayout.refreshFinish(0);
 		}else{
 			parentList.addAll(parentList_temp);
+			if(adapter == null){
+				adapter = new JZWListAdapter(self, parentList, childrenList);
+				listview.setAdapter(adapter);
+			}
 			adapter.setPList(parentList);
 			childrenList.addAll(childrenList_temp);
 			adapter.setCList(childrenList);
@@ -185,6 +191,10 @@ public class JiZhuangWang extends Activity {
 				// load-more.
 				ptrlayout.refreshFinish(0);
 				ptrlayout.loadmoreFinish(0);
+				// A failed load-more leaves the page counter ahead; step back so the page is requested again.
+				if(curPageNo > 1){
+					curPageNo--;
+				}
 				break;
 			case 4:
 				loading_ll.setVisibility(View.GONE);
