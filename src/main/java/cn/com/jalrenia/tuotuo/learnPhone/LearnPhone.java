@@ -422,18 +422,18 @@ public class LearnPhone extends BaseGameActivity {
 	 */
 	public void bohao(final String ring) {
 		if (!T.isBlank(no_text)) {
+			final String digits = no_text.replaceAll("[^0-9]", "");
+			// Cleared before playback starts, so the next key press starts a new number instead
+			// of extending the one being played.
+			no_text = "";
 			new Thread() {
 				public void run() {
 					try {
-						for (int i = 0, ino = no_text.length(); i < ino; i++) {
-							String text = String.valueOf(no_text.charAt(i)).toLowerCase();
+						for (int i = 0, ino = digits.length(); i < ino; i++) {
+							String text = String.valueOf(digits.charAt(i)).toLowerCase();
 							handlerLearnPhone.sendEmptyMessage(T.intValue(text, 0));
 							Thread.sleep(500);
 						}
-						// Cleared only after every digit is sent, so the next key press starts a
-						// new number instead of extending the one just played.
-						no_text = "";
-
 						if (app.isSound()) {
 							Constant.playSound(self, soundPool, soundPoolMap, ring);
 						}
@@ -508,10 +508,10 @@ public class LearnPhone extends BaseGameActivity {
 					}
 					phonesCusor.moveToNext();
 				}
+			}
 
-				if (!phonesCusor.isClosed()) {
-					phonesCusor.close();
-				}
+			if (!phonesCusor.isClosed()) {
+				phonesCusor.close();
 			}
 		}
 
