@@ -177,6 +177,9 @@ public class Memory extends BaseGameActivity {
 	 */
 	public void clickCheck(String i) {
 
+		if (index >= no.length()) {
+			return;
+		}
 		String correct = String.valueOf(no.charAt(index));
 		if (i.equals(correct)) {
 			// The child index matches the digit index because onFinish adds one placeholder per
