@@ -75,8 +75,11 @@ public class Level extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A new pool and map are built on every resume because onStop destroys them. Click sounds
-		// rely on the current instance.
+		// A new pool and map are built on every resume, after releasing any earlier pool, because
+		// onStop destroys them. Click sounds rely on the current instance.
+		if(soundPool!=null){
+			soundPool.release();
+		}
 		soundPool=new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		soundPoolMap = new HashMap<String, Integer>(); 
 		MobclickAgent.onResume(this);
