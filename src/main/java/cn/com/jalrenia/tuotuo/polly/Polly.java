@@ -183,6 +183,7 @@ public class Polly extends BaseGameActivity {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // stop() is paired only with a start() made during this same press.
                         if(passed){
                             soundTouchClient.stop();
