@@ -135,8 +135,8 @@ public class ChatRobot extends Activity {
             .hideSoftInputFromWindow(self.getCurrentFocus()
                     .getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
-    // Called only on the UI thread, from the click listener and the handler. Every call clears the
-    // input box, robot replies included.
+    // Called only on the UI thread, from the click listener and the handler. Only the user's own
+    // lines clear the input box.
     ChatMessage m = new ChatMessage();
     m.chatMsg = msg;
     if (userID == 0)
@@ -154,8 +154,9 @@ public class ChatRobot extends Activity {
       chatMessageListAdapter.setL(l_msg);
       chatMessageListAdapter.notifyDataSetChanged();
     }
-    et_id.setText("");
-    lv_id.setSelection(lv_id.getBottom());
+    if (userID == 0)
+      et_id.setText("");
+    lv_id.setSelection(l_msg.size() - 1);
   }
 
   /***
