@@ -138,7 +138,7 @@ public class ShapeBall extends BaseGameActivity {
     ballX = container_width / 2 - ball_width / 2;
     ballY = container_height / 2 - ball_height / 2;
     // 生成正确的形状
-    cur_index = (int) Math.round(Math.random() * 5 + 1);
+    cur_index = (int) (Math.random() * 6) + 1;
     // 球类型
     int b_type = (int) Math.round(Math.random() * 1 + 1);
     int shapeBallResourceId = self.getResources().getIdentifier(
@@ -251,6 +251,22 @@ public class ShapeBall extends BaseGameActivity {
   protected void onDestroy() {
     super.onDestroy();
     unregister();
+    if (self == this) {
+      self = null;
+      rightDong = null;
+      shape_ball_dong_1 = null;
+      shape_ball_dong_2 = null;
+      shape_ball_dong_3 = null;
+      shape_ball_dong_4 = null;
+      shape_ball_dong_5 = null;
+      shape_ball_dong_6 = null;
+      shape_ball_shape_1 = null;
+      shape_ball_shape_2 = null;
+      shape_ball_shape_3 = null;
+      shape_ball_shape_4 = null;
+      shape_ball_shape_5 = null;
+      shape_ball_shape_6 = null;
+    }
   }
 
   /***
