@@ -88,13 +88,16 @@ public class ShuaYa extends BaseGameActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-		soundPoolMap = new HashMap<String, Integer>();
+		if (soundPool == null) {
+			soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+			soundPoolMap = new HashMap<String, Integer>();
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		Constant.destroySound(soundPool, soundPoolMap);
+		soundPool = null;
 	}
 }
