@@ -42,6 +42,7 @@ public class Star extends Activity {
                 // the same entry of listastro.
                 intent.putExtra("xinzuo", listastro[0]);
                 intent.putExtra("position", 0);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -51,6 +52,7 @@ public class Star extends Activity {
                 Intent intent = new Intent(self, StarView.class);
                 intent.putExtra("xinzuo", listastro[1]);
                 intent.putExtra("position", 1);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -60,6 +62,7 @@ public class Star extends Activity {
                 Intent intent = new Intent(self, StarView.class);
                 intent.putExtra("xinzuo", listastro[2]);
                 intent.putExtra("position", 2);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -69,6 +72,7 @@ public class Star extends Activity {
                 Intent intent = new Intent(self, StarView.class);
                 intent.putExtra("xinzuo", listastro[3]);
                 intent.putExtra("position", 3);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -78,6 +82,7 @@ public class Star extends Activity {
                 Intent intent = new Intent(self, StarView.class);
                 intent.putExtra("xinzuo", listastro[4]);
                 intent.putExtra("position", 4);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -87,6 +92,7 @@ public class Star extends Activity {
                 Intent intent = new Intent(self, StarView.class);
                 intent.putExtra("xinzuo", listastro[5]);
                 intent.putExtra("position", 5);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -96,6 +102,7 @@ public class Star extends Activity {
                 Intent intent = new Intent(self, StarView.class);
                 intent.putExtra("xinzuo", listastro[6]);
                 intent.putExtra("position", 6);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -105,6 +112,7 @@ public class Star extends Activity {
                 Intent intent = new Intent(self, StarView.class);
                 intent.putExtra("xinzuo", listastro[7]);
                 intent.putExtra("position", 7);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -114,6 +122,7 @@ public class Star extends Activity {
                 Intent intent = new Intent(self, StarView.class);
                 intent.putExtra("xinzuo", listastro[8]);
                 intent.putExtra("position", 8);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -123,6 +132,7 @@ public class Star extends Activity {
                 Intent intent = new Intent(self, StarView.class);
                 intent.putExtra("xinzuo", listastro[9]);
                 intent.putExtra("position", 9);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -132,6 +142,7 @@ public class Star extends Activity {
                 Intent intent = new Intent(self, StarView.class);
                 intent.putExtra("xinzuo", listastro[10]);
                 intent.putExtra("position", 10);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
@@ -144,6 +155,7 @@ public class Star extends Activity {
                 Intent intent = new Intent(self, StarView.class);
                 intent.putExtra("xinzuo", listastro[11]);
                 intent.putExtra("position", 11);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
             }
         });
