@@ -71,9 +71,9 @@ public class StarView extends Activity {
 					xinzuo.setText(span);
 					youxiaoq.setText(data);
 					daytime.put("daytime", data);
-					// The first four tab blocks hold star counts and blocks 4 to 8 hold text, so a
-					// non-empty list must have at least nine entries.
-					if(getlist.size()>0){
+					// The first four tab blocks hold star counts and blocks 4 to 8 hold text, so the
+					// list is only read when it has at least nine entries.
+					if(getlist.size()>=9){
 						// The count is stored as a string. A count of 0 is shown as xing1, and for
 						// example 3 stars selects drawable "xing3".
 						int rt=(int)Double.parseDouble(getlist.get(0).get("star"));
@@ -390,19 +390,23 @@ public class StarView extends Activity {
     		return;
 		}
         Elements page = docs.getElementsByClass("tab");
-    	context = docs.getElementsByClass("lotconts").first().text();
-    	data=docs.getElementsByClass("datea").first().text();
-    	span=docs.select("span").get(0).text();
+    	context = firstText(docs.getElementsByClass("lotconts"));
+    	data=firstText(docs.getElementsByClass("datea"));
+    	span=firstText(docs.select("span"));
     	for (Element element : page) {		
     		Map<String, String> map=new HashMap<String, String>();
     		Elements star = element.select("[src]");
-        	String tit = element.select("h4").get(0).text();	
-        	String lucky=element.select("p").get(0).text();
+        	String tit = firstText(element.select("h4"));	
+        	String lucky=firstText(element.select("p"));
     		map.put("star",star.size()+"");
     		map.put("lucky",lucky);
     		getlist.add(map);	
            
 		}
+    }
+    private static String firstText(Elements els){
+    	Element first = els.first();
+    	return first != null ? first.text() : "";
     }
     /**
      * flag 2, 3 or 4 chooses which list receives the items. Blocks without an h4 are skipped. The
@@ -425,7 +429,7 @@ public class StarView extends Activity {
 					  else  
 						  cou=element.select("[src]").size();    			
 					   String tit = element.select("h4").get(0).text();
-					   String lucky=element.select("p").get(0).text();
+					   String lucky=firstText(element.select("p"));
 		    		   item.put("ratingBar1",cou+"");
 		    		   item.put("luckly",tit);
 		    		   item.put("weekcontext",lucky);
