@@ -68,6 +68,9 @@ public class StoryList extends Activity{
 				String action = (String)map.get("action");
 				
 				myPageCount = T.intValue((String)map.get("myPageCount"), 0);
+				if ("update".equals(action)) {
+					curPageNo = curPageNo + 1;
+				}
 				loading_ll.setVisibility(View.GONE);
 				initStory(tList,action);
 				break;
@@ -146,8 +149,7 @@ public class StoryList extends Activity{
 	        	// 3 and a count of 10000, page 4 is requested.
 	        	if (curPageNo<= myPageCount) {
 	        		loading_ll.setVisibility(View.GONE);
-	        		curPageNo = curPageNo + 1;
-	        		storyService.getStoryListFromNet(type, curPageNo,"update");
+	        		storyService.getStoryListFromNet(type, curPageNo + 1,"update");
 	        	}
 	        	
 	        }
@@ -157,6 +159,7 @@ public class StoryList extends Activity{
 		loading_ll.setVisibility(View.VISIBLE);
 		 // 获取数据
 		storyList = new ArrayList<Story>();
+		curPageNo = pageNo;
 		storyService = new StoryService(self,handlerStory);
 		
 		if (!T.isNetworkAvailable(self)) {
