@@ -137,15 +137,18 @@ public class TuotuoMenu extends Activity {
 
 	@Override
 	protected void onStop() {
-		// Released in onStop but recreated on every onResume.
+		// Released in onStop and recreated in the next onResume.
 		Constant.destroySound(soundPool, soundPoolMap);
+		soundPool = null;
 		super.onStop();
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-		soundPoolMap = new HashMap<String, Integer>();
+		if (soundPool == null) {
+			soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+			soundPoolMap = new HashMap<String, Integer>();
+		}
 		MobclickAgent.onResume(this);
 		if (app.isBgsound()) {
 			startService(new Intent(self, MusicService.class));
