@@ -45,12 +45,11 @@ public class BitmapUtils {
         ByteBuffer b = ByteBuffer.allocate(bitmap.getHeight() * bitmap.getRowBytes());
         bitmap.copyPixelsToBuffer(b);
         byte[] bs = b.array();
-        int length = bs.length;
+        int length = bitmap.getWidth() * bitmap.getHeight();
         int count = 0;
         for (int i = 0 ; i < length; i++){
-            // Zero bytes in any channel count, so with 4 bytes per pixel an opaque black pixel
-            // adds 3 of its 4 bytes.
-            if (bs[i] == 0) count++;
+            // Only pixels whose alpha channel is zero count as transparent.
+            if (bitmap.getPixel(i % bitmap.getWidth(), i / bitmap.getWidth()) >>> 24 == 0) count++;
         }
         return (float)count/length;
     }
