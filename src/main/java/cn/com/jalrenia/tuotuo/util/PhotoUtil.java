@@ -66,7 +66,9 @@ public class PhotoUtil {
      */
     public PhotoUtil(Context ctx) {
         context = ctx;
-        imageCache.clear();
+        synchronized (imageCache) {
+            imageCache.clear();
+        }
     }
 
     /**
@@ -86,7 +88,11 @@ public class PhotoUtil {
                 && !imageUrl.contains("noimage.jpg")) {
             // A cleared reference or a recycled bitmap removes the entry and falls through to a
             // fresh download.
-            if (imageCache.containsKey(imageUrl)) {
+            boolean cached;
+            synchronized (imageCache) {
+                cached = imageCache.containsKey(imageUrl);
+            }
+            if (cached) {
                 try {
                     synchronized (imageCache) {
                         WeakReference<Bitmap> bitmapReference = imageCache.get(imageUrl);
@@ -102,7 +108,9 @@ public class PhotoUtil {
                         return bitmapDownloaded;
                     } else {
 
-                        imageCache.remove(imageUrl);// 移除不需要的对线以及值
+                        synchronized (imageCache) {
+                            imageCache.remove(imageUrl);// 移除不需要的对线以及值
+                        }
                         Log.i("RECYCE", imageUrl + "内存被回收");
                     }
                 } catch (Exception e) {
@@ -131,8 +139,10 @@ public class PhotoUtil {
                         // URL.
                         if (bitmap != null) {
                             try {
-                                imageCache.put(imageUrl,
-                                        new WeakReference<Bitmap>(bitmap));
+                                synchronized (imageCache) {
+                                    imageCache.put(imageUrl,
+                                            new WeakReference<Bitmap>(bitmap));
+                                }
                                 Message message = handler.obtainMessage(0,
                                         bitmap);
                                 handler.sendMessage(message);
@@ -197,6 +207,11 @@ public class PhotoUtil {
 
                 // This bounds-only pass reads the header and allocates no pixels.
                 BitmapFactory.decodeFileDescriptor(fileDescriptor, null, bitmapFactoryOptions);
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
 
                 bitmapFactoryOptions.inSampleSize = simpleSize;
 
@@ -252,6 +267,11 @@ public class PhotoUtil {
                 bitmapFactoryOptions.inJustDecodeBounds = true;
 
                 BitmapFactory.decodeFileDescriptor(fileDescriptor, null, bitmapFactoryOptions);
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
 
                 bitmapFactoryOptions.inSampleSize = simpleSize;
 
@@ -260,8 +280,12 @@ public class PhotoUtil {
                 bitmapFactoryOptions.inJustDecodeBounds = false;
 
 
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(
-                        file), null, bitmapFactoryOptions);
+                FileInputStream fileInputStream = new FileInputStream(file);
+                try {
+                    bitmap = BitmapFactory.decodeStream(fileInputStream, null, bitmapFactoryOptions);
+                } finally {
+                    fileInputStream.close();
+                }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 //图片找不到了的错误提示
@@ -328,6 +352,7 @@ public class PhotoUtil {
         } catch (IOException e1) {
             e1.printStackTrace();
         }
+        httpClient.getConnectionManager().shutdown();
         if (httpResponse == null) {
             return null;
         }
@@ -388,6 +413,18 @@ public class PhotoUtil {
         } catch (IOException e) {
             return BitmapFactory.decodeResource(context.getResources(), 0);
         } catch (Exception e) {
+            Log.e("loadpicfromneterror", e.toString());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
