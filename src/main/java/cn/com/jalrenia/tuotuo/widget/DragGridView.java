@@ -40,6 +40,7 @@ public class DragGridView extends GridView {
 	 ViewGroup fromView;
 	 Animation BtoA;
 	 Animation AtoB;
+	 private boolean dragReleased;
 	public DragGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -56,17 +57,18 @@ public class DragGridView extends GridView {
 	 * therefore starts from the press point, not from where the long press fires.
 	 */
 	public boolean setOnItemLongClickListener(final MotionEvent ev) {
+		final int x = (int) ev.getX();
+		final int y = (int) ev.getY();
+		final int dx = (int) ev.getRawX();
+		final int dy = (int) ev.getRawY();
 		setOnItemLongClickListener(new OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				int x = (int) ev.getX();
-				int y = (int) ev.getY();
-				int dx = (int) ev.getRawX();
-				int dy = (int) ev.getRawY();
 				// All positions start at the pressed item. If the release lands outside every
 				// item, onDrop keeps this value and the item is swapped with itself.
 				dragPosition = dropPosition = savePosition = position;
+				dragReleased = false;
 				System.out.println(dragPosition + "--" + position);
 				// getChildAt counts visible children only, so the adapter position is shifted by
 				// the first visible position.
@@ -115,6 +117,9 @@ public class DragGridView extends GridView {
 			}
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				if (dragReleased) {
+					return;
+				}
 				fromView.setVisibility(GONE);
 		        // Removes any floating image left from an earlier drag before adding the new one.
 		        stopDrag();
@@ -141,6 +146,9 @@ public class DragGridView extends GridView {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+			dragReleased = true;
+		}
 		// Events pass straight through until the floating image exists.
 		if (dragImageView == null  || dragPosition == AdapterView.INVALID_POSITION) {   
 	        return super.onTouchEvent(ev);   
@@ -155,6 +163,11 @@ public class DragGridView extends GridView {
 	    case MotionEvent.ACTION_MOVE:   
 	        onDrag(dx, dy, rawx, rawy); 
 	        break;   
+	    case MotionEvent.ACTION_CANCEL:
+	        stopDrag();
+	        fromView.clearAnimation();
+	        fromView.setVisibility(VISIBLE);
+	        break;
 	    case MotionEvent.ACTION_UP:   
 	        stopDrag();   
 	        // The floating image is removed before the swap animation. onDrop uses view
