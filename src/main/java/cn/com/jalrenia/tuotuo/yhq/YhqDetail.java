@@ -212,12 +212,15 @@ public class YhqDetail extends Activity {
 				new Thread() {
 					@Override
 					public void run() {
+						HttpURLConnection conn = null;
+						InputStream inputStream = null;
+						FileOutputStream outputStream = null;
 						try {
 							String filename = "tuotuole-yhq-"
 									+ T.getNow().getTime() + ".jpg";
 							File saveFile = new File(path, filename);
 							URL url = new URL(pic);
-							HttpURLConnection conn = (HttpURLConnection) url
+							conn = (HttpURLConnection) url
 									.openConnection();
 							// Only connecting is limited to 5 s; no read timeout is set.
 							conn.setConnectTimeout(5000);
@@ -226,8 +229,8 @@ public class YhqDetail extends Activity {
 
 							// Any status other than 200 is reported as failure (6).
 							if (conn.getResponseCode() == 200) {// 表示请求服务器成功,读取数据
-								InputStream inputStream = conn.getInputStream();
-								FileOutputStream outputStream = new FileOutputStream(
+								inputStream = conn.getInputStream();
+								outputStream = new FileOutputStream(
 										saveFile);
 								byte[] buffer = new byte[1024];
 								int len = 0;
@@ -244,6 +247,22 @@ public class YhqDetail extends Activity {
 							// Any exception, from a bad URL to a write error, is reported the same
 							// way as a failed request.
 							handlerDownloadPic.sendEmptyMessage(6);
+						} finally {
+							try {
+								if (inputStream != null) {
+									inputStream.close();
+								}
+							} catch (Exception e) {
+							}
+							try {
+								if (outputStream != null) {
+									outputStream.close();
+								}
+							} catch (Exception e) {
+							}
+							if (conn != null) {
+								conn.disconnect();
+							}
 						}
 					}
 				}.start();
@@ -328,8 +347,9 @@ public class YhqDetail extends Activity {
 			PathDir.mkdir();
 		}
 		File FileDest = new File(PathDir, "yhq.jpg");
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(FileDest);
+			out = new FileOutputStream(FileDest);
 			// JPEG at quality 100.
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
@@ -340,6 +360,12 @@ public class YhqDetail extends Activity {
 		} finally {
 			// Returning from finally means callers always get the path, even if writing failed.
 			// The exception is only printed.
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+				}
+			}
 			return FileDest;
 		}
 	}
