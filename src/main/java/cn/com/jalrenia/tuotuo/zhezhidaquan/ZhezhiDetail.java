@@ -21,6 +21,8 @@ import cn.com.jalrenia.tuotuo.Tuotuoapp;
 import cn.com.jalrenia.tuotuo.util.AD;
 import cn.com.jalrenia.tuotuo.util.T;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -123,7 +125,15 @@ public class ZhezhiDetail extends Activity {
 			Drawable drawable = null;
 			try {
 				URL url = new URL(source);
-				drawable = Drawable.createFromStream(url.openStream(), "");
+				InputStream is = url.openStream();
+				try {
+					drawable = Drawable.createFromStream(is, "");
+				} finally {
+					try {
+						is.close();
+					} catch (IOException ignored) {
+					}
+				}
 			} catch (Exception e) {
 				return null;
 			}
