@@ -181,8 +181,8 @@ public class ZhezhiList extends Activity {
 				zhezhi_ptrlv.onLoadMoreComplete();
 				break;
 			case 4:
-				/* 没有数据：切换加载更多状态 */
-				zhezhi_ptrlv.setCanLoadMore(!zhezhi_ptrlv.isCanLoadMore());
+				/* 没有数据：关闭加载更多 */
+				zhezhi_ptrlv.setCanLoadMore(false);
 				break;
 
 			}
