@@ -159,6 +159,9 @@ public class ZuoFeiJi extends BaseGameActivity {
 								// Stops a second click from scoring again until initGame enables
 								// clicking for the next question.
 								mHotView.setCanClick(false);//不可点
+								handler.removeMessages(3);
+								handler.removeMessages(4);
+								handler.removeMessages(2);
 								// Area ids in zfj_map.xml must use the same form as answer, the
 								// seat number then the letter, e.g. "7C".
 								if(answer.equals(area.getAreaId())){//答对
