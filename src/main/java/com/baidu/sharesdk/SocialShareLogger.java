@@ -112,11 +112,14 @@ public class SocialShareLogger
 					logFile.createNewFile();
                 
 	        	FileOutputStream log = new FileOutputStream(logFile, true);
-	        	for (Object o: logBuffer) {
-	        		String line = (String) o;
-	                log.write(line.getBytes());
-	            }
-	        	log.close();
+	        	try {
+	        		for (Object o: logBuffer) {
+	        			String line = (String) o;
+	        			log.write(line.getBytes());
+	        		}
+	        	} finally {
+	        		log.close();
+	        	}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
