@@ -40,8 +40,11 @@ public class WeiboSsoHandler {
 		intent.setClassName(targetPackage, targetClass);
 		intent.putExtra("appKey", appKey);
 		intent.putExtra("redirectUri", redirectUri);
-		// If the signature check fails, this returns here, before the unbind below.
-		if (! isSinaWeiboSigned(activity, intent))  return false;
+		// If the signature check fails, the connection is released before returning.
+		if (! isSinaWeiboSigned(activity, intent)) {
+			activity.getApplication().unbindService(connection);
+			return false;
+		}
 		boolean stat = false;
 		try {
 			activity.startActivityForResult(intent, this.requestCode);
@@ -130,7 +133,7 @@ public class WeiboSsoHandler {
 			stat = context.bindService(intent, connection,
 					Context.BIND_AUTO_CREATE);
 			if (!stat) {
-				stat = context.bindService(new Intent("com.sina.weibo"),
+				stat = context.bindService(new Intent("com.sina.weibo.remotessoservice"),
 						connection, Context.BIND_AUTO_CREATE);
 			}
 		}
