@@ -136,8 +136,8 @@ public class ShareDialog implements View.OnClickListener {
         previewImage = new PreviewImageView(this, context);
         previewImage.setScaleType(ImageView.ScaleType.FIT_XY);
         previewImage.setAdjustViewBounds(true);
-        previewImage.setMaxHeight(imageWidth + space);
-        previewImage.setMaxWidth(imageHeight + space);
+        previewImage.setMaxHeight(imageHeight + space);
+        previewImage.setMaxWidth(imageWidth + space);
         previewImage.setPadding(0, space, space, 0);
 
         //放入视图中
