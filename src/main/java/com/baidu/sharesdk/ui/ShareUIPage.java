@@ -41,7 +41,9 @@ public class ShareUIPage {
 	}
 
 	public void clearUIElements() {
-		uiElements.clear();
+		if (uiElements != null) {
+			uiElements.clear();
+		}
 	}
 
 	public int getBackgroundColor() {
