@@ -41,12 +41,17 @@ public abstract class BaseDBUtil implements AdBaseDBConstant {
 	 */
 	public boolean isRowExisted(SQLiteDatabase db, String table, String rowId, long value) {
 		boolean isExist = false;
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.query(table, null, rowId + "=" + value, null, null,
+			cursor = db.query(table, null, rowId + "=" + value, null, null,
 					null, null);
 			isExist = cursor.getCount() > 0;
 		} catch (Exception e) {
 
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return isExist;
 	}
@@ -56,12 +61,17 @@ public abstract class BaseDBUtil implements AdBaseDBConstant {
 	 */
 	public boolean isRowExisted(SQLiteDatabase db, String table, String rowId, String value) {
 		boolean isExist = false;
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.query(table, null, rowId + "=?", new String[] { String.valueOf(value) }, null,
+			cursor = db.query(table, null, rowId + "=?", new String[] { String.valueOf(value) }, null,
 					null, null);
 			isExist = cursor.getCount() > 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return isExist;
 	}
