@@ -161,6 +161,12 @@ public class AdDownloadFileThread extends Thread implements MCAdConstant {
                 }
             }
             if(!cancelled) {
+                if(bufOut != null) {
+                    bufOut.flush();
+                    bufOut.close();
+                    bufOut = null;
+                    fOut = null;
+                }
                 Message msg = handler.obtainMessage(2, apkFile);
                 handler.sendMessage(msg);
             }else{
