@@ -166,8 +166,12 @@ public class MCLibIOUtil {
 		try {
 			// Returns null on any I/O failure.
 			InputStream is = url.openStream();
-			Drawable d = Drawable.createFromStream(is, "src");
-			return d;
+			try {
+				Drawable d = Drawable.createFromStream(is, "src");
+				return d;
+			} finally {
+				closeQuietly(is);
+			}
 		} catch (MalformedURLException e) {
 			return null;
 		} catch (IOException e) {
@@ -199,7 +203,11 @@ public class MCLibIOUtil {
 			FileInputStream fis = new FileInputStream(file); 
 			// The size comes from available() on a fresh stream. It is 0 when the file cannot be
 			// opened.
-			size = fis.available();
+			try {
+				size = fis.available();
+			} finally {
+				closeQuietly(fis);
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -253,9 +261,13 @@ public class MCLibIOUtil {
 			}
 			// Overwrites path + FS + filename. Any exception gives false.
 			FileOutputStream out1 = new FileOutputStream(path + FS + filename);
-			out1.write(out.toByteArray());
-			out.close();
-			out1.close();
+			try {
+				out1.write(out.toByteArray());
+				out.close();
+				out1.close();
+			} finally {
+				closeQuietly(out1);
+			}
 
 		} catch (Exception e) {
 			status = false;
