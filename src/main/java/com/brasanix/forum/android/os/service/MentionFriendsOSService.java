@@ -38,6 +38,10 @@ public class MentionFriendsOSService extends Service {
 				for (int page = 1;; page++) {
 					List batch = service.getUserFriends(userId, page, PAGE_SIZE);
 					if (batch.isEmpty() || ((AccountInfo) batch.get(0)).getErrorCode() != null) {
+						// An empty page ends a full list (or no friends at all); an error page keeps the stored list.
+						if (batch.isEmpty()) {
+							new FriendDao(MentionFriendsOSService.this).saveFriends(userId, friends);
+						}
 						break;
 					}
 					friends.addAll(batch);
