@@ -118,6 +118,10 @@ public abstract class BasePhotoActivity extends BaseActivity implements
 				// In mode 1 the camera file is cropped in place, and showing waits for the code 3
 				// result.
 				if (photoMode == 1) {
+					if (resultCode != Activity.RESULT_OK) {
+						handlePhotoError();
+						return;
+					}
 					cropImage(Uri.fromFile(cameraFile),
 							Uri.fromFile(cameraFile));
 				} else {
@@ -160,7 +164,11 @@ public abstract class BasePhotoActivity extends BaseActivity implements
 				break;
 			}
 			case 3: {
-				checkSelectedFile();
+				if (resultCode == Activity.RESULT_OK) {
+					checkSelectedFile();
+				} else {
+					handlePhotoError();
+				}
 				break;
 			}
 			default:
