@@ -125,6 +125,7 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (outState != null)
 			outState.putString("tab", tabHost.getCurrentTabTag());
 	}
