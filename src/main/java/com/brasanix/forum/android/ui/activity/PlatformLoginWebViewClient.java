@@ -37,7 +37,12 @@ public class PlatformLoginWebViewClient extends WebViewClient {
 			return false;
 		}
 		Uri uri = Uri.parse(url);
-		final long userId = Long.parseLong(uri.getQueryParameter("userId"));
+		final long userId;
+		try {
+			userId = Long.parseLong(uri.getQueryParameter("userId"));
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		final String token = uri.getQueryParameter("token");
 		new Thread("platform login") {
 			public void run() {
