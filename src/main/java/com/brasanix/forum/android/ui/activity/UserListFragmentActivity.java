@@ -83,6 +83,7 @@ public class UserListFragmentActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Stores the current tag under "tab" for onCreate to restore.
 		if (outState != null)
 			outState.putString("tab", this.tabHost.getCurrentTabTag());
