@@ -73,6 +73,8 @@ public class FriendsAdapter extends BaseAdapter {
 				.setText(resource.getString(user.getStatus() == 1 ? "mc_forum_user_status_online"
 						: "mc_forum_user_status_offline"));
 		ImageView icon = (ImageView) view.findViewById(resource.getViewId("mc_forum_user_icon_img"));
+		icon.setTag(null);
+		icon.setImageDrawable(null);
 		if (!StringUtil2.isEmpty(user.getIconUrl())) {
 			String url = ImageUrlUtil.formatUrl(user.getIconUrl(), "100x100");
 			imageLoader.loadImage(url, new ImageViewLoadCallback(icon, url));
