@@ -95,6 +95,9 @@ public class NoticeListAdapter extends BaseAdapter {
 		if (!StringUtil2.isEmpty(notice.getIcon())) {
 			String url = ImageUrlUtil.getResizedUrl(notice.getBaseUrl() + notice.getIcon(), "100x100");
 			imageLoader.loadImage(url, new ImageViewLoadCallback(icon, url));
+		} else {
+			icon.setTag(null);
+			icon.setImageDrawable(null);
 		}
 		RelativeLayout adBox = (RelativeLayout) view.findViewById(resource.getViewId("mc_ad_box"));
 		if (position % pageSize == 0) {
