@@ -33,7 +33,7 @@ public class PostsActionClickListener implements View.OnClickListener {
 		this.itemId = itemId;
 	}
 
-	public void onClick(View v) {
+	public void onClick(final View v) {
 		v.setEnabled(false);
 		new AsyncTask<Void, Void, String>() {
 			protected String doInBackground(Void... params) {
@@ -47,6 +47,9 @@ public class PostsActionClickListener implements View.OnClickListener {
 				Toast.makeText(context, errorCode != null ? resource.getErrorMessage(errorCode)
 						: resource.getString(action == VOTE ? "mc_forum_poll_succ"
 								: "mc_forum_favorite_succ"), Toast.LENGTH_SHORT).show();
+				if (errorCode != null) {
+					v.setEnabled(true);
+				}
 				if (errorCode == null && action == VOTE && context instanceof PostsActivity) {
 					((PostsActivity) context).getRefreshDelegate().refreshContent();
 				}
