@@ -223,7 +223,7 @@ public class MCPullDownView extends FrameLayout implements
 						return false;
 					}
 				}
-				// While the header is showing, the event is turned into a cancel and not
+				// While the header is showing, the event is turned into a cancel before it is
 				// dispatched, so the list neither scrolls nor clicks.
 				if (state != STATE_UPDATE
 						&& state != STATE_UPDATE_SCROLL
@@ -232,6 +232,7 @@ public class MCPullDownView extends FrameLayout implements
 								|| state == STATE_OPEN_MAX_RELEASE || state == STATE_OPEN_RELEASE)
 						&& getChildAt(1).getTop() != 0) {
 					event.setAction(MotionEvent.ACTION_CANCEL);
+					super.dispatchTouchEvent(event);
 					return flag;
 				}
 			}
