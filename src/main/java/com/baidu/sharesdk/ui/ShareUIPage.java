@@ -29,6 +29,9 @@ public class ShareUIPage {
 	}
 
 	public void addUIElement(ShareUIElement uiElement) {
+		if (uiElements == null) {
+			uiElements = new ArrayList();
+		}
 		uiElements.add(uiElement);
 	}
 
