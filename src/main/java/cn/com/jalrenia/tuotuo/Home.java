@@ -58,6 +58,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -780,6 +781,13 @@ public class Home extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable e) {
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         // The File is returned even when writing threw, so it may be missing or partly written.
         return file;

@@ -31,8 +31,11 @@ class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
         try {
             byte[] data = Utility.openUrl(urls[0], "GET", null, false);
             FileOutputStream out = new FileOutputStream(cachePath);
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
             return ImageTool.decodeFromFile(cachePath, height, width);
         } catch (IOException e) {
             e.printStackTrace();

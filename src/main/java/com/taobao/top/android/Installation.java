@@ -22,14 +22,20 @@ public class Installation {
 			try {
 				if (!InstallFile.exists()) {
 					FileOutputStream out = new FileOutputStream(InstallFile);
-					out.write(UUID.randomUUID().toString().getBytes("UTF-8"));
-					out.close();
+					try {
+						out.write(UUID.randomUUID().toString().getBytes("UTF-8"));
+					} finally {
+						out.close();
+					}
 				}
 				RandomAccessFile f = new RandomAccessFile(InstallFile, "r");
 				// The whole file is read, with its length narrowed to int.
 				byte[] bytes = new byte[(int) f.length()];
-				f.readFully(bytes);
-				f.close();
+				try {
+					f.readFully(bytes);
+				} finally {
+					f.close();
+				}
 				cachedId = new String(bytes, "UTF-8");
 			} catch (Exception e) {
 				throw new RuntimeException(e);

@@ -47,13 +47,19 @@ public class MCShareExample extends Activity implements View.OnClickListener {
 		File file = new File(getCacheDir(), "mc_share_example.png");
 		try {
 			InputStream in = getResources().openRawResource(R.drawable.apple);
-			FileOutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
+			FileOutputStream out = null;
+			try {
+				out = new FileOutputStream(file);
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) != -1;) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
+				if (out != null) {
+					out.close();
+				}
 			}
-			in.close();
-			out.close();
 			return file.getPath();
 		} catch (IOException e) {
 			return null;

@@ -289,9 +289,12 @@ public class MCLibIOUtil {
 			try {
 				OutputStream im_out = new FileOutputStream(cf_p);
 				// Quality 100. PNG ignores the quality value.
-				bitmap.compress(cf, 100, im_out);
-				im_out.flush();
-				im_out.close();
+				try {
+					bitmap.compress(cf, 100, im_out);
+					im_out.flush();
+				} finally {
+					closeQuietly(im_out);
+				}
 				status = true;
 			} catch (Exception e) {
 				status = false;
@@ -312,9 +315,12 @@ public class MCLibIOUtil {
 			try {
 				OutputStream im_out = new FileOutputStream(cf_p);
 				// maxSize is passed as compress quality (0 to 100), not a byte limit.
-				bitmap.compress(cf, maxSize, im_out);
-				im_out.flush();
-				im_out.close();
+				try {
+					bitmap.compress(cf, maxSize, im_out);
+					im_out.flush();
+				} finally {
+					closeQuietly(im_out);
+				}
 				status = true;
 			} catch (Exception e) {
 				status = false;

@@ -56,8 +56,11 @@ class PublishTask extends AsyncTask<String, Void, Boolean> {
 			if (image != null && image.isFile()) {
 				byte[] data = new byte[(int) image.length()];
 				DataInputStream in = new DataInputStream(new FileInputStream(image));
-				in.readFully(data);
-				in.close();
+				try {
+					in.readFully(data);
+				} finally {
+					in.close();
+				}
 				map.put("pic", Base64.encodeToString(data, Base64.NO_WRAP));
 			}
 			String reply = HttpClientUtil.doPostRequest(view.domainUrl + "publish.do", map, context);
