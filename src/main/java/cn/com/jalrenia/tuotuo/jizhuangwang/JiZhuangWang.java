@@ -176,6 +176,7 @@ public class JiZhuangWang extends Activity {
 				String action = (String) map.get("action");
 				myPageCount = T.intValue((String)map.get("myPageCount"), 0);
 				loading_ll.setVisibility(View.GONE);
+				null_ll.setVisibility(View.GONE);
 				initJzw(parentList_temp, childrenList_temp, action);
 				break;
 			case 2:

@@ -72,6 +72,7 @@ public class StoryList extends Activity{
 					curPageNo = curPageNo + 1;
 				}
 				loading_ll.setVisibility(View.GONE);
+				null_ll.setVisibility(View.GONE);
 				initStory(tList,action);
 				break;
 			case 2:

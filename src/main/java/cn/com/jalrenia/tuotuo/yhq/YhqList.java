@@ -129,6 +129,7 @@ public class YhqList extends Activity {
 				myPageCount = T.intValue((String) mMap
 						.get("myPageCount"), 0);
 				loading_ll.setVisibility(View.GONE);
+				null_ll.setVisibility(View.GONE);
 				initYhq(mList, action);
 				break;
 			case 2:
