@@ -89,13 +89,8 @@ public class StoryList extends Activity{
 				story_ptrlv.onLoadMoreComplete();
 				break;
 			case 4:
-				// This toggles the flag rather than clearing it, so two empty responses in a row
-				// leave load-more switched back on.
-				if (story_ptrlv.isCanLoadMore()) {
-					story_ptrlv.setCanLoadMore(false);
-				} else {
-					story_ptrlv.setCanLoadMore(true);
-				}
+				// No more pages: load-more is switched off, which also ends a running load-more.
+				story_ptrlv.setCanLoadMore(false);
 				break;
 				
 			}

@@ -181,8 +181,9 @@ public class ZhezhiList extends Activity {
 				zhezhi_ptrlv.onLoadMoreComplete();
 				break;
 			case 4:
-				/* 没有数据：关闭加载更多 */
+				/* 没有数据：关闭加载更多，结束刷新 */
 				zhezhi_ptrlv.setCanLoadMore(false);
+				zhezhi_ptrlv.onRefreshComplete();
 				break;
 
 			}
