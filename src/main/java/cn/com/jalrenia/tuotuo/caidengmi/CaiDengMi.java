@@ -75,6 +75,8 @@ public class CaiDengMi extends Activity {
 		loading_ll = (LinearLayout) findViewById(R.id.loading_ll);
 		null_ll = (LinearLayout) findViewById(R.id.null_ll);
 		curPageNo = 1;
+		// adapter is static: one left by an earlier visit is not on this list.
+		adapter = null;
 		// The first load uses the same type code as the first menu button, which is the one shown
 		// as pressed.
 		genCDMList(curPageNo, "281");
@@ -209,6 +211,9 @@ public class CaiDengMi extends Activity {
 				// load-more.
 				ptrlayout.refreshFinish(0);
 				ptrlayout.loadmoreFinish(0);
+				if (curPageNo > 1) {
+					curPageNo--;
+				}
 				break;
 			case 4:
 				loading_ll.setVisibility(View.GONE);
@@ -241,6 +246,10 @@ public class CaiDengMi extends Activity {
 			ptrlayout.refreshFinish(0);
 		} else {
 			parentList.addAll(newParentList);
+			if (adapter == null) {
+				adapter = new CDMListAdapter(self, parentList, childrenList);
+				listview.setAdapter(adapter);
+			}
 			adapter.setPList(parentList);
 			childrenList.addAll(newChildrenList);
 			adapter.setCList(childrenList);

@@ -78,6 +78,9 @@ public class EBookList extends Activity {
 							3000, "no");
 					ebook_ptrlv.onRefreshComplete();
 					ebook_ptrlv.onLoadMoreComplete();
+					if (curPageNo > 0) {
+						curPageNo--;
+					}
 					break;
 				case 4:
 					ebook_ptrlv.setCanLoadMore(false);
@@ -155,6 +158,7 @@ public class EBookList extends Activity {
 				});
 		loading_ll.setVisibility(View.VISIBLE);
 		storyList = new ArrayList<EBook>();
+		curPageNo = flag;
 		ebookService = new EBookService(EBookList.self,
 				handlerStory);
 		if (!T.isNetworkAvailable(EBookList.self)) {

@@ -80,6 +80,8 @@ public class KidSongListActivity extends Activity {
         listview = (ListView) findViewById(R.id.kidsong_list_lv);
         listview.setSelector(new ColorDrawable(0));
         loading_ll = (LinearLayout) findViewById(R.id.loading_ll);
+        // adapter is static: one left by an earlier visit is not on this list.
+        adapter = null;
         
         kidsong_hot = (Button) findViewById(R.id.kidsong_hot);
         kidsong_new = (Button) findViewById(R.id.kidsong_new);
@@ -195,6 +197,10 @@ public class KidSongListActivity extends Activity {
             ptrlayout.refreshFinish(0);
         } else {
         	kidsonglistList.addAll(kidsonglist);
+        	if (adapter == null) {
+        		adapter = new KidSongListAdapter(self, kidsonglistList, listview);
+        		listview.setAdapter(adapter);
+        	}
         	adapter.setList(kidsonglistList);
         	adapter.notifyDataSetChanged();
         	ptrlayout.loadmoreFinish(0);
@@ -291,6 +297,9 @@ public class KidSongListActivity extends Activity {
 					T.customToast(self, self.getString(R.string.network_error), 3000, "no");
 					ptrlayout.refreshFinish(0);
 					ptrlayout.loadmoreFinish(0);
+					if (curPageNo > 1) {
+						curPageNo--;
+					}
 					break;
 				case 4:
 					loading_ll.setVisibility(View.GONE);

@@ -79,6 +79,8 @@ public class KidSongMenuActivity extends Activity{
            gridview=(GridView)findViewById(R.id.kidsong_menu_gv);
            gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
            loading_ll=(LinearLayout)findViewById(R.id.loading_ll);
+           // adapter is static: one left by an earlier visit is not on this list.
+           adapter=null;
            kidsong_hot=(Button)findViewById(R.id.kidsong_hot);
            kidsong_new=(Button)findViewById(R.id.kidsong_new);
            kidsong_title_txt=(TextView)findViewById(R.id.kidsong_title_txt);
@@ -226,6 +228,10 @@ public class KidSongMenuActivity extends Activity{
          			// refresh or a load-more.
          			ptrlayout.refreshFinish(0);
             		ptrlayout.loadmoreFinish(0);
+         			if(curPageNo>1)
+         			{
+         				curPageNo--;
+         			}
          			break;
          		case 4: //没有数据
          			loading_ll.setVisibility(View.GONE);
@@ -252,6 +258,11 @@ public class KidSongMenuActivity extends Activity{
     		ptrlayout.refreshFinish(0);
     	}else{
     		kidsongmenuList.addAll(list);
+    		if(adapter==null)
+    		{
+    			adapter=new KidSongMenuAdapter(self,kidsongmenuList,gridview);
+    			gridview.setAdapter(adapter);
+    		}
     		adapter.setList(kidsongmenuList);
     		adapter.notifyDataSetChanged(); 
     		ptrlayout.loadmoreFinish(0);

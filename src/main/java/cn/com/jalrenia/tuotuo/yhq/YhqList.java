@@ -102,6 +102,7 @@ public class YhqList extends Activity {
 
 		loading_ll.setVisibility(View.VISIBLE);
 		yhqList = new ArrayList<Yhq>();
+		curPageNo = initPageNo;
 		ys = new YhqService(YhqList.self, handlerYhq);
 		if (!T.isNetworkAvailable(YhqList.self)) {
 			loading_ll.setVisibility(View.GONE);
@@ -144,6 +145,9 @@ public class YhqList extends Activity {
 						self.getString(R.string.list_error), 3000, "no");
 				yhq_ptrlv.onRefreshComplete();
 				yhq_ptrlv.onLoadMoreComplete();
+				if (curPageNo > 1) {
+					curPageNo--;
+				}
 				break;
 			case 4:
 				yhq_ptrlv.onLoadMoreComplete();

@@ -100,6 +100,7 @@ public class ZhezhiList extends Activity {
 
 		loading_ll.setVisibility(View.VISIBLE);
 		storyList = new ArrayList<Zhezhi>();
+		curPageNo = pageIndex;
 		ys = new ZhezhiService(self, handlerStory);
 		if (!T.isNetworkAvailable(self)) {
 			// 8 is View.GONE.
@@ -179,6 +180,9 @@ public class ZhezhiList extends Activity {
 						self.getString(R.string.list_error), 3000, "no");
 				zhezhi_ptrlv.onRefreshComplete();
 				zhezhi_ptrlv.onLoadMoreComplete();
+				if (curPageNo > 0) {
+					curPageNo--;
+				}
 				break;
 			case 4:
 				/* 没有数据：关闭加载更多，结束刷新 */
