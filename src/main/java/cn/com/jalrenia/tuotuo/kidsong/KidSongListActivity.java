@@ -242,6 +242,9 @@ public class KidSongListActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // The pool is rebuilt on resume but released in onStop, not onPause.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         soundPoolMap = new HashMap<String, Integer>();
         MobclickAgent.onResume(this);

@@ -310,6 +310,9 @@ public class KidSongMenuActivity extends Activity{
     protected void onResume() {
             super.onResume();
             // The pool is rebuilt on every resume because onStop hands it to destroySound.
+            if(soundPool!=null){
+                soundPool.release();
+            }
             soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
        		soundPoolMap = new HashMap<String, Integer>();
             MobclickAgent.onResume(this);
