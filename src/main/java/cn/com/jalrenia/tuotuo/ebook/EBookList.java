@@ -99,6 +99,7 @@ public class EBookList extends Activity {
 
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 				intent.setClass(self, EBookDetail.class);
 				intent.putExtra("id", story.getId());
 				self.startActivity(intent);

@@ -186,6 +186,7 @@ public class YhqDetail extends Activity {
 	public static void downloadPic(String imageUrl) {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			fileChooserIntent = new Intent(self, FileChooserActivity.class);
+			fileChooserIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			((Activity) self).startActivityForResult(fileChooserIntent,
 					REQUEST_CODE);
 		} else {

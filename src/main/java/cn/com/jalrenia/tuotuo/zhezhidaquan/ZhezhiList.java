@@ -204,6 +204,7 @@ public class ZhezhiList extends Activity {
 				Zhezhi tt = (Zhezhi) storyList.get(pos - 1);
 				Intent it = new Intent();
 				it.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+				it.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 				it.setClass(self, ZhezhiDetail.class);
 				it.putExtra("id", tt.getId());
 				self.startActivity(it);
