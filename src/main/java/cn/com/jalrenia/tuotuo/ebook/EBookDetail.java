@@ -21,6 +21,8 @@ import cn.com.jalrenia.tuotuo.Tuotuoapp;
 import cn.com.jalrenia.tuotuo.util.AD;
 import cn.com.jalrenia.tuotuo.util.T;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -64,7 +66,15 @@ public class EBookDetail extends Activity {
 			URL url;
 			try {
 				url = new URL(source);
-				drawable = Drawable.createFromStream(url.openStream(), ""); // 获取网路图片
+				InputStream is = url.openStream();
+				try {
+					drawable = Drawable.createFromStream(is, ""); // 获取网路图片
+				} finally {
+					try {
+						is.close();
+					} catch (IOException ignored) {
+					}
+				}
 			} catch (Exception e) {
 				return null;
 			}
