@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.WebStandIn;
@@ -138,5 +139,17 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GameSettingDetail.class.getName(), next.getComponent().getClassName());
         assertEquals(Constant.yonghuxieyi, next.getStringExtra("html"));
+    }
+
+    @Test
+    public void comingBackBeforeAgreeingKeepsTheDialogAndDoesNotGoHome() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        controller.pause().stop().restart().start().resume();
+
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertTrue(dialog.isShowing());
+        assertEquals("false", T.getSP(controller.get(), "IS_AGREE_YINGSI", "is_agree_yingsi", "false"));
     }
 }

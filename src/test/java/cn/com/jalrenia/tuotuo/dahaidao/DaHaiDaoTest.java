@@ -99,4 +99,28 @@ public class DaHaiDaoTest {
         assertEquals(View.VISIBLE, DaHaiDao.jige_result.getVisibility());
         assertEquals(R.drawable.youxiu, shadowOf(DaHaiDao.jige_result.getDrawable()).getCreatedFromResId());
     }
+
+    /** Pulling the notification shade down and up mid-level keeps the sunk ship and the count. */
+    @Test
+    public void focusLostAndRegainedMidLevelKeepsTheShips() {
+        ValueAnimator.clearAllAnimations();
+        ActivityController<DaHaiDao> c = Robolectric.buildActivity(DaHaiDao.class).setup();
+        c.windowFocusChanged(true);
+        frames(300);
+        DaHaiDao a = c.get();
+        String color = a.boat_map.keySet().iterator().next();
+        RelativeLayout ship = a.boat_map.get(color);
+        View bomb = bomb(a, color);
+        dropOnCannon(a, bomb);
+        frames(3000);
+
+        c.windowFocusChanged(false);
+        c.windowFocusChanged(true);
+        frames(300);
+
+        assertEquals(2, a.boat_count);
+        assertEquals(1, ship.getChildCount());
+        assertEquals(View.INVISIBLE, bomb.getVisibility());
+        assertEquals(ship, a.boat_map.get(color));
+    }
 }

@@ -1,6 +1,7 @@
 package cn.com.jalrenia.tuotuo.memory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,27 @@ public class MemoryTest {
         assertEquals(digits, shown(a));
         idle(500);
         assertEquals(digits.replaceAll(".", "?"), shown(a));
+    }
+
+    /** Closing the end dialog with the back key, then tapping a key, leaves the finished row as it is. */
+    @Test
+    public void aKeyTappedAfterTheEndDialogIsClosedChangesNothing() {
+        Memory a = Robolectric.buildActivity(Memory.class).setup().get();
+        for (int step = 0; step < 10; step++) {
+            String digits = shown(a);
+            idle(digits.length() * 1000);
+            for (int i = 0; i < digits.length(); i++) {
+                a.findViewById(KEYS[digits.charAt(i) - '0']).performClick();
+            }
+        }
+        AlertDialog end = ShadowAlertDialog.getLatestAlertDialog();
+        end.cancel();
+        String row = shown(a);
+
+        a.findViewById(KEYS[row.charAt(0) - '0']).performClick();
+
+        assertFalse(end.isShowing());
+        assertEquals(row, shown(a));
+        assertFalse(a.isFinishing());
     }
 }

@@ -12,9 +12,12 @@ import cn.com.jalrenia.tuotuo.Frames;
 import cn.com.jalrenia.tuotuo.R;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,9 @@ import standin.WebStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class StarTest {
+    @Rule
+    public TemporaryFolder web = new TemporaryFolder();
+
     private StarView screen;
 
     @Before
@@ -82,5 +88,25 @@ public class StarTest {
         retry.performClick();
         assertEquals("78%", text(R.id.jiankang));
         assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    /** A day page with only three tab blocks still shows its title and text. */
+    @Test
+    public void aShortDayPageStillShows() throws Exception {
+        File day = new File(web.getRoot(), "vip.astro.sina.com.cn/iframe/astro/view/leo/day/index.html");
+        day.getParentFile().mkdirs();
+        Files.write(day.toPath(), ("<html><body><span>狮子座今日运势</span><div class=\"datea\">有效日期：2025-06-01</div>"
+                + "<div class=\"tab\"><h4>综合运势</h4><img src=\"s.gif\"><p></p></div>"
+                + "<div class=\"tab\"><h4>爱情运势</h4><p></p></div><div class=\"tab\"><h4>健康指数</h4><p>78%</p></div>"
+                + "<div class=\"lotconts\">今天心情不错。</div></body></html>").getBytes("UTF-8"));
+        WebStandIn.setRoot(web.getRoot());
+        try {
+            start();
+            assertEquals("狮子座今日运势", text(R.id.xinzuo));
+        } finally {
+            WebStandIn.setRoot(new File("stubs/web"));
+        }
+        assertEquals("有效日期：2025-06-01", text(R.id.youxiaoq));
+        assertEquals("\t\t今天心情不错。", text(R.id.contex));
     }
 }

@@ -4,6 +4,8 @@ import static com.brasanix.forum.android.ui.activity.Forum.click;
 import static com.brasanix.forum.android.ui.activity.Forum.next;
 import static com.brasanix.forum.android.ui.activity.Forum.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,5 +144,19 @@ public class RegLoginFragmentActivityTest {
         assertTrue(site.isFinishing());
         assertEquals("platform1@forum.example",
                 new BoardSettingService(RuntimeEnvironment.getApplication()).getEmail());
+    }
+
+    @Test
+    public void aRefusedSignInOnTheOtherSiteLeavesItsPageOpen() {
+        RegLoginFragmentActivity login = open(RegLoginFragmentActivity.class, new Intent());
+        GridView platforms = (GridView) login.findViewById(R.id.mc_forum_platform_grid);
+        platforms.getAdapter().getView(0, null, platforms).performClick();
+        PlatformLoginActivity site = open(PlatformLoginActivity.class, next(login));
+
+        WebView web = (WebView) site.findViewById(R.id.mc_forum_webview);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://forum.example/wb/callback.do?error=denied"));
+        assertFalse(site.isFinishing());
+        assertNull(shadowOf(site).getNextStartedActivity());
     }
 }
