@@ -246,9 +246,6 @@ public class AbcCheck2 extends BaseGameActivity implements View.OnTouchListener{
         				lp.width = vv.getWidth();
         				fib.setLayoutParams(lp);
         				score +=1;
-        				// Removing the filled slot lets a second equal letter, such as the other r
-        				// in "hamburger", find the next slot with that tag.
-        				ibList.remove(fib);
         				Log.i("score", ""+score);
         				// length equals the shuffled word's letter count, so score reaches it when
         				// every slot is filled.
@@ -273,6 +270,10 @@ public class AbcCheck2 extends BaseGameActivity implements View.OnTouchListener{
         				}
         			}
         		});
+        		// Removing the filled slot lets a second equal letter, such as the other r
+        		// in "hamburger", find the next slot with that tag.
+        		ibList.remove(fib);
+        		v.setOnTouchListener(null);
         		v.startAnimation(tAnimation);
         		// Plays on the drop, before the animation ends and the score changes.
         		if(app.isSound()) {

@@ -243,9 +243,6 @@ public class AbcCheck3 extends BaseGameActivity implements View.OnTouchListener{
         				lp.width = vv.getWidth();
         				fib.setLayoutParams(lp);
         				score +=1;
-        				// Filled slots drop out of ibList, so the two o's of "football" go to the
-        				// first and then the second matching slot.
-        				ibList.remove(fib);
         				Log.i("score", ""+score);
         				// length comes from genReady and equals the word's letter count.
         				if(score == length) {
@@ -268,6 +265,10 @@ public class AbcCheck3 extends BaseGameActivity implements View.OnTouchListener{
         				}
         			}
         		});
+        		// Filled slots drop out of ibList, so the two o's of "football" go to the
+        		// first and then the second matching slot.
+        		ibList.remove(fib);
+        		v.setOnTouchListener(null);
         		v.startAnimation(tAnimation);
         		if(app.isSound()) {
     				Constant.playSound(self, soundPool, soundPoolMap, "bingo");

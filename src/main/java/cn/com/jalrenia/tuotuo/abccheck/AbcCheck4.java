@@ -228,9 +228,6 @@ public class AbcCheck4 extends BaseGameActivity implements OnTouchListener
 							lp.width=draggedView.getWidth();
 							slot.setLayoutParams(lp);	
 							score++;
-							// Removing the slot keeps a later tile with the same letter from
-							// targeting it again.
-							ibList.remove(slot);
 							Log.i("score",""+score);
 							if(score==length)
 							{
@@ -257,6 +254,10 @@ public class AbcCheck4 extends BaseGameActivity implements OnTouchListener
 						}
 						public void onAnimationStart(Animation animation) {
 						}});
+					// Removing the slot keeps a later tile with the same letter from
+					// targeting it again.
+					ibList.remove(slot);
+					v.setOnTouchListener(null);
 					v.startAnimation(ta);
 					if(app.isSound())
 						Constant.playSound(self, soundPool, soundPoolMap, "bingo");

@@ -265,8 +265,6 @@ public class AbcCheckCustom extends BaseGameActivity implements OnTouchListener
 						lp.width=draggedView.getWidth();
 						slot.setLayoutParams(lp);	
 						score++;
-						// A filled slot leaves ibList, so it is never matched again.
-						ibList.remove(slot);
 						Log.i("score",""+score);
 						if(score==length)
 						{
@@ -297,6 +295,9 @@ public class AbcCheckCustom extends BaseGameActivity implements OnTouchListener
 					}
 					public void onAnimationStart(Animation animation) {
 					}});
+				// A filled slot leaves ibList, so it is never matched again.
+				ibList.remove(slot);
+				v.setOnTouchListener(null);
 				v.startAnimation(ta);
 				if(app.isSound())
 					Constant.playSound(self, soundPool, soundPoolMap, "bingo");
