@@ -162,17 +162,20 @@ public class Level1 extends BaseGameActivity implements View.OnTouchListener{
 					if(app.isSound()){
 						Constant.playSound(self, soundPool, soundPoolMap, right_char);
 					}
+					boolean wasDone=isFinishPingZhi;
 					isFinishPingZhi=true;
-					if(isFinishPingTu&&isFinishPingZhi){
+					if(isFinishPingTu&&!wasDone){
 						Level1.pass();
 					}
 				}else{
 					if(app.isSound()){
 						Constant.playSound(self, soundPool, soundPoolMap, "wrong");
 					}
-					// A wrong order clears the flag, so the word must be correct again before
-					// passing.
-					isFinishPingZhi=false;
+					// Before the picture is done, a wrong order clears the flag, so the word must
+					// be correct again before passing.
+					if(!isFinishPingTu){
+						isFinishPingZhi=false;
+					}
 				}
 			}
 		};

@@ -308,17 +308,20 @@ public class Level2 extends BaseGameActivity implements OnTouchListener{
 					if(app.isSound()){	
 						Constant.playSound(self, soundPool, soundPoolMap, right_char);
 					}
+					boolean wasDone=isFinishPingZhi;
 					isFinishPingZhi=true;
-					if(isFinishPingTu&&isFinishPingZhi){
+					if(isFinishPingTu&&!wasDone){
 						pass();
 					}
 				}else{
 					if(app.isSound()){	
 						Constant.playSound(self, soundPool, soundPoolMap, "wrong");
 					}
-					// A wrong order clears the spelling flag, so finishing the picture afterwards
-					// does not pass the level.
-					isFinishPingZhi=false;
+					// Before the picture is done, a wrong order clears the spelling flag, so
+					// finishing the picture afterwards does not pass the level.
+					if(!isFinishPingTu){
+						isFinishPingZhi=false;
+					}
 					
 				}
 			}

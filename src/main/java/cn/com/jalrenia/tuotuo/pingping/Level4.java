@@ -299,18 +299,21 @@ public class Level4 extends BaseGameActivity implements View.OnTouchListener{
 				if(answer.equals(right_char)){
 					if(app.isSound())
 						Constant.playSound(self,soundPool,soundPoolMap,right_char);
+				boolean wasDone = isFinishPingZhi;
 				isFinishPingZhi = true;
-				// Whichever task finishes second triggers pass. Every further correct message
-				// while the picture flag stays true calls pass again.
-				if (isFinishPingTu && isFinishPingZhi) {
+				// Whichever task finishes second triggers pass. Further correct messages once
+				// the spelling flag is set do not call it again.
+				if (isFinishPingTu && !wasDone) {
 					pass();
 				}
 				}else{
 					if(app.isSound())
 						Constant.playSound(self,soundPool,soundPoolMap,"wrong");
-					// A later wrong order clears the spelling flag again, even after a correct
-					// one.
-					isFinishPingZhi = false;
+					// Before the picture is done, a later wrong order clears the spelling flag
+					// again, even after a correct one.
+					if (!isFinishPingTu) {
+						isFinishPingZhi = false;
+					}
 				}
 			}
 		}

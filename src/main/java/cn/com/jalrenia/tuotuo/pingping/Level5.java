@@ -292,17 +292,21 @@ public class Level5 extends BaseGameActivity implements View.OnTouchListener{
 				if(answer.equals(right_char)){
 					if(app.isSound())
 						Constant.playSound(self,soundPool,soundPoolMap,right_char);
+				boolean wasDone = isFinishPingZhi;
 				isFinishPingZhi = true;
-				// The second task to finish triggers pass. Repeated correct messages call it again
-				// while the picture flag stays true.
-				if (isFinishPingTu && isFinishPingZhi) {
+				// The second task to finish triggers pass. Repeated correct messages do not call
+				// it again once the spelling flag is set.
+				if (isFinishPingTu && !wasDone) {
 					pass();
 				}
 				}else{
 					if(app.isSound())
 						Constant.playSound(self,soundPool,soundPoolMap,"wrong");
-					// A wrong order clears the flag even after an earlier correct one.
-					isFinishPingZhi = false;
+					// Before the picture is done, a wrong order clears the flag even after an
+					// earlier correct one.
+					if (!isFinishPingTu) {
+						isFinishPingZhi = false;
+					}
 				}
 			}
 		}

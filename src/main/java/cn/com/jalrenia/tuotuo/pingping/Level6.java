@@ -172,8 +172,9 @@ public class Level6 extends BaseGameActivity implements OnTouchListener {
 					if (app.isSound()) {
 						Constant.playSound(self, soundPool, soundPoolMap, right_char);
 					}
+					boolean wasDone=isFinishPingZhi;
 					isFinishPingZhi=true;
-					if (isFinishPingTu==true&&isFinishPingZhi==true) {
+					if (isFinishPingTu==true&&!wasDone) {
 						Level6.pass();
 					}
 						
@@ -181,9 +182,11 @@ public class Level6 extends BaseGameActivity implements OnTouchListener {
 					if (app.isSound()) {
 						Constant.playSound(self, soundPool, soundPoolMap, "wrong");
 					}
-					// A wrong order clears the spelling flag, so a later finished puzzle alone
-					// does not pass.
-					isFinishPingZhi=false;
+					// Before the puzzle is done, a wrong order clears the spelling flag, so a
+					// later finished puzzle alone does not pass.
+					if (!isFinishPingTu) {
+						isFinishPingZhi=false;
+					}
 				}
 			}
 		}

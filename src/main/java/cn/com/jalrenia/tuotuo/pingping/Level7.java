@@ -171,8 +171,9 @@ public class Level7 extends BaseGameActivity implements OnTouchListener {
 					if (app.isSound()) {
 						Constant.playSound(self, soundPool, soundPoolMap, right_char);
 					}
+					boolean wasDone=isFinishPingZhi;
 					isFinishPingZhi=true;
-					if (isFinishPingTu==true&&isFinishPingZhi==true) {
+					if (isFinishPingTu==true&&!wasDone) {
 						Level7.pass();
 					}
 						
@@ -180,9 +181,11 @@ public class Level7 extends BaseGameActivity implements OnTouchListener {
 					if (app.isSound()) {
 						Constant.playSound(self, soundPool, soundPoolMap, "wrong");
 					}
-					// A wrong order resets the spelling flag. Spelling right again is needed
-					// before the level can pass.
-					isFinishPingZhi=false;
+					// Before the picture is done, a wrong order resets the spelling flag.
+					// Spelling right again is needed before the level can pass.
+					if (!isFinishPingTu) {
+						isFinishPingZhi=false;
+					}
 				}
 			}
 		}

@@ -325,8 +325,9 @@ public class Level8 extends BaseGameActivity implements View.OnTouchListener
 				{
 					if (app.isSound())
 						Constant.playSound(self, soundPool, soundPoolMap, right_char);
+					boolean wasDone = isFinishPingZhi;
 					isFinishPingZhi = true;
-					if (isFinishPingTu && isFinishPingZhi)
+					if (isFinishPingTu && !wasDone)
 					{
 						pass();
 					}
@@ -335,9 +336,12 @@ public class Level8 extends BaseGameActivity implements View.OnTouchListener
 				{
 					if (app.isSound())
 						Constant.playSound(self, soundPool, soundPoolMap, "wrong");
-					// A wrong order clears the spelling flag even if it was set by an earlier
-					// correct order.
-					isFinishPingZhi = false;
+					// Before the picture is done, a wrong order clears the spelling flag even if
+					// it was set by an earlier correct order.
+					if (!isFinishPingTu)
+					{
+						isFinishPingZhi = false;
+					}
 				}
 			}
 		}
