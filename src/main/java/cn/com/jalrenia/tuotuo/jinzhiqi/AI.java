@@ -95,6 +95,8 @@ public class AI extends Player {
 						}
 					}
 				}
+				
+				randomPlay();
 			} else if (m_level == LEVEL_HARD) {
 				if (defense())
 					return;
