@@ -92,6 +92,7 @@ public class ConfirmDialog extends Dialog {
 				if(ConfirmDialog.this.content.equals(context.getString(R.string.update_noad))){
 					// When cnext is set, this message's positive button does nothing.
 					if(cnext == null){
+						ConfirmDialog.this.dismiss();
 						((Activity)context).finish();
 					}
 				}
