@@ -57,22 +57,22 @@ public class MathPlay extends Activity {
 		long operand1;	//第一个操作数据
 		long operand2;	//第二个操作数据
 		long operand3;	//第三个操作数据
-		// Math.round(random * 9 + 1) spans 1..10, not 1..9, because values of 9.5 and above round
-		// up. The other branches likewise reach 100 and 1000.
+		// (int)(random * 10) + 1 spans 1..10, not 1..9, each value equally likely. The other
+		// branches likewise reach 100 and 1000.
 		if(level >= 0 && level < 4){	// 1-9
-			operand1 = Math.round(Math.random() * 9 + 1);
-			operand2 = Math.round(Math.random() * 9 + 1);
-			operand3 = Math.round(Math.random() * 9 + 1);
+			operand1 = (int)(Math.random() * 10) + 1;
+			operand2 = (int)(Math.random() * 10) + 1;
+			operand3 = (int)(Math.random() * 10) + 1;
 		}else if(level > 3 && level < 8){ // 1-99
-			operand1 = Math.round(Math.random() * 99 + 1);
-			operand2 = Math.round(Math.random() * 99 + 1);
-			operand3 = Math.round(Math.random() * 99 + 1);
+			operand1 = (int)(Math.random() * 100) + 1;
+			operand2 = (int)(Math.random() * 100) + 1;
+			operand3 = (int)(Math.random() * 100) + 1;
 		}else {	// 1-999
-			operand1 = Math.round(Math.random() * 999 + 1);
-			operand2 = Math.round(Math.random() * 999 + 1);
+			operand1 = (int)(Math.random() * 1000) + 1;
+			operand2 = (int)(Math.random() * 1000) + 1;
 			// operand3 stays below 101 even at the hardest level. It is only shown as the division
 			// answer.
-			operand3 = Math.round(Math.random() * 99 + 1);
+			operand3 = (int)(Math.random() * 100) + 1;
 		}
 		long correct;	//正确答案
 		long falseA;	//错误答案A
@@ -83,7 +83,7 @@ public class MathPlay extends Activity {
 		// For division the dividend is built as divisor × quotient so it divides exactly. Example:
 		// operand2 = 7, operand3 = 12 gives 84 ÷ 7 = 12.
 		if(op == 4){
-			operand2 = Math.round(Math.random() * 9 + 1);
+			operand2 = (int)(Math.random() * 10) + 1;
 			operand1 = operand2 * operand3;
 		}
 		

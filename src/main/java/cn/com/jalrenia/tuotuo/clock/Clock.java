@@ -67,11 +67,10 @@ public class Clock extends BaseGameActivity {
 
 		List<String> hour_s = T.string2List(hours, ",");
 		int hour_count = hour_s.size();
-		// Maps [1, count) onto list positions 1..count. Rounding gives the first and last entries
-		// half the chance of the others. With 12 entries, values below 1.5 pick "1" and values
-		// from 11.5 pick "0".
-		double hour_rand_double = Math.random() * (hour_count - 1) + 1;
-		int hour_rand = (int) Math.round(hour_rand_double);
+		// Maps [1, count + 1) onto list positions 1..count. Truncating gives every entry the same
+		// chance. With 12 entries, values below 2 pick "1" and values from 12 pick "0".
+		double hour_rand_double = Math.random() * hour_count + 1;
+		int hour_rand = (int) hour_rand_double;
 		String hour_text = hour_s.get(hour_rand - 1);
 
 		// The raw value is kept for checking, so "0" stays 0 here even though it is shown as 12.
@@ -83,8 +82,8 @@ public class Clock extends BaseGameActivity {
 
 		List<String> min_s = T.string2List(mins, ",");
 		int min_count = min_s.size();
-		double min_rand_double = Math.random() * (min_count - 1) + 1;
-		int min_rand = (int) Math.round(min_rand_double);
+		double min_rand_double = Math.random() * min_count + 1;
+		int min_rand = (int) min_rand_double;
 		String min_text = min_s.get(min_rand - 1);
 		min_kedu = T.intValue(min_text, 0);
 

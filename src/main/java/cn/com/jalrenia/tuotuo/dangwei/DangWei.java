@@ -97,10 +97,9 @@ public class DangWei extends BaseGameActivity {
 
 		dangwei_question_id_txt.setText("第" + stepIndex + "题");
 
-		// Math.random() * (n - 1) + 1 lies in [1, n), so rounding yields 1..n, and the -1 below
-		// makes it 0-based. Each round picks independently, so questions can repeat.
-		int selectIndex = (int) Math.round(Math.random()
-				* (questionList.size() - 1) + 1);
+		// Math.random() * n lies in [0, n), so truncating and adding 1 yields 1..n evenly, and the
+		// -1 below makes it 0-based. Each round picks independently, so questions can repeat.
+		int selectIndex = (int) (Math.random() * questionList.size()) + 1;
 
 		String question = questionList.get(selectIndex - 1);
 

@@ -353,9 +353,8 @@ public class ImgeList extends LinearLayout {
 			tmp = rd.nextInt(6);
 		} while (tmp == count);
 		count = tmp;
-		// Rounding random()*5 gives 0–5 with uneven odds. 0 comes from values below 0.1 and 5 from
-		// 0.9 up (10% each), while 1–4 get 20% each.
-		animal_value = (int) Math.round(Math.random() * 5 + 0);
+		// Truncating random()*6 gives 0–5, each equally likely.
+		animal_value = (int) (Math.random() * 6);
 		int animalImg = 0;
 		// Case order must match animal_tag, so the tag set here and the board pick name the same
 		// animal.
@@ -424,9 +423,9 @@ public class ImgeList extends LinearLayout {
 	public AlertDialog myDialog = null;
 	
 	public void genBoardAnimal() {
-		// Uses the same uneven 0–5 rounding as play(). The result indexes both AnimalChooseId and
+		// Uses the same even 0–5 pick as play(). The result indexes both AnimalChooseId and
 		// animal_tag.
-		animal_choose = (int) Math.round(Math.random() * 5 + 0);
+		animal_choose = (int) (Math.random() * 6);
 		Dds.dds_animal_iv.setVisibility(View.VISIBLE);
 		Dds.dds_animal_iv.setImageResource(AnimalChooseId[animal_choose]);
 		Dds.dds_animal_iv.setTag(animal_tag[animal_choose]);

@@ -204,16 +204,15 @@ public class MathBDX extends BaseGameActivity {
 	
 	public void init(int stepIndex){
 		
-		// Math.round over 1..10 gives 1 to 10, with 1 and 10 half as likely as the rest. For
-		// example, random 0.5 gives 5.5, which rounds to 6.
-		int left_numberValue = (int)Math.round(Math.random() * 9 + 1);
-		int right_numberValue = (int)Math.round(Math.random() * 9 + 1);
+		// Gives 1 to 10, each equally likely. For example, random 0.5 gives 5 + 1 = 6.
+		int left_numberValue = (int)(Math.random() * 10) + 1;
+		int right_numberValue = (int)(Math.random() * 10) + 1;
 		left_number.setText(String.valueOf(left_numberValue));
 		right_number.setText(String.valueOf(right_numberValue));
 		
 		// Picks one drawable from s_13_1 to s_20_1. Every cell of a grid shows that same picture,
 		// one cell per counted unit.
-		int picNumber = (int)Math.round(Math.random()*7+13);
+		int picNumber = (int)(Math.random()*8)+13;
 		
 		List<Integer> left_data=new ArrayList<Integer>();
 		for(int i=0;i<left_numberValue;i++){
@@ -225,7 +224,7 @@ public class MathBDX extends BaseGameActivity {
 		left_number_gv.setAdapter(left_adapter);
 		
 		// Drawn separately, so the two sides can show different pictures.
-		int right_picNumber = (int)Math.round(Math.random()*7+13);
+		int right_picNumber = (int)(Math.random()*8)+13;
 		List<Integer> right_data=new ArrayList<Integer>();
 		for(int i=0;i<right_numberValue;i++){
 			int drawableId = getResources().getIdentifier("s_"+right_picNumber+"_1", "drawable", getPackageName());

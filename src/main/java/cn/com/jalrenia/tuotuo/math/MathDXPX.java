@@ -208,16 +208,16 @@ public class MathDXPX extends BaseGameActivity {
 		// Numbers grow with the round. Rounds 1–3 give 1 to 10, rounds 4–7 give 10 to 100, and
 		// rounds 8–10 give 100 to 1000.
 		if(stepIndex >= 0 && stepIndex < 4 ){
-			rightAnswer = (int)Math.round(Math.random() * 9 + 1);
+			rightAnswer = (int)(Math.random() * 10) + 1;
 		}else if(stepIndex > 3 && stepIndex < 8){
-			rightAnswer = (int)Math.round(Math.random() * 90 + 10);
+			rightAnswer = (int)(Math.random() * 91) + 10;
 		}else{
-			rightAnswer = (int)Math.round(Math.random() * 900 + 100);
+			rightAnswer = (int)(Math.random() * 901) + 100;
 		}
 		
-		// Gives 1 to 6, with 1 and 6 half as likely as 2 to 5. Each value pairs a tip text with a
-		// set of wrong answers.
-		int len = (int)Math.round(Math.random() * 5 + 1);
+		// Gives 1 to 6, each equally likely. Each value pairs a tip text with a set of wrong
+		// answers.
+		int len = (int)(Math.random() * 6) + 1;
 		
 		// Each wrong answer lies within 3 of rightAnswer, never equals it, and differs from the
 		// other two, so exactly one button is correct. For example, answer 1 in case 1 gives 0, -1

@@ -168,30 +168,30 @@ public class MathJJCC extends BaseGameActivity {
         // Gives 0 to 4; both 0 and 1 end up as addition, 0 through the default case.
         type=(int)(Math.random()*5);
         
-    	// Operands grow with progress. Math.round(random*9+1) gives 1 to 10 for questions 1 to 3,
+    	// Operands grow with progress. (int)(random*10)+1 gives 1 to 10 for questions 1 to 3,
     	// then 1 to 100 for questions 4 to 7, then 1 to 1000 with num3 kept to 1 to 100.
     	if(i>=0 && i<4){
-    		num1 = Math.round(Math.random()*9+1);
-        	num2 = Math.round(Math.random()*9+1);
-        	num3 = Math.round(Math.random()*9+1);
+    		num1 = (int)(Math.random()*10)+1;
+        	num2 = (int)(Math.random()*10)+1;
+        	num3 = (int)(Math.random()*10)+1;
         	
     	}
     	else if(i>3 && i<8){
-    		num1 = Math.round(Math.random()*99+1);
-        	num2 = Math.round(Math.random()*99+1);
-        	num3 = Math.round(Math.random()*99+1);
+    		num1 = (int)(Math.random()*100)+1;
+        	num2 = (int)(Math.random()*100)+1;
+        	num3 = (int)(Math.random()*100)+1;
         	
     	}
     	else{
-    		num1 = Math.round(Math.random()*999+1);
-    		num2 = Math.round(Math.random()*999+1);
-    		num3 = Math.round(Math.random()*99+1);
+    		num1 = (int)(Math.random()*1000)+1;
+    		num2 = (int)(Math.random()*1000)+1;
+    		num3 = (int)(Math.random()*100)+1;
     	}
     	if(type==4) //type 4 特殊处理，分数为整数
     	{
     		// The divisor is 1 to 10 and the dividend is built as quotient times divisor, so the
     		// division comes out even. For example, num3 7 and num2 4 show 28 ÷ 4 with answer 7.
-    		num2 = Math.round(Math.random()*9+1);
+    		num2 = (int)(Math.random()*10)+1;
     		num1 = num3*num2;
     	}
     	

@@ -160,8 +160,8 @@ public class MathSYS extends BaseGameActivity {
     	ready_ll.removeAllViews();
         
         // num1, from 1 to 10, is the number to count; indx, from 1 to 8, picks the picture.
-        int num1 = (int)Math.round(Math.random()*9+1);
-        int indx = (int)Math.round(Math.random()*7+1);
+        int num1 = (int)(Math.random()*10)+1;
+        int indx = (int)(Math.random()*8)+1;
         // show num1 copies of the same picture to be counted
         for(int m=0;m<num1;m++){
         	// Looks up the drawable pp_<indx>_1 by name at run time, so indx 3 gives pp_3_1.

@@ -159,9 +159,9 @@ public class RenXingZiMu extends BaseGameActivity {
 		}
 		// The list is rebuilt every round because the previous round removed its answer from it.
 		initData();
-		// Math.round of a value in [1, 26) gives 1 to 26, so i-1 indexes 0 to 25. "a" and "z" each
-		// come up about half as often as the other letters.
-		int i = (int) Math.round((Math.random() * 25) + 1);
+		// Truncating a value in [0, 26) and adding 1 gives 1 to 26, so i-1 indexes 0 to 25. Each
+		// letter comes up equally often.
+		int i = (int) (Math.random() * 26) + 1;
 		answer = zimuList.get(i-1);
 		rxzm_ren.setBackgroundDrawable(T.getImageFromAssets(self,
 				"rxzm_ren_" + answer + ".dll"));

@@ -208,12 +208,10 @@ public class ZuoFeiJi extends BaseGameActivity {
 	   if(app.isSound()&&sIndex>1){
 		   Constant.playSound(self,soundPool,soundPoolMap,"pass");
 	   }
-	   // Rounding makes 1 and 11 half as likely as 2 to 10. Only random values below 0.05 give 1,
-	   // and only 0.95 and above give 11.
-	   int seatNo = (int) (Math.round(Math.random()*10)+1);//1~11
-	   // The rounded range is 1 to 4, with 1 and 4 half as likely as 2 and 3. So A and F each come
-	   // up 1 time in 6, and C and D 1 time in 3.
-	   int rand = (int) (Math.round(Math.random()*3)+1);
+	   // Each of 1 to 11 is equally likely.
+	   int seatNo = (int) (Math.random()*11)+1;//1~11
+	   // The range is 1 to 4, each equally likely, so A, C, D and F each come up 1 time in 4.
+	   int rand = (int) (Math.random()*4)+1;
 	   if(rand==1){
 		   answer=seatNo+"A";
 	   }else if(rand==2){
