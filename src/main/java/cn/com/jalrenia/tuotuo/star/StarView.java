@@ -118,9 +118,9 @@ public class StarView extends Activity {
 					shuaxweek.setVisibility(View.GONE);
 					getweek((Document) msg.obj,msg.what);
 					weeklyAdapter.notifyDataSetChanged();
-					// The page must contain an element with class "date". It is cached per tab so
-					// switching tabs restores the header date.
-					String date=((Document) msg.obj).getElementsByClass("date").first().text();
+					// Without an element with class "date" the date is empty. It is cached per tab
+					// so switching tabs restores the header date.
+					String date=firstText(((Document) msg.obj).getElementsByClass("date"));
 					youxiaoq.setText(date);
 					daytime.put("weektime", date);
 				}else {
@@ -132,8 +132,8 @@ public class StarView extends Activity {
 					shuaxmonth.setVisibility(View.GONE);
 					getweek((Document) msg.obj,msg.what);
 					monthlyAdapter.notifyDataSetChanged();
-					youxiaoq.setText(((Document) msg.obj).getElementsByClass("date").first().text());
-					daytime.put("montime", ((Document) msg.obj).getElementsByClass("date").first().text());
+					youxiaoq.setText(firstText(((Document) msg.obj).getElementsByClass("date")));
+					daytime.put("montime", firstText(((Document) msg.obj).getElementsByClass("date")));
 				}else {
 					shuaxmonth.setVisibility(View.VISIBLE);
 				}
@@ -143,8 +143,8 @@ public class StarView extends Activity {
 					shuaxyear.setVisibility(View.GONE);
 					getweek((Document) msg.obj,msg.what);
 					yearAdapter.notifyDataSetChanged();
-					youxiaoq.setText(((Document) msg.obj).getElementsByClass("date").first().text());
-					daytime.put("yeartime", ((Document) msg.obj).getElementsByClass("date").first().text());
+					youxiaoq.setText(firstText(((Document) msg.obj).getElementsByClass("date")));
+					daytime.put("yeartime", firstText(((Document) msg.obj).getElementsByClass("date")));
 				}else {
 					shuaxyear.setVisibility(View.VISIBLE);
 				}
