@@ -108,6 +108,37 @@ public class AbcCheckTest {
     }
 
     @Test
+    public void bothPsDroppedOnTheFirstPSlotFillItOnce() {
+        AbcCheck game = Robolectric.buildActivity(AbcCheck.class).setup().get();
+        View screen = game.getWindow().getDecorView();
+        for (int word = 0; word < 3; word++) {
+            Frames.run(screen, 100);
+            spell(game, AbcCheck.word_ready_ll, AbcCheck.word_check_ll, AbcCheck.ibList);
+        }
+        Frames.run(screen, 100);
+        assertEquals("apple", AbcCheck.pics[AbcCheck.step]);
+        ImageView firstP = AbcCheck.ibList.get(1);
+        int top = AbcCheck.word_check_ll.getTop() + firstP.getTop();
+        List<View> ps = new ArrayList<View>();
+        List<View> others = new ArrayList<View>();
+        for (int i = 1; i < AbcCheck.word_ready_ll.getChildCount(); i++) {
+            View tile = AbcCheck.word_ready_ll.getChildAt(i);
+            (tile.getTag().equals("p") ? ps : others).add(tile);
+        }
+        drag(ps.get(0), firstP.getLeft(), top);
+        drag(ps.get(1), firstP.getLeft(), top); // while the first p is still on its way
+        Frames.run(screen, 1100);
+        assertEquals(View.VISIBLE, ps.get(1).getVisibility());
+        assertEquals(4, AbcCheck.ibList.size());
+        for (View tile : others) { // a, l, e onto their own slots
+            ImageView slot = AbcCheck.word_check_ll.findViewWithTag(tile.getTag());
+            drag(tile, slot.getLeft(), slot.getTop() + AbcCheck.word_check_ll.getTop());
+            Frames.run(screen, 1100);
+        }
+        assertEquals("the word waits for its second p", 3, AbcCheck.step);
+    }
+
+    @Test
     public void eightWordsLeadToTheNextLevel() {
         AbcCheck game = Robolectric.buildActivity(AbcCheck.class).setup().get();
         for (int word = 0; word < 8; word++) {

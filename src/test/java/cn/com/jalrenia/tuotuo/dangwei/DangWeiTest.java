@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.com.jalrenia.tuotuo.Play;
 import cn.com.jalrenia.tuotuo.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +70,21 @@ public class DangWeiTest {
         assertTrue(stamp.isShown());
         assertEquals(R.drawable.youxiu, shadowOf(stamp.getDrawable()).getCreatedFromResId());
         assertTrue(!a.findViewById(R.id.dangwei_m1).isEnabled());
+    }
+
+    @Test
+    public void aSecondTapOnSubmitDuringThePauseCountsNothing() {
+        a = Robolectric.buildActivity(DangWei.class).setup().get();
+        type(a.cur_answer);
+        View submit = a.findViewById(R.id.dangwei_btn_tijiao);
+        for (int tap = 0; tap < 2; tap++) {
+            Play.touch(submit, MotionEvent.ACTION_DOWN, submit.getWidth() / 2, submit.getHeight() / 2);
+            Play.touch(submit, MotionEvent.ACTION_UP, submit.getWidth() / 2, submit.getHeight() / 2);
+            Play.idle(200);
+        }
+        assertTrue(a.findViewById(R.id.dangwei_right).isShown());
+        Play.idle(1800);
+        assertEquals(1, DangWei.score);
+        assertEquals("第2题", ((TextView) a.findViewById(R.id.dangwei_question_id_txt)).getText().toString());
     }
 }

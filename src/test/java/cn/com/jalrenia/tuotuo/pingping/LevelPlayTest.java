@@ -91,6 +91,22 @@ public class LevelPlayTest {
     }
 
     @Test
+    public void aDropAfterThePassOpensTheNextLevelOnlyOnce() throws Exception {
+        GridView letters = a.findViewById(R.id.dgv);
+        List<String> tiles = ((DragGridViewAdapter) letters.getAdapter()).lstDate;
+        for (int i = 0; i < word.length(); i++) {
+            int j = tiles.subList(i, tiles.size()).indexOf(String.valueOf(word.charAt(i))) + i;
+            if (j != i) {
+                swap(letters, i, j);
+            }
+        }
+        swap(letters, 0, 0); // one more drop, the tile onto itself
+        idle(1600);
+        assertGoesOn();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void skipGoesOn() {
         a.findViewById(R.id.skip_btn).performClick();
         assertGoesOn();
