@@ -55,4 +55,12 @@ public class Letter extends Activity {
 		finish();
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
 }

@@ -235,6 +235,9 @@ public class MathPlay extends Activity {
 	@Override
 	protected void onDestroy() {
 		T.clearAdsMogoLayout(adLayout);
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 

@@ -109,6 +109,16 @@ public class Word extends BaseGameActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (self == this) {
+            self = null;
+            coverFlowAdapter = null;
+            coverFlow = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back restarts MusicService only if bgsound is still true, then finishes. Other keys keep
         // the default handling.

@@ -72,6 +72,19 @@ public class AbcCheck extends BaseGameActivity implements View.OnTouchListener{
 			super.onPause();
 			Constant.destroySound(soundPool, soundPoolMap);
 		}
+
+		@Override
+		protected void onDestroy() {
+			if (self == this) {
+				self = null;
+				ibList = null;
+				view1 = null;
+				word_ready_ll = null;
+				word_check_ll = null;
+				word_pic = null;
+			}
+			super.onDestroy();
+		}
 	 
 	 @Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -72,6 +72,18 @@ public class AbcCheck3 extends BaseGameActivity implements View.OnTouchListener{
 			super.onPause();
 			Constant.destroySound(soundPool, soundPoolMap);
 		}
+
+		@Override
+		protected void onDestroy() {
+			if (self == this) {
+				self = null;
+				ibList = null;
+				word_ready_ll = null;
+				word_check_ll = null;
+				word_pic = null;
+			}
+			super.onDestroy();
+		}
 	 
 	 @Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -283,4 +283,16 @@ public class AbcCheck4 extends BaseGameActivity implements OnTouchListener
 		super.onPause();
 		Constant.destroySound( soundPool, soundPoolMap);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+			ibList = null;
+			word_ready_ll = null;
+			word_check_ll = null;
+			word_pic = null;
+		}
+		super.onDestroy();
+	}
 }

@@ -127,6 +127,14 @@ public class AbcCheckMenu extends Activity {
 		Constant.destroySound( soundPool, soundPoolMap);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
+
 
 	 /**
 	  * Called when the user leaves by their own action, e.g. Home, but not when a level is started

@@ -348,6 +348,15 @@ public class AbcListen extends BaseGameActivity implements OnTouchListener{
 		super.onPause();
 		Constant.destroySound(soundPool,soundPoolMap);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			handler.removeCallbacksAndMessages(null);
+			self = null;
+		}
+		super.onDestroy();
+	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_DOWN){
 			if(app.isBgsound()){

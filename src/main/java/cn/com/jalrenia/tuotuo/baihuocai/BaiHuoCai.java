@@ -107,6 +107,14 @@ public class BaiHuoCai extends BaseGameActivity {
 		}
 
 		@Override
+		protected void onDestroy() {
+			if (self == this) {
+				self = null;
+			}
+			super.onDestroy();
+		}
+
+		@Override
 		protected void onResume() {
 			super.onResume();
 			soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);

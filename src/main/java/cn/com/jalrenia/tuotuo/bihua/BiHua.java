@@ -297,4 +297,12 @@ public class BiHua extends BaseGameActivity {
 		super.onPause();
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
 }

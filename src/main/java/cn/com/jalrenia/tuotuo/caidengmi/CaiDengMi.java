@@ -320,6 +320,24 @@ public class CaiDengMi extends Activity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			// Without js, results still on the way are dropped instead of reaching the views.
+			js = null;
+			self = null;
+			adapter = null;
+			loading_ll = null;
+			null_ll = null;
+			listview = null;
+			caidengmi_menu_wuping = null;
+			caidengmi_menu_dongwu = null;
+			caidengmi_menu_zhiwu = null;
+			ptrlayout = null;
+		}
+		super.onDestroy();
+	}
+
 	// 离开时停止背景音乐服务
 	@Override
 	protected void onUserLeaveHint() {

@@ -1169,6 +1169,14 @@ public class Chengfabiao extends BaseGameActivity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// A new pool and an empty key map are created on every resume, because onPause destroys

@@ -197,4 +197,14 @@ public class Clock extends BaseGameActivity {
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+			clock_time = null;
+			myClockView = null;
+		}
+		super.onDestroy();
+	}
+
 }

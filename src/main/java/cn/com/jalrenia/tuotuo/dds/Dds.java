@@ -70,6 +70,16 @@ public class Dds extends BaseGameActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+			dds_animal_iv = null;
+			dds_pg = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		// A new pool is made on every resume because onPause destroys the previous one. Up to 4
 		// sounds can play at once.

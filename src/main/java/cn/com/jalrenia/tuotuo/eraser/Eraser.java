@@ -171,5 +171,14 @@ public class Eraser extends BaseGameActivity{
 			super.onPause();
 			Constant.destroySound(soundPool, soundPoolMap);
 		}
+
+		@Override
+		protected void onDestroy() {
+			handler.removeCallbacksAndMessages(null);
+			if (self == this) {
+				self = null;
+			}
+			super.onDestroy();
+		}
 	
 }

@@ -466,4 +466,14 @@ public class HomeTree extends BaseGameActivity {
 		super.onPause();
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (self == this)
+		{
+			self = null;
+		}
+		super.onDestroy();
+	}
 }

@@ -335,6 +335,20 @@ public class MapChina extends BaseGameActivity implements View.OnTouchListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+			xinjiang = xizang = qinghai = heilongjiang = neimenggu = jilin = sichuang = null;
+			yunnan = liaoning = shanxi = ningxia = henan = anhui = shandong = sangxi = zhejiang = null;
+			jiangxi = fujian = guangdong = guangxi = hunan = hubei = gansu = guizhou = jiangshu = hebei = null;
+			beijing = hainan = taiwan = congqing = null;
+			map_rl = null;
+			province_name = province_jiancheng = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Up to 4 sounds can play at once on the music stream. Quality 0 is the default.

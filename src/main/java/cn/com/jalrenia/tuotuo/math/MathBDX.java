@@ -408,5 +408,27 @@ public class MathBDX extends BaseGameActivity {
 		Constant.destroySound(soundPool, soundPoolMap);
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			handler.removeCallbacksAndMessages(null);
+			self = null;
+			scoreTV = null;
+			result1 = null;
+			result2 = null;
+			result3 = null;
+			math_sys = null;
+			math_dxpx = null;
+			math_jjcc = null;
+			left_number_gv = null;
+			right_number_gv = null;
+			left_number = null;
+			right_number = null;
+			wenhao = null;
+			jige_result = null;
+		}
+		super.onDestroy();
+	}
 	
 }

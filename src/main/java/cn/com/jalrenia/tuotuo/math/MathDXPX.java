@@ -424,5 +424,22 @@ public class MathDXPX extends BaseGameActivity {
 		Constant.destroySound(soundPool, soundPoolMap);
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			handler.removeCallbacksAndMessages(null);
+			self = null;
+			result1 = null;
+			result2 = null;
+			result3 = null;
+			result4 = null;
+			math_sys = null;
+			math_jjcc = null;
+			math_bdx = null;
+			jige_result = null;
+		}
+		super.onDestroy();
+	}
 	
 }

@@ -408,4 +408,16 @@ public class MathJJCC extends BaseGameActivity {
     	Constant.destroySound(sp, spMap);
     	super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+    	if (self == this) {
+    		handler.removeCallbacksAndMessages(null);
+    		self = null;
+    		result1 = result2 = result3 = result4 = null;
+    		math_sys = math_dxpx = math_bdx = null;
+    		jige_result = null;
+    	}
+    	super.onDestroy();
+    }
 }

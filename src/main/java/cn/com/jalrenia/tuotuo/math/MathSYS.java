@@ -358,4 +358,17 @@ public class MathSYS extends BaseGameActivity {
     	Constant.destroySound(sp, spMap);
     	
     }
+
+    @Override
+    protected void onDestroy() {
+    	if (self == this) {
+    		handler.removeCallbacksAndMessages(null);
+    		self = null;
+    		result1 = result2 = result3 = result4 = null;
+    		math_dxpx = math_bdx = math_jjcc = null;
+    		jige_result = null;
+    		ready_ll = null;
+    	}
+    	super.onDestroy();
+    }
 }

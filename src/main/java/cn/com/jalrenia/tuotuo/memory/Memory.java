@@ -310,6 +310,16 @@ public class Memory extends BaseGameActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+			memory_rl = null;
+			button_ll = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Countdown for the viewing phase: each tick updates the mm:ss label, and finishing hides the
 	 * digits.

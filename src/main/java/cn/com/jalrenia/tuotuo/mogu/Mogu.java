@@ -351,6 +351,16 @@ public class Mogu extends BaseGameActivity {
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (self == this) {
+			self = null;
+			jige_result = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 评分提示
 	 * 

@@ -76,4 +76,12 @@ public class Painter extends BaseGameActivity {
 		super.onPause();
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
 }

@@ -1025,6 +1025,33 @@ public class Piano extends BaseGameActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (self == this) {
+            self = null;
+            piano_song_gv = null;
+            ps_adapter = null;
+            tip_1 = null;
+            tip_2 = null;
+            tip_3 = null;
+            tip_4 = null;
+            tip_5 = null;
+            tip_6 = null;
+            tip_7 = null;
+            tip_8 = null;
+            piano_piano = null;
+            piano_dog = null;
+            piano_cat = null;
+            piano_pig = null;
+            piano_bird = null;
+            piano_qier = null;
+            piano_haishi = null;
+            piano_mode = null;
+            piano_song_title = null;
+        }
+        super.onDestroy();
+    }
+
     protected void onResume() {
         super.onResume();
         // Up to 4 sounds can play at once on the music stream.

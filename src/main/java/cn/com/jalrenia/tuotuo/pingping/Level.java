@@ -98,6 +98,14 @@ public class Level extends Activity{
 		Constant.destroySound(soundPool, soundPoolMap);
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
 	//home键离开时停止背景音乐
 	@Override
 	protected void onUserLeaveHint() {

@@ -340,4 +340,12 @@ public class Level1 extends BaseGameActivity implements View.OnTouchListener{
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
+
 }

@@ -348,5 +348,13 @@ public class Level2 extends BaseGameActivity implements OnTouchListener{
 		Constant.destroySound(soundPool, soundPoolMap);
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
 	
 }

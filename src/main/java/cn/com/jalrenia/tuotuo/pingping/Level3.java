@@ -349,5 +349,13 @@ public class Level3 extends BaseGameActivity implements OnTouchListener{
 		Constant.destroySound(soundPool, soundPoolMap);
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
 	
 }

@@ -335,4 +335,12 @@ public class Level4 extends BaseGameActivity implements View.OnTouchListener{
 		Constant.destroySound(soundPool, soundPoolMap);
 	      super.onPause(); 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
 }

@@ -328,4 +328,12 @@ public class Level5 extends BaseGameActivity implements View.OnTouchListener{
 		Constant.destroySound(soundPool, soundPoolMap);
 	      super.onPause(); 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
 }

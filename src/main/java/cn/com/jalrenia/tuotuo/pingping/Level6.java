@@ -348,4 +348,12 @@ public class Level6 extends BaseGameActivity implements OnTouchListener {
 		 Constant.destroySound(soundPool, soundPoolMap);
 		 super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
 }

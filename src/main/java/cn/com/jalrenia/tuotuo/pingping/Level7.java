@@ -344,4 +344,12 @@ public class Level7 extends BaseGameActivity implements OnTouchListener {
 		 Constant.destroySound(soundPool, soundPoolMap);
 		 super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
 }

@@ -303,6 +303,16 @@ public class Level8 extends BaseGameActivity implements View.OnTouchListener
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if (self == this)
+		{
+			self = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Gets what == 0 with the letter list in its current order; joins it and compares to
 	 * right_char, e.g. ["f","o","x"] gives "fox".

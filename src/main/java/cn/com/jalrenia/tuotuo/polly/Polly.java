@@ -558,6 +558,18 @@ public class Polly extends BaseGameActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A recording that is still playing would report its end to soundHandler.
+        soundTouchClient.mediaPlayerStop();
+        soundHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
+        if (self == this) {
+            self = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // getAction() == 0 is ACTION_DOWN, so this runs once per back press and not again on
         // release.

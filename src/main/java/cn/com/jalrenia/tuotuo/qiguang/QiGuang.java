@@ -224,6 +224,15 @@ public class QiGuang extends BaseGameActivity{
 			tm.cancel();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
 	/**
 	 * Each entry is "key,label,image": the key names the sound and main picture, the label is
 	 * shown as text, and the third part names the small picture.

@@ -369,6 +369,17 @@ public class RenXingZiMu extends BaseGameActivity {
 		 super.onPause();
 		 Constant.destroySound(soundPool, soundPoolMap);
 	 }
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (self == this) {
+			self = null;
+			zdy_pg = null;
+			jige_result = null;
+		}
+		super.onDestroy();
+	}
 	 
 	 public static void showAlertDialog(int score){
 	 	 if(app.isSound()){

@@ -100,4 +100,13 @@ public class ShuaYa extends BaseGameActivity {
 		Constant.destroySound(soundPool, soundPoolMap);
 		soundPool = null;
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
 }

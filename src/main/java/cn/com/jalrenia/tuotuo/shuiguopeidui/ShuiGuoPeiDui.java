@@ -202,6 +202,19 @@ public class ShuiGuoPeiDui extends BaseGameActivity{
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (self == this) {
+			self = null;
+			sgpd_gv = null;
+			sgpd_adapter = null;
+			zdy_pg = null;
+			jige_result = null;
+		}
+		super.onDestroy();
+	}
+
 	List<View> viewList = new ArrayList<View>();
 
 	Handler handler = new Handler() {

@@ -145,6 +145,19 @@ public class Sport extends BaseGameActivity {
 		Constant.destroySound(soundPool, soundPoolMap);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			handler.removeCallbacksAndMessages(null);
+			self = null;
+			lxv = null;
+			zdy_pg = null;
+			lzm_lianxianview_rl = null;
+			jige_result = null;
+		}
+		super.onDestroy();
+	}
+
 	static Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

@@ -189,6 +189,14 @@ public class Star extends Activity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (self == this) {
+            self = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The system calls this when the user leaves by choice, such as pressing Home, but not when
      * Back calls finish, so the music keeps playing when going back to an earlier screen.

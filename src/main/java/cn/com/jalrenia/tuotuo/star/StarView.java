@@ -541,6 +541,9 @@ public class StarView extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (self == this) {
+            self = null;
+        }
     }
     /**
      * Set in onCreate. Used as the context for strings, the ads and the music service intent.

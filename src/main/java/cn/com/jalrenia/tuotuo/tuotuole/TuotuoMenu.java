@@ -162,6 +162,14 @@ public class TuotuoMenu extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (self == this) {
+			self = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onUserLeaveHint() {
 		// Leaving the app stops the background music. onResume starts it again if it is enabled.
 		if (app.isBgsound()) {

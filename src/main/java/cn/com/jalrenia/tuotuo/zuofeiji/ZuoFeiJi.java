@@ -355,6 +355,17 @@ public class ZuoFeiJi extends BaseGameActivity {
 		super.onPause();
 		Constant.destroySound(soundPool,soundPoolMap); 
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (self == this) {
+			self = null;
+			zdy_pg = null;
+			jige_result = null;
+		}
+		super.onDestroy();
+	}
 	
 
 	/**
