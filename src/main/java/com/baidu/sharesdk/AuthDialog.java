@@ -183,7 +183,7 @@ public class AuthDialog implements View.OnClickListener {
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         // The client is set before loadUrl so that it also sees the first page load.
-        webView.setWebViewClient(new b(this, authLisenter, activity));
+        webView.setWebViewClient(new AuthWebViewClient(this, authLisenter, activity));
         webView.loadUrl(authUrl);
         webView.requestFocus();
         LinearLayout.LayoutParams webViewLayout = new LinearLayout.LayoutParams(
@@ -249,13 +249,13 @@ public class AuthDialog implements View.OnClickListener {
         }
         // Shows the empty dialog and its loading view first. The posted runnable runs 100 ms later
         // on the handler's thread.
-        progressDialog = new c(this,
+        progressDialog = new AuthProgressDialog(this,
                 activity, android.R.style.Theme_Light_NoTitleBar);
 
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.show();
         progressDialog.startShowingProgress();
-        runnable = new a(this, activity,
+        runnable = new AuthDialogSetupRunnable(this, activity,
                 authUrl, mediaType, authLisenter);
         handler.postDelayed(runnable, 100);
     }

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 public class BaiduCommonProgressDialog extends Dialog {
-    private d loadingDialog = null;
+    private LoadingProgressDialog loadingDialog = null;
 
     public BaiduCommonProgressDialog(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public class BaiduCommonProgressDialog extends Dialog {
      * stopShowingProgress toggle it.
      */
     private void setupLoadingDialog(Context context) {
-        this.loadingDialog = new d(this, context);
+        this.loadingDialog = new LoadingProgressDialog(this, context);
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setMessage("Loading...");
         loadingDialog.setCancelable(false);

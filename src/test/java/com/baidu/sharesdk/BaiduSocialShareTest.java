@@ -49,7 +49,7 @@ public class BaiduSocialShareTest {
     public void refusedSignInAndMissingListenerAreReported() throws Exception {
         share.share(example, "qqdenglu", new ShareContent(), example);
         BaiduShareExampleTest.run(example, 300);
-        BaiduShareExampleTest.signIn(b.SUCCESS_URL + "#error_code=111");
+        BaiduShareExampleTest.signIn(AuthWebViewClient.SUCCESS_URL + "#error_code=111");
         assertEquals("分享失败：授权已过期，请重新授权", status(50));
         assertNull(example.getSharedPreferences("baidu_share_sdk", 0).getString("qqdenglu", null));
         share.share(example, "sinaweibo", null, null);

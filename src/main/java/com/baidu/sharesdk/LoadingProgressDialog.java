@@ -6,9 +6,9 @@ import android.content.Context;
 /**
  * 对话框内的“Loading...”转圈，由所属的 BaiduCommonProgressDialog 显示与隐藏
  */
-class d extends ProgressDialog {
+class LoadingProgressDialog extends ProgressDialog {
 
-    d(BaiduCommonProgressDialog owner, Context context) {
+    LoadingProgressDialog(BaiduCommonProgressDialog owner, Context context) {
         super(context);
     }
 }

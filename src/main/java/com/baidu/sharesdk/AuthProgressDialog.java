@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * 全屏的授权对话框；关闭时取消尚未执行的登录页构建
  */
-class c extends BaiduCommonProgressDialog {
+class AuthProgressDialog extends BaiduCommonProgressDialog {
     private final AuthDialog dialog;
 
-    c(AuthDialog dialog, Context context, int theme) {
+    AuthProgressDialog(AuthDialog dialog, Context context, int theme) {
         super(context, theme);
         this.dialog = dialog;
     }

@@ -13,13 +13,13 @@ import java.net.URLDecoder;
  * 授权页的 WebViewClient。redirect_uri 为 oob 时，登录完成后页面转到 login_success，
  * 结果（access_token、expires_in、media_type 或 error_code）在地址的 # 之后。
  */
-class b extends WebViewClient {
+class AuthWebViewClient extends WebViewClient {
     static final String SUCCESS_URL = "http://openapi.baidu.com/social/oauth/2.0/login_success";
     private final AuthDialog dialog;
     private final ShareListener listener;
     private final Activity activity;
 
-    b(AuthDialog dialog, ShareListener listener, Activity activity) {
+    AuthWebViewClient(AuthDialog dialog, ShareListener listener, Activity activity) {
         this.dialog = dialog;
         this.listener = listener;
         this.activity = activity;
