@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.brasanix.forum.android.model.PopNotice;
 import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 /**
  * 取服务器公告; 没显示过的公告广播 <包名>.forum.service.pop.notice.notify
@@ -27,7 +27,7 @@ public class PopNoticeOSService extends Service {
 				PopNotice notice = new ForumDataServiceImpl(PopNoticeOSService.this).getPopNotice();
 				long shown = getSharedPreferences("mc_forum_notice", Context.MODE_PRIVATE)
 						.getLong("shownNoticeId", 0L);
-				if (notice.getErrorCode() == null && !StringUtil2.isEmpty(notice.getContent())
+				if (notice.getErrorCode() == null && !StringUtil.isEmpty(notice.getContent())
 						&& notice.getNoticeId() != shown) {
 					getSharedPreferences("mc_forum_notice", Context.MODE_PRIVATE).edit()
 							.putLong("shownNoticeId", notice.getNoticeId()).commit();

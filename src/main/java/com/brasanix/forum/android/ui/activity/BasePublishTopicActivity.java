@@ -273,7 +273,7 @@ public abstract class BasePublishTopicActivity extends BasePhotoPreviewActivity
 		contentEdit.setOnTouchListener(new ContentTouchListener(this));
 		contentEdit.setOnClickListener(new ContentClickListener(this));
 		transparentLayout.setOnClickListener(new TransparentLayoutClickListener(this));
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new PublishBackClickListener(this));
 		publishButton.setOnClickListener(new PublishClickListener(this));
 		faceButton.setOnClickListener(new FaceClickListener(this));
 		photoButton.setOnClickListener(new TakePhotoClickListener(this));

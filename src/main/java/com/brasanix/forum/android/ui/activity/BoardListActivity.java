@@ -25,7 +25,7 @@ import com.brasanix.forum.android.ui.activity.helper.MCForumLaunchHelper;
 import com.brasanix.forum.android.ui.widget.MCHeaderSearchView;
 import com.brasanix.forum.android.util.HighlightTextUtil;
 import com.brasanix.forum.android.util.StringFormatUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class BoardListActivity extends BasePullDownListActivity implements
 	 */
 	static void loadBoardAds(BoardListActivity activity, BoardData data) {
 		if (data != null && data.getCategoryList() != null
-				&& StringUtil2.isEmpty(data.getErrorCode())) {
+				&& StringUtil.isEmpty(data.getErrorCode())) {
 			activity.getDataDoInBackground(data.getCategoryList(), 1);
 		}
 	}
@@ -201,7 +201,7 @@ public class BoardListActivity extends BasePullDownListActivity implements
 		} catch (Exception e) {
 		}
 
-		if (StringUtil2.isEmpty(forumName)) {
+		if (StringUtil.isEmpty(forumName)) {
 			forumName = getString(ResourceHelper
 					.getStringId("mc_forum_default_title_name"));
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.brasanix.forum.android.model.BoardData;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 /**
  * 载入板块列表. 参数 true(第一次载入、刷新): 没有下拉, 由这里打开下拉头; false: 下拉刷新.
@@ -39,7 +39,7 @@ public class BoardListLoadTask extends AsyncTask<Boolean, Void, BoardData> {
 
 	@Override
 	protected void onPostExecute(BoardData data) {
-		if (!StringUtil2.isEmpty(data.getErrorCode())) {
+		if (!StringUtil.isEmpty(data.getErrorCode())) {
 			activity.pullDownView.end();
 			activity.pullDownView.setEnable(true);
 			Toast.makeText(activity, activity.ResourceHelper.getErrorMessage(data.getErrorCode()),

@@ -13,7 +13,7 @@ import com.brasanix.forum.android.ui.activity.fragment.HotTopicFragment;
 import com.brasanix.forum.android.ui.activity.fragment.NewTopicFragment;
 import com.brasanix.forum.android.ui.activity.fragment.SurroundTopicFragment;
 import com.brasanix.forum.android.ui.activity.fragment.TrendsFragment;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 /**
  * 主界面, 显示论坛主要信息
@@ -92,7 +92,7 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 			forumName = getString(resourceHelper.getStringId("mc_forum_title_name"));
 		} catch (Exception e) {
 		}
-		if (StringUtil2.isEmpty(forumName)) {
+		if (StringUtil.isEmpty(forumName)) {
 			forumName = getString(resourceHelper.getStringId("mc_forum_home_title"));
 		}
 		titleButton.setText(forumName);

@@ -32,7 +32,7 @@ import com.brasanix.forum.android.ui.delegate.RefreshContentDelegate;
 import com.brasanix.forum.android.ui.delegate.ReplyRetrunDelegate;
 import com.brasanix.forum.android.ui.widget.MCFooterPagerBar;
 import com.brasanix.forum.android.util.ImageUrlUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,7 +168,7 @@ public class PostsActivity extends BasePullDownListActivity implements MCAdInitD
 	        PostItem item = (PostItem) items.get(i);
 	        if ( item.getType() == 1 ) {
 	            Topic itemTopic = item.getTopic();
-	            if ( !StringUtil2.isEmpty(itemTopic.getIcon()) ) {
+	            if ( !StringUtil.isEmpty(itemTopic.getIcon()) ) {
 	                String url = ImageUrlUtil.getResizedUrl(itemTopic.getBaseUrl() + itemTopic.getIcon(), "100x100");
 	                if ( !activity.imageUrls.contains(url) ) {
 	                    activity.imageUrls.add(url);
@@ -176,7 +176,7 @@ public class PostsActivity extends BasePullDownListActivity implements MCAdInitD
 	            }
 	        } else {
 	            PostInfo reply = item.getReply();
-	            if ( !StringUtil2.isEmpty(reply.getIcon()) ) {
+	            if ( !StringUtil.isEmpty(reply.getIcon()) ) {
 	                String url = ImageUrlUtil.getResizedUrl(reply.getBaseUrl() + reply.getIcon(), "100x100");
 	                if ( !activity.imageUrls.contains(url) ) {
 	                    activity.imageUrls.add(url);
@@ -223,7 +223,7 @@ public class PostsActivity extends BasePullDownListActivity implements MCAdInitD
 		boardName = getIntent().getStringExtra("boardName");
 		
 		// A missing or empty board name falls back to the localized detail title.
-		if (StringUtil2.isEmpty(boardName)) {
+		if (StringUtil.isEmpty(boardName)) {
 		    boardName = getString(ResourceHelper.getStringId("mc_forum_posts_detail"));
 		}
 		
@@ -324,7 +324,7 @@ public class PostsActivity extends BasePullDownListActivity implements MCAdInitD
     protected final void bindListeners() {
 		boardNameLayout.setOnClickListener(new BoardNameClickListener(this));
 		
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new PostsBackClickListener(this));
 		
         replyButton.setOnClickListener(new ReplyClickListener(this));
         
@@ -341,7 +341,7 @@ public class PostsActivity extends BasePullDownListActivity implements MCAdInitD
         // content. Duplicates are not removed.
         List ret = new ArrayList();
         
-        if ( !StringUtil2.isEmpty(thumbnailImageUrl) ) {
+        if ( !StringUtil.isEmpty(thumbnailImageUrl) ) {
             String url = ImageUrlUtil.getResizedUrl(baseUrl + thumbnailImageUrl, "100x100");
             ret.add(url);
         }
@@ -360,7 +360,7 @@ public class PostsActivity extends BasePullDownListActivity implements MCAdInitD
 	public void getDataDoInBackground(List currentData, int page) {
         if(null != currentData && !currentData.isEmpty()){
             // Ads are requested only when the first item has no error code.
-            boolean hasValidData = StringUtil2.isEmpty(((PostItem)currentData.get(0)).getErrorCode());
+            boolean hasValidData = StringUtil.isEmpty(((PostItem)currentData.get(0)).getErrorCode());
             
             if(hasValidData){
                 List positions = new ArrayList();

@@ -17,7 +17,7 @@ import com.brasanix.forum.android.service.impl.BoardSettingService;
 import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 import com.brasanix.forum.android.ui.activity.adapter.NoticeListAdapter;
 import com.brasanix.forum.android.util.ImageUrlUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,13 +59,13 @@ public class PostsAtNoticeListActivity extends BasePullDownWithFooterListActivit
 		// A refresh always restarts from page 1. The task takes the page and page size, in that
 		// order.
 		currentPage = 1;
-        new RefreshNoticeTask(this).execute(new Long[]{Long.valueOf(currentPage), Long.valueOf(pageSize)});
+        new AtNoticeRefreshTask(this).execute(new Long[]{Long.valueOf(currentPage), Long.valueOf(pageSize)});
 	}
 	
 	@Override
     public void onLoadMore() {
         // Passes currentPage as it stands, together with the page size.
-        new LoadMoreNoticeTask(this).execute(new Long[]{Long.valueOf(currentPage), Long.valueOf(pageSize)});
+        new AtNoticeLoadMoreTask(this).execute(new Long[]{Long.valueOf(currentPage), Long.valueOf(pageSize)});
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PostsAtNoticeListActivity extends BasePullDownWithFooterListActivit
                 }
             }
 
-            if ( !StringUtil2.isEmpty(item.getIcon()) ) {
+            if ( !StringUtil.isEmpty(item.getIcon()) ) {
                 String url = ImageUrlUtil.getResizedUrl(item.getBaseUrl() + item.getIcon(), "100x100");
                 ret.add(url);
             }
@@ -149,8 +149,8 @@ public class PostsAtNoticeListActivity extends BasePullDownWithFooterListActivit
 	
     @Override
 	protected final void bindListeners() {
-		backButton.setOnClickListener(new NoticeBackClickListener(this));
-		titleButton.setOnClickListener(new NoticeTitleClickListener(this));
+		backButton.setOnClickListener(new AtNoticeBackClickListener(this));
+		titleButton.setOnClickListener(new AtNoticeTitleClickListener(this));
 	}
 
     @Override
@@ -163,7 +163,7 @@ public class PostsAtNoticeListActivity extends BasePullDownWithFooterListActivit
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The first load uses page 1.
-		new RefreshNoticeTask(this).execute(new Long[]{Long.valueOf(currentPage), Long.valueOf(pageSize)});
+		new AtNoticeRefreshTask(this).execute(new Long[]{Long.valueOf(currentPage), Long.valueOf(pageSize)});
 	}
 	
 	@Override
@@ -186,7 +186,7 @@ public class PostsAtNoticeListActivity extends BasePullDownWithFooterListActivit
     @Override
     public void getDataDoInBackground(List currentData, int page) {
         if(null != currentData && !currentData.isEmpty()){
-            boolean hasValidData = StringUtil2.isEmpty(((NoticeItem)currentData.get(0)).getErrorCode());
+            boolean hasValidData = StringUtil.isEmpty(((NoticeItem)currentData.get(0)).getErrorCode());
             
             if(hasValidData){
                 // Page 1 uses refresh positions and later pages use load-more positions, both
@@ -194,7 +194,7 @@ public class PostsAtNoticeListActivity extends BasePullDownWithFooterListActivit
                 List positions = page == 1 ? 
                         MCPositionUtil.createRefreshPosition(321, pageSize, currentData.size(), 3) :
                             MCPositionUtil.createMorePosition(321, pageSize, currentData.size(), 3);
-                MCAdExhibitionHelper.getAdData(this, positions, adHelper, null, new NoticeAdCallback(this, page), forumKey);
+                MCAdExhibitionHelper.getAdData(this, positions, adHelper, null, new AtNoticeAdCallback(this, page), forumKey);
             }
         }
     }

@@ -17,7 +17,7 @@ import com.brasanix.forum.android.service.impl.BoardSettingService;
 import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 import com.brasanix.forum.android.ui.activity.adapter.NoticeListAdapter;
 import com.brasanix.forum.android.util.ImageUrlUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,13 +59,13 @@ public class PostsNoticeListActivity extends BasePullDownWithFooterListActivity 
 		// A refresh always restarts from page 1. The task takes the user id, page and page size,
 		// in that order.
 		currentPage = 1;
-		new RefreshNoticeTask2(this).execute(new Long[]{Long.valueOf(currentUserId), Long.valueOf(currentPage), Long.valueOf(pageSize)});
+		new ReplyNoticeRefreshTask(this).execute(new Long[]{Long.valueOf(currentUserId), Long.valueOf(currentPage), Long.valueOf(pageSize)});
 	}
 	
 	@Override
 	public void onLoadMore() {
 		// Passes the user id, currentPage as it stands and the page size.
-		new LoadMoreNoticeTask2(this).execute(new Long[]{Long.valueOf(currentUserId), Long.valueOf(currentPage), Long.valueOf(pageSize)});
+		new ReplyNoticeLoadMoreTask(this).execute(new Long[]{Long.valueOf(currentUserId), Long.valueOf(currentPage), Long.valueOf(pageSize)});
 	}
 
     @Override
@@ -92,7 +92,7 @@ public class PostsNoticeListActivity extends BasePullDownWithFooterListActivity 
                 }
             }
 
-            if ( !StringUtil2.isEmpty(item.getIcon()) ) {
+            if ( !StringUtil.isEmpty(item.getIcon()) ) {
                 String url = ImageUrlUtil.getResizedUrl(item.getBaseUrl() + item.getIcon(), "100x100");
                 ret.add(url);
             }
@@ -147,8 +147,8 @@ public class PostsNoticeListActivity extends BasePullDownWithFooterListActivity 
 	
     @Override
 	protected final void bindListeners() {
-		backButton.setOnClickListener(new NoticeBackClickListener2(this));
-		titleButton.setOnClickListener(new NoticeTitleClickListener2(this));
+		backButton.setOnClickListener(new ReplyNoticeBackClickListener(this));
+		titleButton.setOnClickListener(new ReplyNoticeTitleClickListener(this));
 	}
 
     @Override
@@ -161,7 +161,7 @@ public class PostsNoticeListActivity extends BasePullDownWithFooterListActivity 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The first load is page 1 for the current user id.
-		new RefreshNoticeTask2(this).execute(new Long[]{Long.valueOf(currentUserId), Long.valueOf(currentPage), Long.valueOf(pageSize)});
+		new ReplyNoticeRefreshTask(this).execute(new Long[]{Long.valueOf(currentUserId), Long.valueOf(currentPage), Long.valueOf(pageSize)});
 	}
 	
 	@Override
@@ -184,7 +184,7 @@ public class PostsNoticeListActivity extends BasePullDownWithFooterListActivity 
     @Override
     public void getDataDoInBackground(List currentData, int page) {
         if(null != currentData && !currentData.isEmpty()){
-            boolean hasValidData = StringUtil2.isEmpty(((NoticeItem)currentData.get(0)).getErrorCode());
+            boolean hasValidData = StringUtil.isEmpty(((NoticeItem)currentData.get(0)).getErrorCode());
             
             if(hasValidData){
                 // Page 1 uses refresh positions and later pages use load-more positions, both
@@ -192,7 +192,7 @@ public class PostsNoticeListActivity extends BasePullDownWithFooterListActivity 
                 List positions = page == 1 ? 
                         MCPositionUtil.createRefreshPosition(261, pageSize, currentData.size(), 3) :
                             MCPositionUtil.createMorePosition(261, pageSize, currentData.size(), 3);
-                MCAdExhibitionHelper.getAdData(this, positions, adHelper, null, new NoticeAdCallback2(this, page), forumKey);
+                MCAdExhibitionHelper.getAdData(this, positions, adHelper, null, new ReplyNoticeAdCallback(this, page), forumKey);
             }
         }
     }

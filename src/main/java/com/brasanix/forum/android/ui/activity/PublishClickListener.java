@@ -2,7 +2,7 @@ package com.brasanix.forum.android.ui.activity;
 
 import android.view.View;
 
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 /**
  * 发表: 检查输入, 然后在后台上传图片并发出
@@ -32,7 +32,7 @@ public class PublishClickListener implements View.OnClickListener {
 			return;
 		}
 		String content = activity.getContentEdit().getText().toString();
-		if (StringUtil2.isBlank(content)) {
+		if (StringUtil.isBlank(content)) {
 			activity.showToast("mc_forum_publish_min_content_length_error");
 			activity.publishButton.setEnabled(true);
 			return;

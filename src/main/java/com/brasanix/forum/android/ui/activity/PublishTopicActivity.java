@@ -16,7 +16,7 @@ import com.brasanix.forum.android.callback.ActivityCallback;
 import com.brasanix.forum.android.model.BoardItem;
 import com.brasanix.forum.android.service.BoardService;
 import com.brasanix.forum.android.service.impl.BoardServiceImpl;
-import com.brasanix.forum.android.ui.activity.adapter.BoardListAdapter2;
+import com.brasanix.forum.android.ui.activity.adapter.BoardChooseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class PublishTopicActivity extends BasePublishWithFriendActivity implemen
 
 	protected ListView boardListView;
 	protected List boardList;
-	protected BoardListAdapter2 boardAdapter;
+	protected BoardChooseAdapter boardAdapter;
 
 	protected BoardService boardService;
 
@@ -174,7 +174,7 @@ public class PublishTopicActivity extends BasePublishWithFriendActivity implemen
 		closeArrowAnimation.setFillAfter(true);
 
 		boardList = new ArrayList();
-		boardAdapter = new BoardListAdapter2(this, boardList);
+		boardAdapter = new BoardChooseAdapter(this, boardList);
 
 		boardService = new BoardServiceImpl(this);
 		progressDialog = new ProgressDialog(this);

@@ -136,7 +136,7 @@ public class RegLoginFragmentActivity extends BaseFragmentActivity implements Ac
 		loginTab.setOnClickListener(new LoginTabClickListener(this));
 		registerTab.setOnClickListener(new RegisterTabClickListener(this));
 		
-		backButton.setOnClickListener(new BackClickListener3(this));
+		backButton.setOnClickListener(new RegLoginBackClickListener(this));
 	}
 
 	/**

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import com.brasanix.forum.android.service.AccountStore;
 import com.brasanix.forum.android.service.impl.BoardSettingService;
 import com.brasanix.forum.android.ui.widget.MCRadioButton;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class RegSuccActivity extends BasePhotoPreviewActivity {
 		// An email account gets a default name: the part before "@" plus the user id. For example,
 		// "abc" with id 42 gives "abc42". Other account names leave the field as the layout set
 		// it.
-		if (StringUtil2.isEmail(username)) {
+		if (StringUtil.isEmail(username)) {
 			username = username.substring(0, username.indexOf("@"));
 			username = username + userId;
 			usernameInput.setText(username);

@@ -13,7 +13,7 @@ import com.brasanix.forum.android.model.QuoteModel;
 import com.brasanix.forum.android.model.Topic;
 import com.brasanix.forum.android.util.FaceCache;
 import com.brasanix.forum.android.util.ImageUrlUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 import com.brasanix.forum.android.util.TimeUtil;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class RepostTopicActivity extends PublishPollTopicActivity {
 		
 		populateRepostLayout(topicModel.getContentList(), repostContentLayout);
 		// 表示无版名
-		if (StringUtil2.isEmpty(boardName) || repostBoardId <= 0
+		if (StringUtil.isEmpty(boardName) || repostBoardId <= 0
 				|| boardName.equals(getResources().getString(ResourceHelper.getStringId("mc_forum_posts_detail")))) {
 			repostBoardNameText.setVisibility(View.GONE);
 		} else {
@@ -152,7 +152,7 @@ public class RepostTopicActivity extends PublishPollTopicActivity {
 									.getViewId("mc_forum_topic_info_img"));
 					String url = ((PostImage) object).getBaseUrl()
 							+ ((PostImage) object).getContent();
-					if (!StringUtil2.isEmpty(((PostImage) object).getContent())) {
+					if (!StringUtil.isEmpty(((PostImage) object).getContent())) {
 						imageLoader.loadImage(ImageUrlUtil.getResizedUrl(url, "320x480"), new RepostImageLoadCallback(this, imageView));
 					} else {
 						imageView.setImageDrawable(null);

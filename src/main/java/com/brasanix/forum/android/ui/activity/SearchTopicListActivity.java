@@ -21,7 +21,7 @@ import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 import com.brasanix.forum.android.ui.activity.adapter.TopicListAdapter;
 import com.brasanix.forum.android.util.ImageUrlUtil;
 import com.brasanix.forum.android.util.SearchLimitUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,8 +224,8 @@ public class SearchTopicListActivity extends BasePullDownWithFooterListActivity
 		int size = suaTopicList.size();
 		for (int i = 0; i < size; i++) {
 			Topic tempTopic = suaTopicList.get(i);
-			if (!StringUtil2.isEmpty(topic.getPicPath())
-					&& !StringUtil2.isEmpty(tempTopic.getPicPath())) {
+			if (!StringUtil.isEmpty(topic.getPicPath())
+					&& !StringUtil.isEmpty(tempTopic.getPicPath())) {
 				if (topic.getPicPath().equals(tempTopic.getPicPath())) {
 					flag = true;
 					break;
@@ -245,7 +245,7 @@ public class SearchTopicListActivity extends BasePullDownWithFooterListActivity
 		List<String> thumbnailUrls = new ArrayList<String>();
 		for (int i = start; i < end; i++) {
 			Topic topic = (Topic) topicList.get(i);
-			if (!StringUtil2.isEmpty(topic.getPicPath())) {
+			if (!StringUtil.isEmpty(topic.getPicPath())) {
 				String thumbnailUrl = topic.getBaseUrl()
 						+ topic.getPicPath();
 				thumbnailUrls.add(ImageUrlUtil.getResizedUrl(thumbnailUrl, "100x100"));
@@ -271,7 +271,7 @@ public class SearchTopicListActivity extends BasePullDownWithFooterListActivity
     	// pageSize and the number of topics returned.
     	if(dataList != null && !dataList.isEmpty()) {
 			Topic firstTopic = (Topic) dataList.get(0);
-			if(StringUtil2.isEmpty(firstTopic.getTag())) {
+			if(StringUtil.isEmpty(firstTopic.getTag())) {
 				MCAdExhibitionHelper.getAdData(this,
 						pageNumber == 1 ? MCPositionUtil.createRefreshPosition(301,
 								pageSize, dataList.size(), 3)

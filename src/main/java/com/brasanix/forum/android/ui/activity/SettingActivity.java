@@ -3,7 +3,7 @@ package com.brasanix.forum.android.ui.activity;
 import android.app.ProgressDialog;
 import android.widget.Button;
 
-import com.brasanix.forum.android.cache.CacheManager2;
+import com.brasanix.forum.android.cache.ForumCacheManager;
 import com.brasanix.forum.android.service.AccountStore;
 import com.brasanix.forum.android.service.ForumDataService;
 import com.brasanix.forum.android.service.impl.BoardSettingService;
@@ -17,7 +17,7 @@ public class SettingActivity extends BaseActivity {
 	AccountStore userService;
 	ForumDataService settingsService;
 
-	CacheManager2 cacheManager ;
+	ForumCacheManager cacheManager ;
 
 	
 
@@ -35,7 +35,7 @@ public class SettingActivity extends BaseActivity {
 		userService = new BoardSettingService(this);
 		settingsService = new ForumDataServiceImpl(this);
 		progressDialog = new ProgressDialog(this);
-		cacheManager = new CacheManager2();
+		cacheManager = new ForumCacheManager();
 
 	}
 

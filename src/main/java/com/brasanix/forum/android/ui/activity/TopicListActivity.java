@@ -29,7 +29,7 @@ import com.brasanix.forum.android.ui.widget.MCFooterPagerBar;
 import com.brasanix.forum.android.ui.widget.MCHeaderSearchView;
 import com.brasanix.forum.android.util.ImageUrlUtil;
 import com.brasanix.forum.android.util.LogUtils;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,7 +235,7 @@ public class TopicListActivity extends BasePullDownListActivity implements
     public void getDataDoInBackground(List data, int type) {
         // Ads are requested only for a non-empty batch whose first topic has no ad tag.
         if (data != null && !data.isEmpty()
-                && StringUtil2.isEmpty(((Topic) data.get(0)).getAdTag()))
+                && StringUtil.isEmpty(((Topic) data.get(0)).getAdTag()))
             MCAdExhibitionHelper.getAdData(this, MCPositionUtil
                     .createRefreshPosition(201, pageSize, data.size(), 3), adHelper, null,
                     new TopicListAdCallback(this), forumKey);
@@ -269,7 +269,7 @@ public class TopicListActivity extends BasePullDownListActivity implements
             int size = topics.size();
             for (int i = 0; i < size; i++) {
                 Topic topic = (Topic) topics.get(i);
-                if (!StringUtil2.isEmpty(topic.getPicPath()))
+                if (!StringUtil.isEmpty(topic.getPicPath()))
                     imgUrl.add(ImageUrlUtil.formatUrl(topic.getBaseUrl()
                             + topic.getPicPath(), "100x100"));
             }

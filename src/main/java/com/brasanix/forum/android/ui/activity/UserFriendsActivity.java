@@ -15,7 +15,7 @@ import com.brasanix.forum.android.service.AccountStore;
 import com.brasanix.forum.android.service.impl.BoardSettingService;
 import com.brasanix.forum.android.ui.activity.adapter.FriendsAdapter;
 import com.brasanix.forum.android.util.ImageUrlUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class UserFriendsActivity extends BasePullDownWithFooterListActivity
                 .getViewId("mc_forum_user_friends_btn"));
         // The current user, or an empty nickname, gets the generic "my friends" title. Otherwise
         // the passed nickname is shown.
-        if (userId == currentUser.getUserId() || StringUtil2.isEmpty(nickname))
+        if (userId == currentUser.getUserId() || StringUtil.isEmpty(nickname))
             friendsButton.setText(ResourceHelper.getString("mc_forum_my_friends"));
         else
             friendsButton.setText(nickname);
@@ -116,7 +116,7 @@ public class UserFriendsActivity extends BasePullDownWithFooterListActivity
         int i = startIndex;
         for (int length = endIndex; i < length; i++) {
             AccountInfo friend = (AccountInfo) friends.get(i);
-            if (!StringUtil2.isEmpty(friend.getIconUrl()))
+            if (!StringUtil.isEmpty(friend.getIconUrl()))
                 imgUrl.add(ImageUrlUtil.formatUrl(friend.getIconUrl(), "100x100"));
         }
         return imgUrl;
@@ -131,8 +131,8 @@ public class UserFriendsActivity extends BasePullDownWithFooterListActivity
          for (int length = accounts.size(); i < length; i++) {
             AccountInfo account = (AccountInfo) accounts
                     .get(i);
-            if (StringUtil2.isEmpty(a.getIconUrl())
-                    || StringUtil2.isEmpty(account.getIconUrl())
+            if (StringUtil.isEmpty(a.getIconUrl())
+                    || StringUtil.isEmpty(account.getIconUrl())
                     || !a.getIconUrl().equals(account.getIconUrl()))
                 continue;
             return true;
@@ -161,7 +161,7 @@ public class UserFriendsActivity extends BasePullDownWithFooterListActivity
     @Override
     public void getDataDoInBackground(List data, int type) {
         if (data != null && !data.isEmpty()
-                && StringUtil2.isEmpty(((AccountInfo) data.get(0)).getAdTag()))
+                && StringUtil.isEmpty(((AccountInfo) data.get(0)).getAdTag()))
             MCAdExhibitionHelper.getAdData(UserFriendsActivity.this,
                     (type == 1) ? MCPositionUtil.createRefreshPosition(251,
                             pageSize, data.size(), 3) : MCPositionUtil

@@ -16,7 +16,7 @@ import com.brasanix.forum.android.service.impl.FavoriteServiceImpl;
 import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 import com.brasanix.forum.android.ui.activity.adapter.TopicListAdapter;
 import com.brasanix.forum.android.util.ImageUrlUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public abstract class UserGenericTopicActivity extends
         int i = startIndex;
         for (int length = endIndex; i < length; i++) {
             Topic topic = (Topic) topics.get(i);
-            if (StringUtil2.isEmpty(topic.getPicPath()) == false)
+            if (StringUtil.isEmpty(topic.getPicPath()) == false)
                 imgUrl.add(ImageUrlUtil.formatUrl(topic.getBaseUrl()
                         + topic.getPicPath(), "100x100"));
         }
@@ -112,8 +112,8 @@ public abstract class UserGenericTopicActivity extends
          for (int length = topics.size(); i < length; i++) {
             Topic overlappedTopic = (Topic) topics
                     .get(i);
-            if (StringUtil2.isEmpty(topic.getPicPath()) 
-                    || StringUtil2.isEmpty(overlappedTopic.getPicPath())
+            if (StringUtil.isEmpty(topic.getPicPath()) 
+                    || StringUtil.isEmpty(overlappedTopic.getPicPath())
                     || !topic.getPicPath().equals(overlappedTopic.getPicPath()))
                 continue;
             return true;
@@ -153,7 +153,7 @@ public abstract class UserGenericTopicActivity extends
     @Override
     public void getDataDoInBackground(List data, int type) {
         if (data != null && !data.isEmpty()
-                && StringUtil2.isEmpty(((Topic) data.get(0)).getAdTag()))
+                && StringUtil.isEmpty(((Topic) data.get(0)).getAdTag()))
             MCAdExhibitionHelper.getAdData(UserGenericTopicActivity.this,
                     (type == 1) ? MCPositionUtil.createRefreshPosition(
                             getTypeId(), pageSize, data.size(), 3)

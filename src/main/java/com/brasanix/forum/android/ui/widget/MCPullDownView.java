@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brasanix.forum.android.util.DateUtil2;
+import com.brasanix.forum.android.util.DateUtil;
 import com.brasanix.forum.android.util.ResourceUtil;
 
 import java.util.Calendar;
@@ -132,7 +132,7 @@ public class MCPullDownView extends FrameLayout implements
 		StringBuilder sb = new StringBuilder();
 		sb.append(text);
 
-		String updateTime = DateUtil2.formatUpdateTime(getContext(),
+		String updateTime = DateUtil.formatUpdateTime(getContext(),
 				this.updateTime);
 		if (updateTime != null && updateTime.trim().length() > 0) {
 			sb.append("\n").append(getResources().getString(resourceUtil.getStringId("mc_forum_update_time")) + updateTime);

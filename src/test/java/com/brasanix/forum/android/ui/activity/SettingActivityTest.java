@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.com.jalrenia.tuotuo.R;
 
-import com.brasanix.forum.android.cache.CacheManager2;
+import com.brasanix.forum.android.cache.ForumCacheManager;
 import com.brasanix.forum.android.model.AccountInfo;
 import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 
@@ -101,7 +101,7 @@ public class SettingActivityTest extends SignedIn {
         assertEquals(R.drawable.mc_forum_select1_box1_n, shadowOf(((Button) again.findViewById(
                 R.id.mc_forum_user_reply_notification_flag_btn)).getCompoundDrawables()[2]).getCreatedFromResId());
 
-        File cache = new CacheManager2().getCacheDir(setting);
+        File cache = new ForumCacheManager().getCacheDir(setting);
         cache.mkdirs();
         assertTrue(new File(cache, "icon.png").createNewFile());
         click(setting, R.id.mc_forum_clear_cache_btn);

@@ -16,7 +16,7 @@ import com.brasanix.forum.android.ui.activity.UserHomeActivity;
 import com.brasanix.forum.android.util.AsyncImageLoader;
 import com.brasanix.forum.android.util.ImageUrlUtil;
 import com.brasanix.forum.android.util.ResourceUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +75,7 @@ public class FriendsAdapter extends BaseAdapter {
 		ImageView icon = (ImageView) view.findViewById(resource.getViewId("mc_forum_user_icon_img"));
 		icon.setTag(null);
 		icon.setImageDrawable(null);
-		if (!StringUtil2.isEmpty(user.getIconUrl())) {
+		if (!StringUtil.isEmpty(user.getIconUrl())) {
 			String url = ImageUrlUtil.formatUrl(user.getIconUrl(), "100x100");
 			imageLoader.loadImage(url, new ImageViewLoadCallback(icon, url));
 		}

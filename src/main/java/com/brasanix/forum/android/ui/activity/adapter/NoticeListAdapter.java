@@ -16,7 +16,7 @@ import com.brasanix.forum.android.model.PostImage;
 import com.brasanix.forum.android.util.AsyncImageLoader;
 import com.brasanix.forum.android.util.ImageUrlUtil;
 import com.brasanix.forum.android.util.ResourceUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 import com.brasanix.forum.android.util.TimeUtil;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public class NoticeListAdapter extends BaseAdapter {
 		((TextView) view.findViewById(resource.getViewId("mc_forum_notice_content_text")))
 				.setText(text);
 		ImageView icon = (ImageView) view.findViewById(resource.getViewId("mc_forum_notice_icon_img"));
-		if (!StringUtil2.isEmpty(notice.getIcon())) {
+		if (!StringUtil.isEmpty(notice.getIcon())) {
 			String url = ImageUrlUtil.getResizedUrl(notice.getBaseUrl() + notice.getIcon(), "100x100");
 			imageLoader.loadImage(url, new ImageViewLoadCallback(icon, url));
 		} else {

@@ -29,7 +29,7 @@ import com.brasanix.forum.android.util.AsyncImageLoader;
 import com.brasanix.forum.android.util.FaceCache;
 import com.brasanix.forum.android.util.ImageUrlUtil;
 import com.brasanix.forum.android.util.ResourceUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 import com.brasanix.forum.android.util.TimeUtil;
 
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class PostsAdapter extends BaseAdapter {
 		text(view, "mc_forum_posts_floor_text", "#" + reply.getFloor());
 		text(view, "mc_forum_posts_time_text", TimeUtil.formatTime(reply.getCreateDate()));
 		ImageView icon = (ImageView) view.findViewById(resource.getViewId("mc_forum_posts_icon_img"));
-		if (!StringUtil2.isEmpty(reply.getIcon())) {
+		if (!StringUtil.isEmpty(reply.getIcon())) {
 			String url = ImageUrlUtil.getResizedUrl(reply.getBaseUrl() + reply.getIcon(), "100x100");
 			imageLoader.loadImage(url, new ImageViewLoadCallback(icon, url));
 		}

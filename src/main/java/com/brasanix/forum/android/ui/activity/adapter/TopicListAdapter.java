@@ -15,7 +15,7 @@ import com.brasanix.forum.android.model.Topic;
 import com.brasanix.forum.android.util.AsyncImageLoader;
 import com.brasanix.forum.android.util.ImageUrlUtil;
 import com.brasanix.forum.android.util.ResourceUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 import com.brasanix.forum.android.util.TimeUtil;
 
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class TopicListAdapter extends BaseAdapter {
 		markText.setVisibility(mark == null ? View.GONE : View.VISIBLE);
 		markText.setText(mark == null ? "" : resource.getString(mark));
 		ImageView image = (ImageView) view.findViewById(resource.getViewId("mc_forum_topic_img"));
-		if (StringUtil2.isEmpty(topic.getPicPath())) {
+		if (StringUtil.isEmpty(topic.getPicPath())) {
 			image.setVisibility(View.GONE);
 		} else {
 			image.setVisibility(View.VISIBLE);

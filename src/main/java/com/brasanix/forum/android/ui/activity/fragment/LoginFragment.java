@@ -21,7 +21,7 @@ import com.brasanix.forum.android.service.impl.FriendDao;
 import com.brasanix.forum.android.ui.activity.RegLoginFragmentActivity;
 import com.brasanix.forum.android.ui.activity.adapter.EmailListAdapter;
 import com.brasanix.forum.android.ui.activity.adapter.PlatformGridAdapter;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,12 +73,12 @@ public class LoginFragment extends ForumFragment implements ActivityCallback {
         platformGrid = ((GridView) rootView
                 .findViewById(resourceUtil
                         .getViewId("mc_forum_platform_grid")));
-        if(savedUser != null && !StringUtil2.isEmpty(savedUser.getEmail()))
+        if(savedUser != null && !StringUtil.isEmpty(savedUser.getEmail()))
             emailEdit.setText(savedUser.getEmail());
         passwordEdit = (EditText) rootView
                 .findViewById(resourceUtil
                         .getViewId("mc_forum_user_login_password_edit"));
-        if(savedUser != null && !StringUtil2.isEmpty(savedUser.getPassword())) {
+        if(savedUser != null && !StringUtil.isEmpty(savedUser.getPassword())) {
             // The box shows only the placeholder; the stored password itself is kept in
             // savedPassword.
             passwordEdit.setText(maskedPassword);
@@ -202,8 +202,8 @@ public class LoginFragment extends ForumFragment implements ActivityCallback {
 
     // Typed text gets suggestions, empty text shows the saved accounts
     static void onEmailTextChanged(LoginFragment fragment, String text) {
-        // Text that StringUtil2.isBlank accepts falls back to the saved-account list.
-        if (!StringUtil2.isBlank(text) && text.length() != 0) {
+        // Text that StringUtil.isBlank accepts falls back to the saved-account list.
+        if (!StringUtil.isBlank(text) && text.length() != 0) {
             fragment.showEmailSuggestions(text);
         } else {
             fragment.updateEmailList();

@@ -9,7 +9,7 @@ import com.brasanix.forum.android.service.impl.ForumDataServiceImpl;
 import com.brasanix.forum.android.ui.activity.RegLoginFragmentActivity;
 import com.brasanix.forum.android.ui.activity.RegSuccActivity;
 import com.brasanix.forum.android.util.ResourceUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 /**
  * 登录或注册(参数 email, password). 登录成功打开目标界面; 注册成功去补充资料. 出错提示.
@@ -26,7 +26,7 @@ public class SignInTask extends AsyncTask<String, Void, AccountInfo> {
 
 	/** An email address and a password of 6 to 20 characters; otherwise a toast says what is wrong. */
 	static boolean checkInput(ForumFragment fragment, String email, String password) {
-		String problem = !StringUtil2.isEmail(email) ? "mc_forum_user_email_error"
+		String problem = !StringUtil.isEmail(email) ? "mc_forum_user_email_error"
 				: password == null || password.length() < 6 || password.length() > 20
 						? "mc_forum_user_password_length_error" : null;
 		if (problem != null) {

@@ -16,7 +16,7 @@ import com.brasanix.forum.android.service.impl.MessageStore;
 import com.brasanix.forum.android.ui.activity.MsgPagerFragmentActivity;
 import com.brasanix.forum.android.ui.activity.PostsAtNoticeListActivity;
 import com.brasanix.forum.android.ui.activity.PostsNoticeListActivity;
-import com.brasanix.forum.android.util.DateUtil2;
+import com.brasanix.forum.android.util.DateUtil;
 import com.brasanix.forum.android.util.LogUtils;
 import com.brasanix.forum.android.util.ResourceUtil;
 
@@ -127,7 +127,7 @@ public class HeartBeatReceiver extends BroadcastReceiver implements
         title = this.context.getResources().getString(
                 ResourceUtil.getInstance(this.context).getStringId(
                         "mc_forum_heart_beat_msg_title"));
-        tickerStr = DateUtil2.formatString(ResourceUtil.getInstance(this.context)
+        tickerStr = DateUtil.formatString(ResourceUtil.getInstance(this.context)
                 .getStringId("mc_forum_heart_beat_msg_content"),
                 unreadPrivateMessageCount + "", this.context);
         // With a nonzero count but no stored messages the type is 1. No intent is built, and the
@@ -215,7 +215,7 @@ public class HeartBeatReceiver extends BroadcastReceiver implements
                     this.context, 0, localIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            String str2 = DateUtil2.formatString(ResourceUtil.getInstance(this.context)
+            String str2 = DateUtil.formatString(ResourceUtil.getInstance(this.context)
                     .getStringId("mc_forum_heart_beat_reply_content"),
                     noticeTip + "", this.context);
 
@@ -240,7 +240,7 @@ public class HeartBeatReceiver extends BroadcastReceiver implements
             PendingIntent intent2 = PendingIntent.getActivity(
                     this.context, 0, localIntent2,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            String str2 = DateUtil2.formatString(ResourceUtil.getInstance(this.context)
+            String str2 = DateUtil.formatString(ResourceUtil.getInstance(this.context)
                     .getStringId("mc_forum_heart_beat_at_content"),
                     noticeAtTip + "", this.context);
             atNotification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -15,7 +15,7 @@ import com.brasanix.forum.android.common.ActivityCallback;
 import com.brasanix.forum.android.model.PopNotice;
 import com.brasanix.forum.android.util.LogUtils;
 import com.brasanix.forum.android.util.ResourceUtil;
-import com.brasanix.forum.android.util.StringUtil2;
+import com.brasanix.forum.android.util.StringUtil;
 
 /**
  * Shows a server notice in a dialog. The dialog view is inflated once in the constructor and
@@ -52,7 +52,7 @@ public class PopNoticeReceiver extends BroadcastReceiver implements ActivityCall
         // the reused view leaves the previous notice's dialog first
         if (dialogView.getParent() != null)
             ((ViewGroup) dialogView.getParent()).removeView(dialogView);
-        if (StringUtil2.isEmpty(popNotice.getUrl()))
+        if (StringUtil.isEmpty(popNotice.getUrl()))
             new AlertDialog.Builder(paramContext)
                     .setTitle("Tips")
                     .setView(dialogView)
@@ -75,7 +75,7 @@ public class PopNoticeReceiver extends BroadcastReceiver implements ActivityCall
         LogUtils.info("PopNoticeReceiver", "" + paramIntent.getAction());
         this.popNotice = ((PopNotice) paramIntent
                 .getSerializableExtra("returnPopNoticeModel"));
-        if (StringUtil2.isEmpty(this.popNotice.getUrl())) {
+        if (StringUtil.isEmpty(this.popNotice.getUrl())) {
             urlView.setVisibility(View.GONE);
         } else {
             urlView.setVisibility(View.VISIBLE);

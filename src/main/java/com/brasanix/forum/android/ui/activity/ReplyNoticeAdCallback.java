@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * 这一页的广告到了, 交给列表
  */
-public class NoticeAdCallback implements MCAdGetViewDelegate {
+public class ReplyNoticeAdCallback implements MCAdGetViewDelegate {
 
-	private PostsAtNoticeListActivity activity;
+	private PostsNoticeListActivity activity;
 	private int page;
 
-	public NoticeAdCallback(PostsAtNoticeListActivity activity, int page) {
+	public ReplyNoticeAdCallback(PostsNoticeListActivity activity, int page) {
 		this.activity = activity;
 		this.page = page;
 	}

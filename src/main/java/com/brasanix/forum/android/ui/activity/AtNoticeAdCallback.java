@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * 这一页的广告到了, 交给列表
  */
-public class NoticeAdCallback2 implements MCAdGetViewDelegate {
+public class AtNoticeAdCallback implements MCAdGetViewDelegate {
 
-	private PostsNoticeListActivity activity;
+	private PostsAtNoticeListActivity activity;
 	private int page;
 
-	public NoticeAdCallback2(PostsNoticeListActivity activity, int page) {
+	public AtNoticeAdCallback(PostsAtNoticeListActivity activity, int page) {
 		this.activity = activity;
 		this.page = page;
 	}

@@ -5,23 +5,23 @@ import com.brasanix.forum.android.ui.activity.adapter.NoticeListAdapter;
 import java.util.List;
 
 /**
- * 刷新回复我的提醒(参数 userId, page, pageSize)
+ * 刷新 @我的 提醒(参数 page, pageSize)
  */
-public class RefreshNoticeTask2 extends NoticePageTask {
+public class AtNoticeRefreshTask extends NoticePageTask {
 
-	private PostsNoticeListActivity activity;
+	private PostsAtNoticeListActivity activity;
 
-	public RefreshNoticeTask2(PostsNoticeListActivity activity) {
+	public AtNoticeRefreshTask(PostsAtNoticeListActivity activity) {
 		this(activity, true);
 	}
 
-	protected RefreshNoticeTask2(PostsNoticeListActivity activity, boolean refresh) {
+	protected AtNoticeRefreshTask(PostsAtNoticeListActivity activity, boolean refresh) {
 		super(activity, refresh);
 		this.activity = activity;
 	}
 
 	protected List load(Long[] params, int page, int pageSize) {
-		return activity.noticeService.getReplyNotices(params[0].longValue(), page, pageSize);
+		return activity.noticeService.getAtNotices(page, pageSize);
 	}
 
 	protected List getNotices() {

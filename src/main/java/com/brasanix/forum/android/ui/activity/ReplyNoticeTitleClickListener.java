@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 点标题回到顶部
  */
-public class NoticeTitleClickListener2 implements View.OnClickListener {
+public class ReplyNoticeTitleClickListener implements View.OnClickListener {
 
 	private PostsNoticeListActivity activity;
 
-	public NoticeTitleClickListener2(PostsNoticeListActivity activity) {
+	public ReplyNoticeTitleClickListener(PostsNoticeListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * 发帖时选版块; 点一项就选定
  */
-public class BoardListAdapter2 extends SimpleTextAdapter {
+public class BoardChooseAdapter extends SimpleTextAdapter {
 
-	public BoardListAdapter2(Context context, List<BoardItem> boards) {
+	public BoardChooseAdapter(Context context, List<BoardItem> boards) {
 		super(context, boards, "mc_forum_board_choose_item", "mc_forum_board_name_text");
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 返回
  */
-public class NoticeBackClickListener2 implements View.OnClickListener {
+public class ReplyNoticeBackClickListener implements View.OnClickListener {
 
 	private PostsNoticeListActivity activity;
 
-	public NoticeBackClickListener2(PostsNoticeListActivity activity) {
+	public ReplyNoticeBackClickListener(PostsNoticeListActivity activity) {
 		this.activity = activity;
 	}
 

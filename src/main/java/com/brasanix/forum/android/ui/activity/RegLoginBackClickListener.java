@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 返回按钮: 同返回键
  */
-public class BackClickListener3 implements View.OnClickListener {
+public class RegLoginBackClickListener implements View.OnClickListener {
 
 	private RegLoginFragmentActivity activity;
 
-	public BackClickListener3(RegLoginFragmentActivity activity) {
+	public RegLoginBackClickListener(RegLoginFragmentActivity activity) {
 		this.activity = activity;
 	}
 

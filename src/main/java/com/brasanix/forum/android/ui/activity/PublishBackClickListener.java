@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 返回: 有输入先确认
  */
-public class BackClickListener implements View.OnClickListener {
+public class PublishBackClickListener implements View.OnClickListener {
 
 	private BasePublishTopicActivity activity;
 
-	public BackClickListener(BasePublishTopicActivity activity) {
+	public PublishBackClickListener(BasePublishTopicActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * 缓存目录: 下载的图片(清除缓存时整个删除)
  */
-public class CacheManager2 {
+public class ForumCacheManager {
 
 	public File getCacheDir(Context context) {
 		return new File(MCLibIOUtil.getBaseLocalLocation(context) + ImageLoader.LOCAL_POSITION_DIR);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 返回
  */
-public class BackClickListener2 implements View.OnClickListener {
+public class PostsBackClickListener implements View.OnClickListener {
 
 	private PostsActivity activity;
 
-	public BackClickListener2(PostsActivity activity) {
+	public PostsBackClickListener(PostsActivity activity) {
 		this.activity = activity;
 	}
 

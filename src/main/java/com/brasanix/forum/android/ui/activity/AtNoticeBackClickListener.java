@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 返回
  */
-public class NoticeBackClickListener implements View.OnClickListener {
+public class AtNoticeBackClickListener implements View.OnClickListener {
 
 	private PostsAtNoticeListActivity activity;
 
-	public NoticeBackClickListener(PostsAtNoticeListActivity activity) {
+	public AtNoticeBackClickListener(PostsAtNoticeListActivity activity) {
 		this.activity = activity;
 	}
 

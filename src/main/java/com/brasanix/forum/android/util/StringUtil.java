@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 /**
  * 字符串判断
  */
-public class StringUtil2 {
+public class StringUtil {
 
 	private static final Pattern EMAIL = Pattern
 			.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");

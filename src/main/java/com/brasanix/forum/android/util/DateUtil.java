@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 下拉刷新的更新时间和通知文字
  */
-public class DateUtil2 {
+public class DateUtil {
 
 	public static String formatUpdateTime(Context context, long time) {
 		return StringFormatUtil.formatTime(context, time);

@@ -5,23 +5,23 @@ import com.brasanix.forum.android.ui.activity.adapter.NoticeListAdapter;
 import java.util.List;
 
 /**
- * 刷新 @我的 提醒(参数 page, pageSize)
+ * 刷新回复我的提醒(参数 userId, page, pageSize)
  */
-public class RefreshNoticeTask extends NoticePageTask {
+public class ReplyNoticeRefreshTask extends NoticePageTask {
 
-	private PostsAtNoticeListActivity activity;
+	private PostsNoticeListActivity activity;
 
-	public RefreshNoticeTask(PostsAtNoticeListActivity activity) {
+	public ReplyNoticeRefreshTask(PostsNoticeListActivity activity) {
 		this(activity, true);
 	}
 
-	protected RefreshNoticeTask(PostsAtNoticeListActivity activity, boolean refresh) {
+	protected ReplyNoticeRefreshTask(PostsNoticeListActivity activity, boolean refresh) {
 		super(activity, refresh);
 		this.activity = activity;
 	}
 
 	protected List load(Long[] params, int page, int pageSize) {
-		return activity.noticeService.getAtNotices(page, pageSize);
+		return activity.noticeService.getReplyNotices(params[0].longValue(), page, pageSize);
 	}
 
 	protected List getNotices() {

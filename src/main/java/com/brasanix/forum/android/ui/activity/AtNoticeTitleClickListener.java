@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 点标题回到顶部
  */
-public class NoticeTitleClickListener implements View.OnClickListener {
+public class AtNoticeTitleClickListener implements View.OnClickListener {
 
 	private PostsAtNoticeListActivity activity;
 
-	public NoticeTitleClickListener(PostsAtNoticeListActivity activity) {
+	public AtNoticeTitleClickListener(PostsAtNoticeListActivity activity) {
 		this.activity = activity;
 	}
 
