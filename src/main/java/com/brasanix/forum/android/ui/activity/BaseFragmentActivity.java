@@ -52,15 +52,15 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * s is a string resource name, not display text. Each call builds a new dialog and replaces
+     * messageName is a string resource name, not display text. Each call builds a new dialog and replaces
      * the field. Style 0 is the spinner style. Key events on the dialog go to ProgressKeyListener
      * with the given task.
      */
-    public final void showProgressDialog(String s, AsyncTask task) {
+    public final void showProgressDialog(String messageName, AsyncTask task) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(0);
         progressDialog.setTitle(getResources().getString(resourceHelper.getStringId("mc_forum_dialog_tip")));
-        progressDialog.setMessage(getResources().getString(resourceHelper.getStringId(s)));
+        progressDialog.setMessage(getResources().getString(resourceHelper.getStringId(messageName)));
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(true);
         progressDialog.setOnKeyListener(new ProgressKeyListener(this, task));
@@ -69,10 +69,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     public final void cancelNotifications() {
         // Cancels only the notification ids 1, 2 and 3; any other ids this app posts stay visible.
-        NotificationManager notificationmanager = (NotificationManager)getSystemService("notification");
-        notificationmanager.cancel(1);
-        notificationmanager.cancel(3);
-        notificationmanager.cancel(2);
+        NotificationManager notificationManager = (NotificationManager)getSystemService("notification");
+        notificationManager.cancel(1);
+        notificationManager.cancel(3);
+        notificationManager.cancel(2);
     }
 
     public final void hideKeyboard() {
@@ -212,17 +212,17 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        boolean flag;
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled;
         // 4 is KEYCODE_BACK. Back is always consumed here, so the framework's own back handling
         // never runs.
-        if(i == 4) {
+        if(keyCode == 4) {
             handleBack();
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(i, keyevent);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     public final void handleBack() {
@@ -235,8 +235,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem) {
-        switch(menuitem.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch(item.getItemId()) {
         default:
                 break;
         case 2: // '\002'
@@ -266,14 +266,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             popNoticeReceiver = new PopNoticeReceiver(this);
         heartBeatReceiver.setReplyEnabled(true);
         heartBeatReceiver.setAtEnabled(true);
-        IntentFilter intentfilter = new IntentFilter();
+        IntentFilter heartBeatFilter = new IntentFilter();
         // The action is prefixed with the package name, so only broadcasts carrying this app's
         // prefix match.
-        intentfilter.addAction((new StringBuilder(String.valueOf(getPackageName()))).append(".forum.service.heart.beat.notify").toString());
-        registerReceiver(heartBeatReceiver, intentfilter);
-        IntentFilter intentfilter1 = new IntentFilter();
-        intentfilter1.addAction((new StringBuilder(String.valueOf(getPackageName()))).append(".forum.service.pop.notice.notify").toString());
-        registerReceiver(popNoticeReceiver, intentfilter1);
+        heartBeatFilter.addAction((new StringBuilder(String.valueOf(getPackageName()))).append(".forum.service.heart.beat.notify").toString());
+        registerReceiver(heartBeatReceiver, heartBeatFilter);
+        IntentFilter popNoticeFilter = new IntentFilter();
+        popNoticeFilter.addAction((new StringBuilder(String.valueOf(getPackageName()))).append(".forum.service.pop.notice.notify").toString());
+        registerReceiver(popNoticeReceiver, popNoticeFilter);
     }
 
     @Override

@@ -219,20 +219,20 @@ public class SearchTopicListActivity extends BasePullDownWithFooterListActivity
 		return true;
 	}
 	
-	private static boolean hasSameTopic(Topic topic, List<Topic> suaTopicList) {
-		boolean flag = false;
-		int size = suaTopicList.size();
+	private static boolean hasSameTopic(Topic topic, List<Topic> shownTopics) {
+		boolean found = false;
+		int size = shownTopics.size();
 		for (int i = 0; i < size; i++) {
-			Topic tempTopic = suaTopicList.get(i);
+			Topic tempTopic = shownTopics.get(i);
 			if (!StringUtil.isEmpty(topic.getPicPath())
 					&& !StringUtil.isEmpty(tempTopic.getPicPath())) {
 				if (topic.getPicPath().equals(tempTopic.getPicPath())) {
-					flag = true;
+					found = true;
 					break;
 				}
 			}
 		}
-		return flag;
+		return found;
 	}
 
 	@Override

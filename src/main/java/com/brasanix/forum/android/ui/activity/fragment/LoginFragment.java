@@ -50,21 +50,21 @@ public class LoginFragment extends ForumFragment implements ActivityCallback {
     String maskedPasswordHint = "(*& ^%$";
     boolean hasAutoFilled = false;
 
-    BlackListService localStore;
+    BlackListService blackListService;
     private AccountInfo savedUser;
     List savedAccounts;
 
     RegLoginFragmentActivity activity;
 
     @Override
-    protected final View initViews(LayoutInflater paramLayoutInflater,
-                                   ViewGroup paramViewGroup, Bundle paramBundle) {
+    protected final View initViews(LayoutInflater inflater,
+                                   ViewGroup container, Bundle savedInstanceState) {
 
         // Reads savedUser and emailAdapter from initData; if that has not run yet, nothing is
         // prefilled and the list gets a null adapter.
-        rootView = paramLayoutInflater.inflate(
+        rootView = inflater.inflate(
                 resourceUtil.getLayoutId("mc_forum_user_login_panle"),
-                paramViewGroup, false);
+                container, false);
 
         submitButton = (Button) rootView.findViewById(
                 resourceUtil.getViewId("mc_forum_user_login_submit_btn"));
@@ -105,18 +105,18 @@ public class LoginFragment extends ForumFragment implements ActivityCallback {
         emailAdapter = new EmailListAdapter(hostActivity,
                 new ArrayList<String>(), resourceUtil);
 
-        // This AccountStore is local to the method and separate from the localStore field set
+        // This AccountStore is local to the method and separate from the blackListService field set
         // below.
-        AccountStore localStore = new BoardSettingService(hostActivity);
+        AccountStore accountStore = new BoardSettingService(hostActivity);
 
-        this.savedUser = localStore.getCurrentUser();
-        this.savedAccounts = localStore.getSavedUsers();
+        this.savedUser = accountStore.getCurrentUser();
+        this.savedAccounts = accountStore.getSavedUsers();
 
         PlatformRegistry.getInstance();
         HashMap map = PlatformRegistry.getPlatforms();
         platformAdapter = new PlatformGridAdapter(hostActivity, map);
 
-        this.localStore = new FriendDao(hostActivity);
+        this.blackListService = new FriendDao(hostActivity);
     }
 
     @Override

@@ -48,12 +48,12 @@ public class RegisterFragment extends ForumFragment implements ActivityCallback 
     }
 
     @Override
-    protected final View initViews(LayoutInflater paramLayoutInflater,
-                                   ViewGroup paramViewGroup, Bundle paramBundle) {
+    protected final View initViews(LayoutInflater inflater,
+                                   ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = paramLayoutInflater.inflate(
+        rootView = inflater.inflate(
                 resourceUtil.getLayoutId("mc_forum_user_register_panle"),
-                paramViewGroup, false);
+                container, false);
 
         submitButton = (Button) rootView.findViewById(
                 resourceUtil.getViewId("mc_forum_user_register_submit_btn"));

@@ -77,13 +77,13 @@ public class MCForumLaunchHelper {
         laterToLaunchForum(ctx);
     }
 
-    public static void launchPublishTopic(Context ctx, ResourceUtil paramResourceUtil) {
+    public static void launchPublishTopic(Context ctx, ResourceUtil resourceUtil) {
 
         prepareToLaunchForum(ctx);
         HashMap map = new HashMap();
         // The activity is started only when checkLogin returns true. The empty map is passed as it
         // is.
-        if (LoginGate.checkLogin(ctx, paramResourceUtil, PublishPollTopicActivity.class, map)) {
+        if (LoginGate.checkLogin(ctx, resourceUtil, PublishPollTopicActivity.class, map)) {
             ctx.startActivity(new Intent(ctx, PublishPollTopicActivity.class));
         }
 
@@ -98,7 +98,7 @@ public class MCForumLaunchHelper {
         // stopping is ignored, so the start below still runs.
         try {
             ctx.stopService(new Intent(ctx, MentionFriendsOSService.class));
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
         ctx.startService(new Intent(ctx, MentionFriendsOSService.class));

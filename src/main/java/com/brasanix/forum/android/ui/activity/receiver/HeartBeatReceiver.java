@@ -189,18 +189,18 @@ public class HeartBeatReceiver extends BroadcastReceiver implements
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        Intent localIntent;
-        if (paramIntent.getExtras() == null)
+    public void onReceive(Context receiverContext, Intent intent) {
+        Intent replyIntent;
+        if (intent.getExtras() == null)
             return;
-        int noticeTip = paramIntent.getIntExtra("reply_notice_num", 0);
-        int msgTip = paramIntent.getIntExtra("msg_total_num", 0);
-        int noticeAtTip = paramIntent.getIntExtra("relational_notice_num", 0);
-        this.notificationIcon = paramIntent.getIntExtra(
+        int noticeTip = intent.getIntExtra("reply_notice_num", 0);
+        int msgTip = intent.getIntExtra("msg_total_num", 0);
+        int noticeAtTip = intent.getIntExtra("relational_notice_num", 0);
+        this.notificationIcon = intent.getIntExtra(
                 "receiver_app_icon", 0);
         // A missing or non-positive icon falls back to the forum's notification drawable.
         if (this.notificationIcon <= 0) {
-            this.notificationIcon = ResourceUtil.getInstance(paramContext)
+            this.notificationIcon = ResourceUtil.getInstance(receiverContext)
                     .getDrawableId("mc_forum_notification_ico");
         }
         if (notificationSettings.isReplyNotifyEnabled() && this.replyEnabled
@@ -209,23 +209,23 @@ public class HeartBeatReceiver extends BroadcastReceiver implements
             String title = context.getResources().getString(
                     ResourceUtil.getInstance(this.context).getStringId(
                             "mc_forum_heart_beat_reply_title"));
-            localIntent = new Intent(this.context,
+            replyIntent = new Intent(this.context,
                     PostsNoticeListActivity.class);
-            PendingIntent intent = PendingIntent.getActivity(
-                    this.context, 0, localIntent,
+            PendingIntent replyPendingIntent = PendingIntent.getActivity(
+                    this.context, 0, replyIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            String str2 = DateUtil.formatString(ResourceUtil.getInstance(this.context)
+            String content = DateUtil.formatString(ResourceUtil.getInstance(this.context)
                     .getStringId("mc_forum_heart_beat_reply_content"),
                     noticeTip + "", this.context);
 
             // 初始化通知配置
             replyNotification.flags = Notification.FLAG_AUTO_CANCEL;
             replyNotification.icon = notificationIcon;
-            replyNotification.tickerText = str2;
+            replyNotification.tickerText = content;
             replyNotification.when = System.currentTimeMillis();
             replyNotification.setLatestEventInfo(this.context,
-                    title, str2, intent);
+                    title, content, replyPendingIntent);
 
             // 发送通知
             this.notificationManager.notify(2, replyNotification);
@@ -235,20 +235,20 @@ public class HeartBeatReceiver extends BroadcastReceiver implements
             String title = context.getResources().getString(
                     ResourceUtil.getInstance(this.context).getStringId(
                             "mc_forum_heart_beat_at_title"));
-            Intent localIntent2 = new Intent(this.context,
+            Intent atIntent = new Intent(this.context,
                     PostsAtNoticeListActivity.class);
-            PendingIntent intent2 = PendingIntent.getActivity(
-                    this.context, 0, localIntent2,
+            PendingIntent atPendingIntent = PendingIntent.getActivity(
+                    this.context, 0, atIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            String str2 = DateUtil.formatString(ResourceUtil.getInstance(this.context)
+            String content = DateUtil.formatString(ResourceUtil.getInstance(this.context)
                     .getStringId("mc_forum_heart_beat_at_content"),
                     noticeAtTip + "", this.context);
             atNotification.flags = Notification.FLAG_AUTO_CANCEL;
             atNotification.icon = notificationIcon;
-            atNotification.tickerText = str2;
+            atNotification.tickerText = content;
             atNotification.when = System.currentTimeMillis();
             atNotification.setLatestEventInfo(this.context,
-                    title, str2, intent2);
+                    title, content, atPendingIntent);
             notificationManager.notify(3, atNotification);
         }
         // The broadcast count is passed on, so the text shows that number rather than the local

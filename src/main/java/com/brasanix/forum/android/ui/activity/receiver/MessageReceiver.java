@@ -26,18 +26,18 @@ public class MessageReceiver extends BroadcastReceiver {
     private MessageAdapter messageAdapter;
     private RefreshableFragment refreshTarget = null;
 
-    public MessageReceiver(Context paramContext, ListView paramListView,
-                           HeartBeatReceiver paramHeartBeatReceiver) {
-        this.messageList = paramListView;
-        this.messageRepository = new MessageStore(paramContext);
-        this.heartBeatReceiver = paramHeartBeatReceiver;
+    public MessageReceiver(Context context, ListView messageList,
+                           HeartBeatReceiver heartBeatReceiver) {
+        this.messageList = messageList;
+        this.messageRepository = new MessageStore(context);
+        this.heartBeatReceiver = heartBeatReceiver;
     }
 
     /**
      * onReceive never updates this, so the caller has to keep it current.
      */
-    public final void setLastMessageId(long paramLong) {
-        this.lastMessageId = paramLong;
+    public final void setLastMessageId(long lastMessageId) {
+        this.lastMessageId = lastMessageId;
     }
 
 
@@ -45,22 +45,22 @@ public class MessageReceiver extends BroadcastReceiver {
      * Must be set before a broadcast with a positive count arrives, because onReceive uses it
      * without a null check.
      */
-    public final void setMessageAdapter(MessageAdapter paramMessageAdapter) {
-        this.messageAdapter = paramMessageAdapter;
+    public final void setMessageAdapter(MessageAdapter messageAdapter) {
+        this.messageAdapter = messageAdapter;
     }
 
-    public final void setRefreshTarget(RefreshableFragment paramRefreshableFragment) {
-        this.refreshTarget = paramRefreshableFragment;
+    public final void setRefreshTarget(RefreshableFragment refreshTarget) {
+        this.refreshTarget = refreshTarget;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        Bundle localBundle = paramIntent.getExtras();
+    public void onReceive(Context context, Intent intent) {
+        Bundle extras = intent.getExtras();
         // Nothing happens without extras, with a count of 0 or less, or when the repository
         // returns null or an empty list.
-        if (localBundle == null)
+        if (extras == null)
             return;
-        int num = paramIntent.getIntExtra("msg_total_num", 0);
+        int num = intent.getIntExtra("msg_total_num", 0);
         if (num <= 0)
             return;
         this.pendingMessages = this.messageRepository

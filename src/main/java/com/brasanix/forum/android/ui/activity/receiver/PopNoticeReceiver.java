@@ -32,12 +32,12 @@ public class PopNoticeReceiver extends BroadcastReceiver implements ActivityCall
     Intent lastIntent;
     private ResourceUtil resourceHelper;
 
-    public PopNoticeReceiver(Context paramContext) {
+    public PopNoticeReceiver(Context context) {
 
-        this.inflater = LayoutInflater.from(paramContext);
-        this.dialogView = this.inflater.inflate(ResourceUtil.getInstance(paramContext).getLayoutId("mc_forum_pop_notice_dialog"),
+        this.inflater = LayoutInflater.from(context);
+        this.dialogView = this.inflater.inflate(ResourceUtil.getInstance(context).getLayoutId("mc_forum_pop_notice_dialog"),
                 null);
-        resourceHelper = ResourceUtil.getInstance(paramContext);
+        resourceHelper = ResourceUtil.getInstance(context);
         this.contentView = ((TextView) this.dialogView.findViewById(resourceHelper.getViewId(
                 "mc_forum_pop_notice_content")));
         this.urlView = ((TextView) this.dialogView.findViewById(resourceHelper.getViewId(
@@ -48,32 +48,32 @@ public class PopNoticeReceiver extends BroadcastReceiver implements ActivityCall
      * Without a URL the dialog has only a confirm button with no action. With one, confirm goes to
      * PopNoticeConfirmListener and a cancel button is added.
      */
-    private void showPopNoticeDialog(Context paramContext) {
+    private void showPopNoticeDialog(Context context) {
         // the reused view leaves the previous notice's dialog first
         if (dialogView.getParent() != null)
             ((ViewGroup) dialogView.getParent()).removeView(dialogView);
         if (StringUtil.isEmpty(popNotice.getUrl()))
-            new AlertDialog.Builder(paramContext)
+            new AlertDialog.Builder(context)
                     .setTitle("Tips")
                     .setView(dialogView)
                     .setPositiveButton(resourceHelper.getStringId("mc_forum_dialog_confirm"),
                             null).show();
         else
-            new AlertDialog.Builder(paramContext)
+            new AlertDialog.Builder(context)
                     .setTitle("Tips")
                     .setView(this.dialogView)
                     .setPositiveButton(resourceHelper.getStringId("mc_forum_dialog_confirm"),
-                            new PopNoticeConfirmListener(this, paramContext))
+                            new PopNoticeConfirmListener(this, context))
                     .setNegativeButton(resourceHelper.getStringId("mc_forum_dialog_cancel"),
                             null).show();
 
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
 
-        LogUtils.info("PopNoticeReceiver", "" + paramIntent.getAction());
-        this.popNotice = ((PopNotice) paramIntent
+        LogUtils.info("PopNoticeReceiver", "" + intent.getAction());
+        this.popNotice = ((PopNotice) intent
                 .getSerializableExtra("returnPopNoticeModel"));
         if (StringUtil.isEmpty(this.popNotice.getUrl())) {
             urlView.setVisibility(View.GONE);
@@ -83,23 +83,23 @@ public class PopNoticeReceiver extends BroadcastReceiver implements ActivityCall
 
         this.contentView.setText(this.popNotice.getContent());
         this.urlView.setText(this.popNotice.getUrl());
-        String str = paramIntent.getAction();
+        String action = intent.getAction();
         // Only this package-scoped action can open the dialog; other actions still update the text
         // views.
-        if ((paramContext.getPackageName() + ".forum.service.pop.notice.notify")
-                .equals(str)) {
-            PackageManager localPackageManager = paramContext
+        if ((context.getPackageName() + ".forum.service.pop.notice.notify")
+                .equals(action)) {
+            PackageManager packageManager = context
                     .getPackageManager();
             // If the lookup fails, currentVersionCode keeps its last value, which is 0 before any
             // successful lookup.
             try {
-                PackageInfo localPackageInfo = localPackageManager
-                        .getPackageInfo(paramContext.getPackageName(), 0);
-                this.currentVersionCode = localPackageInfo.versionCode;
+                PackageInfo packageInfo = packageManager
+                        .getPackageInfo(context.getPackageName(), 0);
+                this.currentVersionCode = packageInfo.versionCode;
                 LogUtils.info("popNotice",
                         "currentVersionCode-->" + this.currentVersionCode);
-            } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-                localNameNotFoundException.printStackTrace();
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
             }
 
             // Type 2 shows only for a newer version: a notice for 12 with 10 installed is shown,
@@ -107,14 +107,14 @@ public class PopNoticeReceiver extends BroadcastReceiver implements ActivityCall
             // show nothing.
             if (popNotice.getType() == 2) {
                 if (popNotice.getVersionCode() > currentVersionCode) {
-                    showPopNoticeDialog(paramContext);
+                    showPopNoticeDialog(context);
                 }
             } else if (popNotice.getType() == 1) {
                 if (popNotice.getVersionCode() == 0) {
-                    showPopNoticeDialog(paramContext);
+                    showPopNoticeDialog(context);
                 } else {
                     if (popNotice.getVersionCode() == currentVersionCode)
-                        showPopNoticeDialog(paramContext);
+                        showPopNoticeDialog(context);
                 }
             }
 
