@@ -39,9 +39,9 @@ public class MCShareWebView extends LinearLayout {
   long userId;
   String baseUrl;
   String appKey;
-  SiteModel callback;
+  SiteModel site;
   MCShareStatusView shareStatusView;
-  SitesAdapter shareHelper;
+  SitesAdapter sitesAdapter;
   private boolean cacheEnabled = false;
 
   public MCShareWebView(Context context) {
@@ -49,8 +49,8 @@ public class MCShareWebView extends LinearLayout {
     initWidgets();
   }
 
-  public MCShareWebView(Context context, AttributeSet paramAttributeSet) {
-    super(context, paramAttributeSet);
+  public MCShareWebView(Context context, AttributeSet attrs) {
+    super(context, attrs);
     initWidgets();
   }
 
@@ -59,10 +59,10 @@ public class MCShareWebView extends LinearLayout {
     progressBar.show();
   }
 
-  protected final void loadUrl(String paramString) {
+  protected final void loadUrl(String url) {
     // A new ShareWebViewClient bound to this view is set before every load.
     webView.setWebViewClient(new ShareWebViewClient(this));
-    webView.loadUrl(paramString);
+    webView.loadUrl(url);
   }
 
   protected final void hideLoading() {
@@ -74,18 +74,18 @@ public class MCShareWebView extends LinearLayout {
     // so closeWebView still dismisses the view.
     if (cacheEnabled) {
       try {
-        File localFile1 = CacheManager.getCacheFileBaseDir();
-        if ((localFile1 != null) && (localFile1.exists()) && (localFile1.isDirectory())) {
+        File cacheDir = CacheManager.getCacheFileBaseDir();
+        if ((cacheDir != null) && (cacheDir.exists()) && (cacheDir.isDirectory())) {
           // Children are deleted first because File.delete removes a directory only once it is
           // empty.
-          for (File localFile2 : localFile1.listFiles())
-            localFile2.delete();
-          localFile1.delete();
+          for (File file : cacheDir.listFiles())
+            file.delete();
+          cacheDir.delete();
         }
         getContext().deleteDatabase("webview.db");
         getContext().deleteDatabase("webviewCache.db");
-      } catch (Exception localException) {
-        localException.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
     }
   }
@@ -97,33 +97,33 @@ public class MCShareWebView extends LinearLayout {
   }
 
   /**
-   * Returns how many files modified before paramLong were deleted, including those in nested
+   * Returns how many files modified before cutoffTime were deleted, including those in nested
    * folders, or -1 when caching is disabled.
    */
-  public int clearCacheFolder(File paramFile, long paramLong) {
-    int i = 0;
+  public int clearCacheFolder(File dir, long cutoffTime) {
+    int deleted = 0;
 
     if (cacheEnabled) {
       try {
-        if ((paramFile != null) && (paramFile.isDirectory())) {
-          File[] arrayOfFile = paramFile.listFiles();
-          for (File localFile : arrayOfFile) {
-            if (localFile.isDirectory())
-              i += clearCacheFolder(localFile, paramLong);
+        if ((dir != null) && (dir.isDirectory())) {
+          File[] files = dir.listFiles();
+          for (File file : files) {
+            if (file.isDirectory())
+              deleted += clearCacheFolder(file, cutoffTime);
             // Files at or after the cutoff are kept, and a failed delete is not counted.
-            if ((localFile.lastModified() >= paramLong) || (!localFile.delete()))
+            if ((file.lastModified() >= cutoffTime) || (!file.delete()))
               continue;
-            i++;
+            deleted++;
           }
         }
-      } catch (Exception localException) {
-        localException.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
     } else {
-      i = -1;
+      deleted = -1;
     }
 
-    return i;
+    return deleted;
   }
 
   public void closeWebView() {
@@ -136,26 +136,26 @@ public class MCShareWebView extends LinearLayout {
     return webView;
   }
 
-  public void initData(String paramString1, int mark, long userId, String appKey, SiteModel paramSiteModel, SitesAdapter paramShareHelper, MCShareStatusView paramShareStatusView)
+  public void initData(String baseUrl, int mark, long userId, String appKey, SiteModel site, SitesAdapter sitesAdapter, MCShareStatusView shareStatusView)
   {
     // Needed after cleanView, which leaves webView null.
     if (webView == null)
       initWidgets();
     this.mark = mark;
     this.userId = userId;
-    this.baseUrl = paramString1;
+    this.baseUrl = baseUrl;
     this.appKey = appKey;
-    this.callback = paramSiteModel;
-    this.shareStatusView = paramShareStatusView;
-    this.shareHelper = paramShareHelper;
+    this.site = site;
+    this.shareStatusView = shareStatusView;
+    this.sitesAdapter = sitesAdapter;
     if (cacheEnabled) {
       try {
         CookieSyncManager.createInstance(getContext());
         CookieSyncManager.getInstance().startSync();
         CookieManager.getInstance().removeSessionCookie();
       }
-      catch (Exception localException) {
-        localException.printStackTrace();
+      catch (Exception e) {
+        e.printStackTrace();
       }
     }
     // Clears the previous page and history so Back cannot return to an earlier share page.
@@ -167,7 +167,7 @@ public class MCShareWebView extends LinearLayout {
 
     // Values are appended without encoding, giving for example
     // "base?mark=2&userId=5&appKey=k&packageName=pkg".
-    String url = paramString1 + "?mark=" + mark + "&userId=" + userId + "&appKey=" + appKey + "&packageName=" + getContext().getPackageName();
+    String url = baseUrl + "?mark=" + mark + "&userId=" + userId + "&appKey=" + appKey + "&packageName=" + getContext().getPackageName();
     LogUtil.log("MCShareHttpClientUtil", "url = " + url);
 
     loadUrl(url);
@@ -193,9 +193,9 @@ public class MCShareWebView extends LinearLayout {
     refreshButton.setOnClickListener(new WebRefreshClickListener(this));
   }
 
-  public void setWebView(WebView paramWebView) {
+  public void setWebView(WebView newWebView) {
     // The replacement is not added to any layout here.
     removeView(webView);
-    webView = paramWebView;
+    webView = newWebView;
   }
 }

@@ -27,9 +27,9 @@ class ShareWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		webView.hideLoading();
 		if (url.startsWith(webView.baseUrl) && url.contains(BIND_SUCCESS)) {
-			webView.callback.setBind(1);
-			webView.callback.setSelected(1);
-			webView.shareStatusView.updatAllSites(webView.callback);
+			webView.site.setBind(1);
+			webView.site.setSelected(1);
+			webView.shareStatusView.updatAllSites(webView.site);
 			webView.closeWebView();
 		}
 	}

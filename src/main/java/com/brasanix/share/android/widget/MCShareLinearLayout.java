@@ -18,13 +18,13 @@ public class MCShareLinearLayout extends LinearLayout {
   private LinearLayout rightLayout;
   private Scroller scroller;
 
-  public MCShareLinearLayout(Context paramContext) {
-    super(paramContext);
+  public MCShareLinearLayout(Context context) {
+    super(context);
     init();
   }
 
-  public MCShareLinearLayout(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public MCShareLinearLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
     init();
   }
 
@@ -54,10 +54,10 @@ public class MCShareLinearLayout extends LinearLayout {
   public void scrollerToLeft() {
     // Calls are ignored while a slide is still running.
     if (scroller.isFinished()) {
-      int i = getScrollX();
-      if (i == 0)
-        i = scrollDistance;
-      this.scroller.startScroll(i, 0, -this.scrollDistance, 0, 300);
+      int startX = getScrollX();
+      if (startX == 0)
+        startX = scrollDistance;
+      this.scroller.startScroll(startX, 0, -this.scrollDistance, 0, 300);
       invalidate();
     }
   }
@@ -69,11 +69,11 @@ public class MCShareLinearLayout extends LinearLayout {
     }
   }
 
-  public void setLeftLayout(LinearLayout paramLinearLayout) {
-    leftLayout = paramLinearLayout;
+  public void setLeftLayout(LinearLayout layout) {
+    leftLayout = layout;
   }
 
-  public void setRightLayout(LinearLayout paramLinearLayout) {
-    rightLayout = paramLinearLayout;
+  public void setRightLayout(LinearLayout layout) {
+    rightLayout = layout;
   }
 }
