@@ -14,22 +14,22 @@ public class FileItem {
   private byte[] content;
   private String mimeType;
 
-  public FileItem(File paramFile) {
-    this.file = paramFile;
+  public FileItem(File file) {
+    this.file = file;
   }
 
-  public FileItem(String paramString) {
-    this(new File(paramString));
+  public FileItem(String path) {
+    this(new File(path));
   }
 
-  public FileItem(String paramString, byte[] paramArrayOfByte) {
-    this.fileName = paramString;
-    this.content = paramArrayOfByte;
+  public FileItem(String fileName, byte[] content) {
+    this.fileName = fileName;
+    this.content = content;
   }
 
-  public FileItem(String paramString1, byte[] paramArrayOfByte, String paramString2) {
-    this(paramString1, paramArrayOfByte);
-    this.mimeType = paramString2;
+  public FileItem(String fileName, byte[] content, String mimeType) {
+    this(fileName, content);
+    this.mimeType = mimeType;
   }
 
   public byte[] getContent()
@@ -39,23 +39,23 @@ public class FileItem {
     // and the file is missing.
     if ((this.content == null) && (this.file != null) && (this.file.exists()))
     {
-      FileInputStream localFileInputStream = null;
-      ByteArrayOutputStream localByteArrayOutputStream = null;
+      FileInputStream input = null;
+      ByteArrayOutputStream output = null;
       try {
-        localFileInputStream = new FileInputStream(this.file);
+        input = new FileInputStream(this.file);
 
-        localByteArrayOutputStream = new ByteArrayOutputStream();
-        int i;
-        while ((i = localFileInputStream.read()) != -1) {
-          localByteArrayOutputStream.write(i);
+        output = new ByteArrayOutputStream();
+        int nextByte;
+        while ((nextByte = input.read()) != -1) {
+          output.write(nextByte);
         }
-        this.content = localByteArrayOutputStream.toByteArray();
+        this.content = output.toByteArray();
       } finally {
-        if (localByteArrayOutputStream != null) {
-          localByteArrayOutputStream.close();
+        if (output != null) {
+          output.close();
         }
-        if (localFileInputStream != null) {
-          localFileInputStream.close();
+        if (input != null) {
+          input.close();
         }
       }
     }
