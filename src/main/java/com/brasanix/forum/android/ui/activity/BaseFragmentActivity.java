@@ -2,6 +2,7 @@ package com.brasanix.forum.android.ui.activity;
 
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,7 +60,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      */
     public final void showProgressDialog(String messageName, AsyncTask task) {
         progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setTitle(getResources().getString(resourceHelper.getStringId("mc_forum_dialog_tip")));
         progressDialog.setMessage(getResources().getString(resourceHelper.getStringId(messageName)));
         progressDialog.setIndeterminate(false);
@@ -69,7 +71,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     public final void cancelNotifications() {
         // Cancels only the notification ids 1, 2 and 3; any other ids this app posts stay visible.
-        NotificationManager notificationManager = (NotificationManager)getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(1);
         notificationManager.cancel(3);
         notificationManager.cancel(2);
@@ -78,7 +80,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public final void hideKeyboard() {
         // Needs a focused view, because getCurrentFocus() returns null when nothing has focus.
         // Flag 2 is HIDE_NOT_ALWAYS.
-        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public final void dismissProgress() {
@@ -139,12 +141,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         resourceHelper = ResourceUtil.getInstance(this);
         // A window feature must be requested before any content view is set, so this runs ahead of
         // the subclass hooks.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         ActivityStatHelper.getInstance();
         ActivityStatHelper.recordCreate(this);
         new ForumInitializer();
         userToken = AppConfig.getInstance(this).getUserToken();
-        inputMethodManager = (InputMethodManager)getSystemService("input_method");
+        inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         initParams();
         initData();
         initInflater();
@@ -178,14 +180,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             default:
                     break;
             case 0: // '\0'
-                navLayout.setVisibility(8);
-                contentLayout.setVisibility(8);
-                navShowImg.setVisibility(0);
+                navLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.GONE);
+                navShowImg.setVisibility(View.VISIBLE);
                 break;
             case 1: // '\001'
-                navShowImg.setVisibility(8);
-                navLayout.setVisibility(0);
-                contentLayout.setVisibility(0);
+                navShowImg.setVisibility(View.GONE);
+                navLayout.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
                 break;
             }
         } catch(Exception e) {
@@ -216,7 +218,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         boolean handled;
         // 4 is KEYCODE_BACK. Back is always consumed here, so the framework's own back handling
         // never runs.
-        if(keyCode == 4) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
             handled = true;
         } else {
@@ -291,7 +293,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         view.requestFocus();
         // Focus is requested first because the soft input attaches to the focused view. 1 is
         // SHOW_IMPLICIT.
-        inputMethodManager.showSoftInput(view, 1);
+        inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     long lastBackPressTime;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -308,7 +309,7 @@ public abstract class BasePublishTopicActivity extends BasePhotoPreviewActivity
 		// The image span covers the whole run, so the path text is drawn as the picture. Alignment
 		// 1 is ALIGN_BASELINE and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either
 		// edge does not join the span.
-		sp.setSpan(new ImageSpan(this, photo, 1), 0, text.length(), 33);
+		sp.setSpan(new ImageSpan(this, photo, ImageSpan.ALIGN_BASELINE), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// The selection is read again after each insert because the previous insert moved the
 		// cursor. The trailing newline lands after the image.
 		int selection = getContentEdit().getSelectionEnd();
@@ -389,7 +390,7 @@ public abstract class BasePublishTopicActivity extends BasePhotoPreviewActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is KEYCODE_BACK. Back first closes the POI box, then the face grid (refilling
 		// the ad box). Only after that does it fall through to the default handling.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (poiBox.getVisibility() == View.VISIBLE) {
 				poiBox.setVisibility(View.GONE);
 				return true;

@@ -222,7 +222,7 @@ public abstract class BasePublishWithFriendActivity extends BasePublishTopicActi
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back dismisses a showing progress dialog first, then leaves mention mode. Otherwise it
 		// falls through to the parent, which closes the POI box or the face grid.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(progressDialog.isShowing()){
 				progressDialog.dismiss();
 				return true;
