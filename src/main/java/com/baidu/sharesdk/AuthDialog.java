@@ -122,7 +122,7 @@ public class AuthDialog implements View.OnClickListener {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         titleBarLayout.addRule(RelativeLayout.ALIGN_LEFT);
         // -1 is RelativeLayout.TRUE.
-        titleBarLayout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        titleBarLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         //返回按钮
         int paddingLeft = Utility.dip2px(activity, 20.0F);
@@ -155,8 +155,8 @@ public class AuthDialog implements View.OnClickListener {
         RelativeLayout.LayoutParams titleBarTextLayout = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleBarTextLayout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        titleBarTextLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        titleBarTextLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        titleBarTextLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         titleView = new TextView(activity);
         titleView.setText(DrawableUtils.getString(activity, "auth_account"));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);

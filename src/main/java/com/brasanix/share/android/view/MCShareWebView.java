@@ -174,7 +174,7 @@ public class MCShareWebView extends LinearLayout {
   }
 
   public void initWidgets() {
-    this.inflater = ((LayoutInflater)getContext().getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.contentView = this.inflater.inflate(ResourceUtil.getResourceId(getContext(), "layout", "mc_share_web_view"), null);
     addView(this.contentView);
     loadingBox = ((RelativeLayout)contentView.findViewById(ResourceUtil.getResourceId(getContext(), "id", "mcShareWebLoadingBox")));
@@ -182,7 +182,7 @@ public class MCShareWebView extends LinearLayout {
     webView = ((WebView)contentView.findViewById(ResourceUtil.getResourceId(getContext(), "id", "mcShareWebView")));
     webView.getSettings().setJavaScriptEnabled(true);
     // 130 is View.FOCUS_DOWN.
-    webView.requestFocus(130);
+    webView.requestFocus(View.FOCUS_DOWN);
     if (cacheEnabled) {
       webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
     }
