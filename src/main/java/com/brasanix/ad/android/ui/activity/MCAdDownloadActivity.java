@@ -42,10 +42,10 @@ public class MCAdDownloadActivity extends BaseActivity implements MCAdConstant {
 	protected final void initData() {
 		Intent i = getIntent();
 		if (i != null) {
-			goToUrl = i.getStringExtra("goToUrl");
-			adId = i.getIntExtra("adId", -1);
-			adPosition = i.getIntExtra("adPosition", -1);
-			appKey = i.getStringExtra("appKey");
+			goToUrl = i.getStringExtra(GO_TO_URL);
+			adId = i.getIntExtra(INTENT_AD_ID, -1);
+			adPosition = i.getIntExtra(INTENT_AD_POSITION, -1);
+			appKey = i.getStringExtra(INTENT_APP_KEY);
 		}
 		
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -147,10 +147,10 @@ public class MCAdExhibition implements MCAdConstant {
 		case 1:
 		case 2: {
 			Intent intent = new Intent(context, MCAdDownloadActivity.class);
-			intent.putExtra("adId", adModel.getId());
-			intent.putExtra("adPosition", adModel.getPo());
-			intent.putExtra("appKey", apiKey);
-			intent.putExtra("goToUrl", adService.createGotoUrl(apiKey, adModel.getPo(), adModel.getId(), UserID));
+			intent.putExtra(INTENT_AD_ID, adModel.getId());
+			intent.putExtra(INTENT_AD_POSITION, adModel.getPo());
+			intent.putExtra(INTENT_APP_KEY, apiKey);
+			intent.putExtra(GO_TO_URL, adService.createGotoUrl(apiKey, adModel.getPo(), adModel.getId(), UserID));
 			context.startActivity(intent);
 			break;
 		}

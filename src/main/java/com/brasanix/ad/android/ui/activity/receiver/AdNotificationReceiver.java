@@ -25,10 +25,10 @@ public class AdNotificationReceiver extends BroadcastReceiver  implements MCAdCo
     public void onReceive(Context context, Intent intent)
     {
         if(intent!=null){
-            String reloadPackageName = intent.getStringExtra("reloadPackageName");
-            String reloadUrl = intent.getStringExtra("reloadUrl");
-            String reloadAppName = intent.getStringExtra("reloadAppName");
-            int reloadNotificationId = intent.getIntExtra("reloadNotificationId",-1);
+            String reloadPackageName = intent.getStringExtra(RELOAD_PACKAGE_NAME);
+            String reloadUrl = intent.getStringExtra(RELOAD_URL);
+            String reloadAppName = intent.getStringExtra(RELOAD_APP_NAME);
+            int reloadNotificationId = intent.getIntExtra(RELOAD_NOTIFICATION_ID,-1);
             AdDownloadFileThread downloadFileThread = new AdDownloadFileThread(this.context, reloadUrl, reloadNotificationId, reloadAppName, reloadPackageName);
             downloadFileThread.start();
         }
