@@ -47,8 +47,7 @@ public class AdDLDBUtil extends BaseDBUtil implements AdTableConstant {
 			
 			cursor = readableDB.query("t_dl", null, "dl_pn=?", new String[] { String.valueOf(packageName) }, null, null, null) ;
 			if(cursor.moveToFirst()) {				
-				AdApkModel object = AdApkDBUtilHelper.buildAdApkModel(cursor) ;
-				return object ;
+				return AdApkDBUtilHelper.buildAdApkModel(cursor) ;
 			}
 		} catch (Exception e) {
 			e.printStackTrace() ;

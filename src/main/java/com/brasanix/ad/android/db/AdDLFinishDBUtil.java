@@ -84,8 +84,7 @@ public class AdDLFinishDBUtil extends BaseDBUtil implements AdTableConstant {
 			
 			cursor = readableDB.query("t_dl_finish", null, "dl_pn=?", new String[] { String.valueOf(packageName) }, null, null, null) ;
 			if(cursor.moveToFirst()) {				
-				AdApkModel object = AdApkDBUtilHelper.buildAdApkModel(cursor) ;
-				return object ;
+				return AdApkDBUtilHelper.buildAdApkModel(cursor) ;
 			}
 		} catch (Exception e) {
 			return null ;

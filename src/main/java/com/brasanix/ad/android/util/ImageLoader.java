@@ -17,8 +17,7 @@ public class ImageLoader {
     public static Bitmap getBitmap(String path, int inSampleSize) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = inSampleSize;
-			Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-			return bitmap;
+			return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -48,8 +47,7 @@ public class ImageLoader {
 			File dir_test = new File(imageCacheMkdir);
 			dir_test.mkdirs();
 		}
-    	String imageCachePath = imageCacheMkdir + fileName;
-    	return imageCachePath;
+    	return imageCacheMkdir + fileName;
     }
 
     public static String getPathName(String path) {

@@ -150,13 +150,10 @@ public class MCAdHelper implements MCAdConstant{
 		SharedPreferencesDB.getInstance(context).setUserId(adKey, userId);
 		LocationUtil.startLocation(context.getApplicationContext(), true);	//读取本地地址信息
 		
-		final String tadKey = adKey;
-		final List thotList = hotList;
-		final long tuserId = userId;
 		// The request runs off the calling thread. Its result is not used here.
 		Thread thread = new Thread(){
 			public void run() {
-				adService.getAd(tadKey, thotList, TRANSITION, tuserId);
+				adService.getAd(adKey, hotList, TRANSITION, userId);
 				postDelayedRefresh(adService, handler);
 			}
 		};
