@@ -509,8 +509,7 @@ public class BaiduSocialShare {
 	public void shareToCommunities(Context activity, String[] supportPlatforms,
 			ShareContent content, ShareListener listener,Dialog dialog){
 		 shareToCommunities(activity, supportPlatforms, content, listener);
-		 final Dialog dialog2 = dialog;
-		 Thread t = new DialogDismissThread(this,dialog2);
+		 Thread t = new DialogDismissThread(this,dialog);
 		 t.start();
 	}
 
