@@ -126,7 +126,6 @@ public class SettingActivity extends BaseActivity {
 			}
 		}
 		// Delete the file or directory
-		boolean hasDeleted = dir.delete();
-		return hasDeleted;
+		return dir.delete();
 	}
 }
