@@ -163,7 +163,7 @@ public class Step13 extends BaseGameActivity implements View.OnTouchListener {
                     TranslateAnimation anim=new TranslateAnimation(0,left+ib.getWidth()/2-vx,0,top+ib.getHeight()/2-vy);
                     anim.setDuration(1000);
                     final ImageView view=(ImageView)v;
-                    final ImageView img=(ImageView)ib;
+                    final ImageView img=ib;
                     anim.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart(Animation animation) {

@@ -164,7 +164,7 @@ public class Step17 extends BaseGameActivity implements
 									+ ib.getHeight() / 2 - vy);
 					translateAnimation.setDuration(1000);
 					final ImageView iview = (ImageView) v;
-					final ImageView ibutton = (ImageView) ib;
+					final ImageView ibutton = ib;
 					translateAnimation
 							.setAnimationListener(new AnimationListener() {
 								@Override

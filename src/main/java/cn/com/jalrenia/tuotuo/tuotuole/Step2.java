@@ -145,7 +145,7 @@ public class Step2 extends BaseGameActivity implements OnTouchListener {
 					TranslateAnimation TranslateAnimation = new TranslateAnimation(0, v2l+v2.getWidth()/2-x, 0, v2t+ v2.getHeight()/2-y);
 					TranslateAnimation.setDuration(1000);
 					final ImageView fiv = (ImageView)view;
-					final ImageView fib = (ImageView)v2;
+					final ImageView fib = v2;
 					TranslateAnimation.setAnimationListener(new AnimationListener() {
 						
 						@Override

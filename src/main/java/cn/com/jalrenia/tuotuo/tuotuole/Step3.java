@@ -163,7 +163,7 @@ public class Step3 extends BaseGameActivity implements View.OnTouchListener {
 
 				final ImageView dragImage = (ImageView) v;
 
-				final ImageView flashImage = (ImageView) itag;
+				final ImageView flashImage = itag;
 
 				anim.setAnimationListener(new TranslateAnimation.AnimationListener() {
 					@Override

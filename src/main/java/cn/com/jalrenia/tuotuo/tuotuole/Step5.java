@@ -191,7 +191,7 @@ public class Step5 extends BaseGameActivity implements OnTouchListener {
 				// left 100, width 80 and vx 130 give an x shift of 10.
 				anim.setDuration(1000);
 				final ImageView dragged = (ImageView) view;
-				final ImageView target = (ImageView) iv;
+				final ImageView target = iv;
 				anim.setAnimationListener(new AnimationListener() {
 
 					@Override

@@ -187,7 +187,7 @@ public class Step6 extends BaseGameActivity implements OnTouchListener {
 				// height 60 and vy 215 give a y shift of 15.
 				anim.setDuration(1000);
 				final ImageView dragged = (ImageView) view;
-				final ImageView target = (ImageView) iv;
+				final ImageView target = iv;
 				anim.setAnimationListener(new AnimationListener() {
 
 					@Override

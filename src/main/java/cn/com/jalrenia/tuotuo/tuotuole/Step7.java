@@ -195,7 +195,7 @@ public class Step7 extends BaseGameActivity implements OnTouchListener {
 				// width 100 and vx 120 give an x shift of −20.
 				anim.setDuration(1000);
 				final ImageView dragged = (ImageView) view;
-				final ImageView target = (ImageView) iv;
+				final ImageView target = iv;
 				anim.setAnimationListener(new AnimationListener() {
 
 					@Override

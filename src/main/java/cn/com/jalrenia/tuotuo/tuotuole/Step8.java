@@ -147,7 +147,7 @@ public class Step8 extends BaseGameActivity implements OnTouchListener {
 				});
 			}
 			temp[0] = (int) event.getX();
-			temp[1] = (int) vy - v.getTop();
+			temp[1] = vy - v.getTop();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Moves the view with layout rather than a translation. That way getLeft/getTop on
@@ -193,7 +193,7 @@ public class Step8 extends BaseGameActivity implements OnTouchListener {
 						- x, 0, iby_s + ib.getHeight() / 2 - y);
 				mAnimation.setDuration(1000);
 				final ImageView vv = (ImageView) v;
-				final ImageView fib = (ImageView) ib;
+				final ImageView fib = ib;
 				mAnimation.setAnimationListener(new AnimationListener() {
 
 							@Override

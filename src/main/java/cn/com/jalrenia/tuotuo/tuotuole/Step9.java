@@ -131,7 +131,7 @@ public class Step9 extends BaseGameActivity implements OnTouchListener {
 				});
 			}
 			temp[0] = (int) event.getX();
-			temp[1] = (int) vy - v.getTop();
+			temp[1] = vy - v.getTop();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// layout moves the real bounds, so getLeft/getTop on ACTION_UP give the drop position.
@@ -171,7 +171,7 @@ public class Step9 extends BaseGameActivity implements OnTouchListener {
 						- x, 0, iby_s + ib.getHeight() / 2 - y);
 				mAnimation.setDuration(1000);
 				final ImageView vv = (ImageView) v;
-				final ImageView fib = (ImageView) ib;
+				final ImageView fib = ib;
 				mAnimation.setAnimationListener(new AnimationListener() {
 
 							@Override
