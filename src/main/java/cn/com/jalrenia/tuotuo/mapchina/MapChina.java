@@ -1,6 +1,5 @@
 package cn.com.jalrenia.tuotuo.mapchina;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -65,94 +64,94 @@ public class MapChina extends BaseGameActivity implements View.OnTouchListener {
 		province_name = (TextView) findViewById(R.id.province_name);
 		province_jiancheng = (TextView) findViewById(R.id.province_jiancheng);
 
-		xinjiang = (ImageView) ((Activity) this).findViewById(R.id.map_xinjiang);
+		xinjiang = (ImageView) findViewById(R.id.map_xinjiang);
 		xinjiang.setOnTouchListener(this);
 
-		xizang = (ImageView) ((Activity) this).findViewById(R.id.map_xizang);
+		xizang = (ImageView) findViewById(R.id.map_xizang);
 		xizang.setOnTouchListener(this);
 
-		qinghai = (ImageView) ((Activity) this).findViewById(R.id.map_qinghai);
+		qinghai = (ImageView) findViewById(R.id.map_qinghai);
 		qinghai.setOnTouchListener(this);
 
-		heilongjiang = (ImageView) ((Activity) this).findViewById(R.id.map_heilongjiang);
+		heilongjiang = (ImageView) findViewById(R.id.map_heilongjiang);
 		heilongjiang.setOnTouchListener(this);
 
-		neimenggu = (ImageView) ((Activity) this).findViewById(R.id.map_neimenggu);
+		neimenggu = (ImageView) findViewById(R.id.map_neimenggu);
 		neimenggu.setOnTouchListener(this);
 
-		jilin = (ImageView) ((Activity) this).findViewById(R.id.map_jilin);
+		jilin = (ImageView) findViewById(R.id.map_jilin);
 		jilin.setOnTouchListener(this);
 
-		sichuang = (ImageView) ((Activity) this).findViewById(R.id.map_sichuang);
+		sichuang = (ImageView) findViewById(R.id.map_sichuang);
 		sichuang.setOnTouchListener(this);
 
-		yunnan = (ImageView) ((Activity) this).findViewById(R.id.map_yunnan);
+		yunnan = (ImageView) findViewById(R.id.map_yunnan);
 		yunnan.setOnTouchListener(this);
 
-		liaoning = (ImageView) ((Activity) this).findViewById(R.id.map_liaoning);
+		liaoning = (ImageView) findViewById(R.id.map_liaoning);
 		liaoning.setOnTouchListener(this);
 
-		shanxi = (ImageView) ((Activity) this).findViewById(R.id.map_shanxi);
+		shanxi = (ImageView) findViewById(R.id.map_shanxi);
 		shanxi.setOnTouchListener(this);
 
-		ningxia = (ImageView) ((Activity) this).findViewById(R.id.map_ningxia);
+		ningxia = (ImageView) findViewById(R.id.map_ningxia);
 		ningxia.setOnTouchListener(this);
 
-		henan = (ImageView) ((Activity) this).findViewById(R.id.map_henan);
+		henan = (ImageView) findViewById(R.id.map_henan);
 		henan.setOnTouchListener(this);
 
-		anhui = (ImageView) ((Activity) this).findViewById(R.id.map_anhui);
+		anhui = (ImageView) findViewById(R.id.map_anhui);
 		anhui.setOnTouchListener(this);
 
-		shandong = (ImageView) ((Activity) this).findViewById(R.id.map_shandong);
+		shandong = (ImageView) findViewById(R.id.map_shandong);
 		shandong.setOnTouchListener(this);
 
-		sangxi = (ImageView) ((Activity) this).findViewById(R.id.map_sangxi);
+		sangxi = (ImageView) findViewById(R.id.map_sangxi);
 		sangxi.setOnTouchListener(this);
 
-		zhejiang = (ImageView) ((Activity) this).findViewById(R.id.map_zhejiang);
+		zhejiang = (ImageView) findViewById(R.id.map_zhejiang);
 		zhejiang.setOnTouchListener(this);
 
-		jiangxi = (ImageView) ((Activity) this).findViewById(R.id.map_jiangxi);
+		jiangxi = (ImageView) findViewById(R.id.map_jiangxi);
 		jiangxi.setOnTouchListener(this);
 
-		fujian = (ImageView) ((Activity) this).findViewById(R.id.map_fujian);
+		fujian = (ImageView) findViewById(R.id.map_fujian);
 		fujian.setOnTouchListener(this);
 
-		guangdong = (ImageView) ((Activity) this).findViewById(R.id.map_guangdong);
+		guangdong = (ImageView) findViewById(R.id.map_guangdong);
 		guangdong.setOnTouchListener(this);
 
-		guangxi = (ImageView) ((Activity) this).findViewById(R.id.map_guangxi);
+		guangxi = (ImageView) findViewById(R.id.map_guangxi);
 		guangxi.setOnTouchListener(this);
 
-		hunan = (ImageView) ((Activity) this).findViewById(R.id.map_hunan);
+		hunan = (ImageView) findViewById(R.id.map_hunan);
 		hunan.setOnTouchListener(this);
 
-		hubei = (ImageView) ((Activity) this).findViewById(R.id.map_hubei);
+		hubei = (ImageView) findViewById(R.id.map_hubei);
 		hubei.setOnTouchListener(this);
 
-		gansu = (ImageView) ((Activity) this).findViewById(R.id.map_gansu);
+		gansu = (ImageView) findViewById(R.id.map_gansu);
 		gansu.setOnTouchListener(this);
 
-		guizhou = (ImageView) ((Activity) this).findViewById(R.id.map_guizhou);
+		guizhou = (ImageView) findViewById(R.id.map_guizhou);
 		guizhou.setOnTouchListener(this);
 
-		jiangshu = (ImageView) ((Activity) this).findViewById(R.id.map_jiangshu);
+		jiangshu = (ImageView) findViewById(R.id.map_jiangshu);
 		jiangshu.setOnTouchListener(this);
 
-		hebei = (ImageView) ((Activity) this).findViewById(R.id.map_hebei);
+		hebei = (ImageView) findViewById(R.id.map_hebei);
 		hebei.setOnTouchListener(this);
 
-		beijing = (ImageView) ((Activity) this).findViewById(R.id.map_beijing);
+		beijing = (ImageView) findViewById(R.id.map_beijing);
 		beijing.setOnTouchListener(this);
 
-		hainan = (ImageView) ((Activity) this).findViewById(R.id.map_hainan);
+		hainan = (ImageView) findViewById(R.id.map_hainan);
 		hainan.setOnTouchListener(this);
 
-		taiwan = (ImageView) ((Activity) this).findViewById(R.id.map_taiwan);
+		taiwan = (ImageView) findViewById(R.id.map_taiwan);
 		taiwan.setOnTouchListener(this);
 
-		congqing = (ImageView) ((Activity) this).findViewById(R.id.map_congqing);
+		congqing = (ImageView) findViewById(R.id.map_congqing);
 		congqing.setOnTouchListener(this);
 
 		// Runs last because it writes into the TextViews found above.
@@ -364,7 +363,7 @@ public class MapChina extends BaseGameActivity implements View.OnTouchListener {
 		if (sdk_api_level < 28) {
 			// Before API 28 the background is taken straight from the view. It must be a
 			// BitmapDrawable, or the cast throws.
-			bf = ((BitmapDrawable) ((BitmapDrawable) v.getBackground())).getBitmap();
+			bf = ((BitmapDrawable) v.getBackground()).getBitmap();
 			int width = bf.getWidth();
 			int height = bf.getHeight();
 		}else {
