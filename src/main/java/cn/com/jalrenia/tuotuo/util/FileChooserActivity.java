@@ -118,8 +118,7 @@ public class FileChooserActivity extends Activity {
      */
     private File[] folderScan(String filePath) {
         File file = new File(filePath);
-        File[] files = file.listFiles();
-        return files;
+        return file.listFiles();
     }
 
     private View.OnClickListener mClickListener = new View.OnClickListener() {

@@ -407,8 +407,7 @@ public class PhotoUtil {
                 remaining -= readLen;
             }
             byte[] bitmapData = buffer.toByteArray();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
 
         } catch (IOException e) {
             return BitmapFactory.decodeResource(context.getResources(), 0);

@@ -58,7 +58,6 @@ public class ZhezhiListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		final int pos = position;
 		// Recycled rows reuse the holder stored in the tag, so findViewById runs only when a row
 		// is first inflated.
 		if (convertView == null) {// 只有当前列表项第一次显示时，会执行到这里
@@ -74,7 +73,7 @@ public class ZhezhiListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if (list != null && list.size() > 0) {
-			final Zhezhi tt = list.get(pos);
+			final Zhezhi tt = list.get(position);
 			if (tt != null) {
 				holder.zhezhi_title.setText(tt.getTitle());
 				mImageLoader.DisplayImage(tt.getPic(),
