@@ -2,6 +2,7 @@ package cn.com.jalrenia.tuotuo.abccheck;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.util.Log;
@@ -68,7 +69,7 @@ public class AbcCheck2 extends BaseGameActivity implements View.OnTouchListener{
 		protected void onResume() {
 			super.onResume();
 			// Recreated on each resume, since onPause destroys the previous pool.
-			soundPool = new SoundPool(4,3, 0);  
+			soundPool = new SoundPool(4,AudioManager.STREAM_MUSIC, 0);  
 			soundPoolMap = new HashMap<String, Integer>();
 		}
 		

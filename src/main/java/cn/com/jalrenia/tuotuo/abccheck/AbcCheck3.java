@@ -1,6 +1,7 @@
 package cn.com.jalrenia.tuotuo.abccheck;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.util.Log;
@@ -63,7 +64,7 @@ public class AbcCheck3 extends BaseGameActivity implements View.OnTouchListener{
 		protected void onResume() {
 			super.onResume();
 			// Built again on resume because onPause destroys the pool.
-			soundPool = new SoundPool(4,3, 0);  
+			soundPool = new SoundPool(4,AudioManager.STREAM_MUSIC, 0);  
 			soundPoolMap = new HashMap<String, Integer>();
 		}
 		

@@ -2,6 +2,7 @@ package cn.com.jalrenia.tuotuo.abccheck;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.util.Log;
@@ -274,7 +275,7 @@ public class AbcCheck4 extends BaseGameActivity implements OnTouchListener
 		super.onResume();
 		// Recreated on every resume because onPause destroys it. Up to 4 streams, stream type 3
 		// (music), quality 0.
-		soundPool = new SoundPool(4, 3, 0);
+		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		soundPoolMap = new HashMap<String, Integer>();
 	}
 	 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.util.Log;
@@ -314,7 +315,7 @@ public class AbcCheckCustom extends BaseGameActivity implements OnTouchListener
 		super.onResume();
 		// Rebuilt on each resume since onPause releases it. 4 streams, music stream (3), quality
 		// 0.
-		soundPool = new SoundPool(4, 3, 0);
+		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		soundPoolMap = new HashMap<String, Integer>();
 	}
 	 

@@ -3,6 +3,7 @@ package cn.com.jalrenia.tuotuo.abccheck;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -105,7 +106,7 @@ public class AbcCheckMenu extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		soundPool = new SoundPool(4, 3, 0);
+		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		soundPoolMap = new HashMap<String, Integer>();
 		
 		// Runs on every resume while background sound is on. startService on a running service

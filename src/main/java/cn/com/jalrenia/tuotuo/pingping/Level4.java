@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -325,7 +326,7 @@ public class Level4 extends BaseGameActivity implements View.OnTouchListener{
 	protected void  onResume() { 
 		// A new pool on each resume, matched by destroySound in onPause. Its arguments are 4
 		// streams and stream type 3 (music).
-		soundPool = new SoundPool(4, 3, 0);
+		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		soundPoolMap    = new HashMap<String,Integer>(); 
 	      super.onResume(); 
 	} 

@@ -2,6 +2,7 @@ package cn.com.jalrenia.tuotuo.shuiguopeidui;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -191,7 +192,7 @@ public class ShuiGuoPeiDui extends BaseGameActivity{
 		
 		// A new pool is made on every resume to pair with destroySound in onPause. In the
 		// SoundPool constructor, 3 is the stream type and 4 the most sounds playing at once.
-		soundPool = new SoundPool(4, 3, 0);
+		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		soundPoolMap = new HashMap<String ,Integer>();
 		
 	}

@@ -2,6 +2,7 @@ package cn.com.jalrenia.tuotuo.sport;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -134,7 +135,7 @@ public class Sport extends BaseGameActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		soundPool = new SoundPool(4, 3, 0);
+		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		soundPoolMap = new HashMap<String ,Integer>();
 		
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -346,7 +347,7 @@ public class ZuoFeiJi extends BaseGameActivity {
 		super.onResume();
 		// Created on every resume and released in onPause, and every sound call goes through these
 		// static fields. At most 4 streams play at once, and stream type 3 is STREAM_MUSIC.
-		soundPool = new SoundPool(4, 3, 0);    
+		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);    
 		soundPoolMap = new HashMap<String, Integer>();    
 	}
 	
