@@ -115,7 +115,7 @@ public class MathBDX extends BaseGameActivity {
 		// Moves the button up 15 pixels over 5 seconds and back, repeating forever.
 		TranslateAnimation result1Animation=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
 		result1Animation.setDuration(5000);
-		result1Animation.setRepeatCount(-1);
+		result1Animation.setRepeatCount(Animation.INFINITE);
 		result1Animation.setRepeatMode(Animation.REVERSE);
 		
 		result1.setAnimation(result1Animation);
@@ -124,7 +124,7 @@ public class MathBDX extends BaseGameActivity {
 		result2 = (Button)findViewById(R.id.result2);
 		TranslateAnimation result2Animation=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
 		result2Animation.setDuration(5000);
-		result2Animation.setRepeatCount(-1);
+		result2Animation.setRepeatCount(Animation.INFINITE);
 		// Starts 1 second late so result2 does not move in step with the other buttons.
 		result2Animation.setStartOffset(1000);
 		result2Animation.setRepeatMode(Animation.REVERSE);
@@ -134,7 +134,7 @@ public class MathBDX extends BaseGameActivity {
 		result3 = (Button)findViewById(R.id.result3);
 		TranslateAnimation result3Animation=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
 		result3Animation.setDuration(5000);
-		result3Animation.setRepeatCount(-1);
+		result3Animation.setRepeatCount(Animation.INFINITE);
 		result3Animation.setRepeatMode(Animation.REVERSE);
 		result3.setAnimation(result3Animation);
 		result3Animation.start();

@@ -99,7 +99,7 @@ public class MathDXPX extends BaseGameActivity {
 		// Moves the button up 15 pixels over 5 seconds and back, repeating forever.
 		TranslateAnimation result1Animation=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
 		result1Animation.setDuration(5000);
-		result1Animation.setRepeatCount(-1);
+		result1Animation.setRepeatCount(Animation.INFINITE);
 		result1Animation.setRepeatMode(Animation.REVERSE);
 		
 		result1.setAnimation(result1Animation);
@@ -108,7 +108,7 @@ public class MathDXPX extends BaseGameActivity {
 		result2 = (Button)findViewById(R.id.result2);
 		TranslateAnimation result2Animation=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
 		result2Animation.setDuration(5000);
-		result2Animation.setRepeatCount(-1);
+		result2Animation.setRepeatCount(Animation.INFINITE);
 		// Start offsets of 1000 and 1100 ms keep result2 and result4 out of step with the other
 		// buttons.
 		result2Animation.setStartOffset(1000);
@@ -119,7 +119,7 @@ public class MathDXPX extends BaseGameActivity {
 		result3 = (Button)findViewById(R.id.result3);
 		TranslateAnimation result3Animation=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
 		result3Animation.setDuration(5000);
-		result3Animation.setRepeatCount(-1);
+		result3Animation.setRepeatCount(Animation.INFINITE);
 		result3Animation.setRepeatMode(Animation.REVERSE);
 		result3.setAnimation(result3Animation);
 		result3Animation.start();
@@ -127,7 +127,7 @@ public class MathDXPX extends BaseGameActivity {
 		result4 = (Button)findViewById(R.id.result4);
 		TranslateAnimation result4Animation=new TranslateAnimation(0.0f,0.0f,0.0f,-15.0f);
 		result4Animation.setDuration(5000);
-		result4Animation.setRepeatCount(-1);
+		result4Animation.setRepeatCount(Animation.INFINITE);
 		result4Animation.setStartOffset(1100);
 		result4Animation.setRepeatMode(Animation.REVERSE);
 		result4.setAnimation(result4Animation);

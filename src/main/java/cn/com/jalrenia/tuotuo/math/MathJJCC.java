@@ -58,12 +58,12 @@ public class MathJJCC extends BaseGameActivity {
     	result1=(Button) findViewById(R.id.result1);
     	jige_result = (ImageView)findViewById(R.id.jige_result);
     	jige_result.setVisibility(View.GONE);
-    	// Each answer button drifts 15 px up and back, 5 s each way; a repeat count of -1 repeats
+    	// Each answer button drifts 15 px up and back, 5 s each way, and repeats
     	// forever. The 1000 and 1100 ms start offsets on result2 and result4 keep the four buttons
     	// out of step.
     	TranslateAnimation a = new TranslateAnimation(0,0,0,-15);
     	a.setDuration(5000);
-    	a.setRepeatCount(-1);
+    	a.setRepeatCount(Animation.INFINITE);
     	a.setRepeatMode(Animation.REVERSE);
     	result1.setAnimation(a);
     	a.start();
@@ -73,7 +73,7 @@ public class MathJJCC extends BaseGameActivity {
     	
     	TranslateAnimation a1 = new TranslateAnimation(0,0,0,-15);
     	a1.setDuration(5000);
-    	a1.setRepeatCount(-1);
+    	a1.setRepeatCount(Animation.INFINITE);
     	a1.setStartOffset(1000);
     	a1.setRepeatMode(Animation.REVERSE);
     	result2.setAnimation(a1);
@@ -83,7 +83,7 @@ public class MathJJCC extends BaseGameActivity {
     	
     	TranslateAnimation a2 = new TranslateAnimation(0,0,0,-15);
     	a2.setDuration(5000);
-    	a2.setRepeatCount(-1);
+    	a2.setRepeatCount(Animation.INFINITE);
     	a2.setRepeatMode(Animation.REVERSE);
     	result3.setAnimation(a2);
     	a2.start();
@@ -92,7 +92,7 @@ public class MathJJCC extends BaseGameActivity {
     	
     	TranslateAnimation a3 = new TranslateAnimation(0,0,0,-15);
     	a3.setDuration(5000);
-    	a3.setRepeatCount(-1);
+    	a3.setRepeatCount(Animation.INFINITE);
     	a3.setStartOffset(1100);
     	a3.setRepeatMode(Animation.REVERSE);
     	result4.setAnimation(a3);

@@ -59,7 +59,7 @@ public class MathSYS extends BaseGameActivity {
     	// result2 and result4 keep them out of step.
     	TranslateAnimation a = new TranslateAnimation(0,0,0,-15);
     	a.setDuration(5000);
-    	a.setRepeatCount(-1);
+    	a.setRepeatCount(Animation.INFINITE);
     	a.setRepeatMode(Animation.REVERSE);
     	result1.setAnimation(a);
     	a.start();
@@ -69,7 +69,7 @@ public class MathSYS extends BaseGameActivity {
     	
     	TranslateAnimation a1 = new TranslateAnimation(0,0,0,-15);
     	a1.setDuration(5000);
-    	a1.setRepeatCount(-1);
+    	a1.setRepeatCount(Animation.INFINITE);
     	a1.setStartOffset(1000);
     	a1.setRepeatMode(Animation.REVERSE);
     	result2.setAnimation(a1);
@@ -79,7 +79,7 @@ public class MathSYS extends BaseGameActivity {
     	
     	TranslateAnimation a2 = new TranslateAnimation(0,0,0,-15);
     	a2.setDuration(5000);
-    	a2.setRepeatCount(-1);
+    	a2.setRepeatCount(Animation.INFINITE);
     	a2.setRepeatMode(Animation.REVERSE);
     	result3.setAnimation(a2);
     	a2.start();
@@ -88,7 +88,7 @@ public class MathSYS extends BaseGameActivity {
     	
     	TranslateAnimation a3 = new TranslateAnimation(0,0,0,-15);
     	a3.setDuration(5000);
-    	a3.setRepeatCount(-1);
+    	a3.setRepeatCount(Animation.INFINITE);
     	a3.setStartOffset(1100);
     	a3.setRepeatMode(Animation.REVERSE);
     	result4.setAnimation(a3);

@@ -25,6 +25,7 @@ import cn.com.jalrenia.tuotuo.widget.ZDYProgress;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.plattysoft.leonids.ParticleSystem;
 import com.plattysoft.leonids.modifiers.ScaleModifier;
 
@@ -295,7 +296,7 @@ public class RenXingZiMu extends BaseGameActivity {
 						p1, p2);
 				o.setDuration((ddd / speed) * 1000);
 				o.setInterpolator(new LinearInterpolator());
-				o.setRepeatCount(-1);
+				o.setRepeatCount(ValueAnimator.INFINITE);
 				o.addListener(new Animator.AnimatorListener() {
 					@Override
 					public void onAnimationStart(Animator animation) {
