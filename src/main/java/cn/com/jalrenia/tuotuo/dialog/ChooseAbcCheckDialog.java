@@ -42,7 +42,7 @@ public class ChooseAbcCheckDialog extends Dialog {
 				intent.setClass(context, AbcCheckMenu.class);
 				// Uses the same flag value as the custom branch and the ConfirmDialog launch; keep
 				// them in step.
-				intent.addFlags(0x00040000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 				context.startActivity(intent);
 			}
 		});
@@ -53,7 +53,7 @@ public class ChooseAbcCheckDialog extends Dialog {
 				ChooseAbcCheckDialog.this.dismiss();
 				Intent intent = new Intent();
 				intent.setClass(context, AbcCheckCustom.class);
-				intent.addFlags(0x00040000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 				context.startActivity(intent);
 			}
 		});

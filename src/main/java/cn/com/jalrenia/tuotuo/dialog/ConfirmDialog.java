@@ -81,7 +81,7 @@ public class ConfirmDialog extends Dialog {
 						((Activity)context).finish();
 						Intent intent = new Intent();
 						intent.setClass(context, cnext);
-						intent.addFlags(0x00040000);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 						context.startActivity(intent);
 					} else {
 						((Activity)context).finish();

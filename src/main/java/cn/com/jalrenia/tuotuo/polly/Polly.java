@@ -571,9 +571,9 @@ public class Polly extends BaseGameActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // getAction() == 0 is ACTION_DOWN, so this runs once per back press and not again on
+        // Only ACTION_DOWN passes, so this runs once per back press and not again on
         // release.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             // Restarts the music that onResume() stopped, before finishing.
             if (app.isBgsound()) {
                 Intent music = new Intent(self, MusicService.class);

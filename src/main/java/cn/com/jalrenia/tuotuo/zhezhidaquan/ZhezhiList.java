@@ -103,8 +103,7 @@ public class ZhezhiList extends Activity {
 		curPageNo = pageIndex;
 		ys = new ZhezhiService(self, handlerStory);
 		if (!T.isNetworkAvailable(self)) {
-			// 8 is View.GONE.
-			loading_ll.setVisibility(8);
+			loading_ll.setVisibility(View.GONE);
 			T.customToast(self,
 					self.getString(R.string.network_error), 3000, "no");
 		} else {
