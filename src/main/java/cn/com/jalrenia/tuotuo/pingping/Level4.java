@@ -195,29 +195,29 @@ public class Level4 extends BaseGameActivity implements View.OnTouchListener{
 			}else if (v.getTag().equals("pp_drag_4_4")){
 				iv_bottom = pp_bg_4_4;
 			}
-			int pw=v.getWidth()/2;
-			int ph=v.getHeight()/2;
-			int pl=v.getLeft();
-			int pt=v.getTop();
-			// pr and pb are the piece's centre, not its right and bottom edges.
-			int pr=pw+pl;
-			int pb=ph+pt;			
+			int halfWidth=v.getWidth()/2;
+			int halfHeight=v.getHeight()/2;
+			int pieceLeft=v.getLeft();
+			int pieceTop=v.getTop();
+			// The piece's centre.
+			int centreX=halfWidth+pieceLeft;
+			int centreY=halfHeight+pieceTop;			
 			if(iv_bottom==null){
 				return true;
 			}
-			int k=iv_bottom.getLeft();
-			int l=iv_bottom.getLeft() + iv_bottom.getWidth();		
-			int m=iv_bottom.getTop();
-			int n=iv_bottom.getHeight() + iv_bottom.getTop();
-			boolean	checkLeft = (pr > k && pr < l) ? true : false;
-			boolean	checkUp = (pb > m && pb < n) ? true : false;
+			int slotLeft=iv_bottom.getLeft();
+			int slotRight=iv_bottom.getLeft() + iv_bottom.getWidth();		
+			int slotTop=iv_bottom.getTop();
+			int slotBottom=iv_bottom.getHeight() + iv_bottom.getTop();
+			boolean	checkLeft = (centreX > slotLeft && centreX < slotRight) ? true : false;
+			boolean	checkUp = (centreY > slotTop && centreY < slotBottom) ? true : false;
 			if(checkLeft&&checkUp){
 				if(app.isSound())
 					Constant.playSound(self,soundPool,soundPoolMap,"bingo");
 				// Moves the piece's centre onto the slot's centre. A slot at left 100 with width
 				// 80 has centre 140, so a piece centred at 130 shifts by 10.
 				TranslateAnimation animation = new TranslateAnimation(
-					0, k +iv_bottom.getWidth()/2 - pr, 0, m + iv_bottom.getHeight()/2 -pb);
+					0, slotLeft +iv_bottom.getWidth()/2 - centreX, 0, slotTop + iv_bottom.getHeight()/2 -centreY);
 				animation.setDuration(500);
 				final ImageView viewj=(ImageView) v;
 				final ImageView iv_bottomj=iv_bottom;

@@ -242,10 +242,10 @@ public class Level6 extends BaseGameActivity implements OnTouchListener {
 					Constant.playSound(self, soundPool, soundPoolMap, "bingo");
 				}
 				//获取需要移动到的坐标
-				int fx=minX+tag.getWidth()/2-x;
-				int tx=minY+tag.getHeight()/2-y;
+				int dx=minX+tag.getWidth()/2-x;
+				int dy=minY+tag.getHeight()/2-y;
 				//移动到正确坐标
-				TranslateAnimation tra = new TranslateAnimation(0, fx, 0,tx);
+				TranslateAnimation tra = new TranslateAnimation(0, dx, 0,dy);
 				tra.setDuration(500);
 				final ImageView handRestore=(ImageView)v;
 				final ImageView handPing=tag;
