@@ -57,42 +57,42 @@ public class MathSYS extends BaseGameActivity {
     	ready_ll = (LinearLayout)findViewById(R.id.ready_ll);
     	// Buttons drift 15 px up and back, 5 s each way, forever. The 1000 and 1100 ms offsets on
     	// result2 and result4 keep them out of step.
-    	TranslateAnimation a = new TranslateAnimation(0,0,0,-15);
-    	a.setDuration(5000);
-    	a.setRepeatCount(Animation.INFINITE);
-    	a.setRepeatMode(Animation.REVERSE);
-    	result1.setAnimation(a);
-    	a.start();
+    	TranslateAnimation result1Animation = new TranslateAnimation(0,0,0,-15);
+    	result1Animation.setDuration(5000);
+    	result1Animation.setRepeatCount(Animation.INFINITE);
+    	result1Animation.setRepeatMode(Animation.REVERSE);
+    	result1.setAnimation(result1Animation);
+    	result1Animation.start();
     	
     	
     	result2=(Button) findViewById(R.id.result2);
     	
-    	TranslateAnimation a1 = new TranslateAnimation(0,0,0,-15);
-    	a1.setDuration(5000);
-    	a1.setRepeatCount(Animation.INFINITE);
-    	a1.setStartOffset(1000);
-    	a1.setRepeatMode(Animation.REVERSE);
-    	result2.setAnimation(a1);
-    	a1.start();
+    	TranslateAnimation result2Animation = new TranslateAnimation(0,0,0,-15);
+    	result2Animation.setDuration(5000);
+    	result2Animation.setRepeatCount(Animation.INFINITE);
+    	result2Animation.setStartOffset(1000);
+    	result2Animation.setRepeatMode(Animation.REVERSE);
+    	result2.setAnimation(result2Animation);
+    	result2Animation.start();
     	
     	result3=(Button) findViewById(R.id.result3);
     	
-    	TranslateAnimation a2 = new TranslateAnimation(0,0,0,-15);
-    	a2.setDuration(5000);
-    	a2.setRepeatCount(Animation.INFINITE);
-    	a2.setRepeatMode(Animation.REVERSE);
-    	result3.setAnimation(a2);
-    	a2.start();
+    	TranslateAnimation result3Animation = new TranslateAnimation(0,0,0,-15);
+    	result3Animation.setDuration(5000);
+    	result3Animation.setRepeatCount(Animation.INFINITE);
+    	result3Animation.setRepeatMode(Animation.REVERSE);
+    	result3.setAnimation(result3Animation);
+    	result3Animation.start();
     	
     	result4=(Button) findViewById(R.id.result4);
     	
-    	TranslateAnimation a3 = new TranslateAnimation(0,0,0,-15);
-    	a3.setDuration(5000);
-    	a3.setRepeatCount(Animation.INFINITE);
-    	a3.setStartOffset(1100);
-    	a3.setRepeatMode(Animation.REVERSE);
-    	result4.setAnimation(a3);
-    	a3.start();
+    	TranslateAnimation result4Animation = new TranslateAnimation(0,0,0,-15);
+    	result4Animation.setDuration(5000);
+    	result4Animation.setRepeatCount(Animation.INFINITE);
+    	result4Animation.setStartOffset(1100);
+    	result4Animation.setRepeatMode(Animation.REVERSE);
+    	result4.setAnimation(result4Animation);
+    	result4Animation.start();
     	
     	i=1;
     	score=0;
