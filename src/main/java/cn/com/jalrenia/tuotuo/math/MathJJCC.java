@@ -38,7 +38,7 @@ public class MathJJCC extends BaseGameActivity {
 	 * Question counter. It starts at 1 and goes up on every answer, right or wrong, so it reaches
 	 * 11 after the tenth answer.
 	 */
-	int i;
+	int stepIndex;
 	static MathJJCC self;
 	static Tuotuoapp app;
     @Override
@@ -99,9 +99,9 @@ public class MathJJCC extends BaseGameActivity {
     	result4Animation.start();
     	
     	wenhaoTV.setText("?");
-    	i=1;
+    	stepIndex=1;
     	score=0;
-    	init(i);
+    	init(stepIndex);
     	math_sys=(Button)findViewById(R.id.math_sys);
     	// Each mode button finishes this activity before starting the next one, so modes replace
     	// each other instead of stacking. FLAG_ACTIVITY_NO_USER_ACTION stops onUserLeaveHint from
@@ -157,11 +157,11 @@ public class MathJJCC extends BaseGameActivity {
 		});
     }
     /**
-     * Builds the question for number i and rebinds all four buttons, giving exactly one the pass
+     * Builds the question for number stepIndex and rebinds all four buttons, giving exactly one the pass
      * listener. setOnClickListener replaces the last round's listener, so no earlier answer stays
-     * live. The parameter hides the field i.
+     * live. The parameter hides the field stepIndex.
      */
-    public void init(int i){
+    public void init(int stepIndex){
     	
     	long type,num1,num2,num3;
         long x1,x2,x3,x4;
@@ -170,13 +170,13 @@ public class MathJJCC extends BaseGameActivity {
         
     	// Operands grow with progress. (int)(random*10)+1 gives 1 to 10 for questions 1 to 3,
     	// then 1 to 100 for questions 4 to 7, then 1 to 1000 with num3 kept to 1 to 100.
-    	if(i>=0 && i<4){
+    	if(stepIndex>=0 && stepIndex<4){
     		num1 = (int)(Math.random()*10)+1;
         	num2 = (int)(Math.random()*10)+1;
         	num3 = (int)(Math.random()*10)+1;
         	
     	}
-    	else if(i>3 && i<8){
+    	else if(stepIndex>3 && stepIndex<8){
     		num1 = (int)(Math.random()*100)+1;
         	num2 = (int)(Math.random()*100)+1;
         	num3 = (int)(Math.random()*100)+1;
@@ -307,12 +307,12 @@ public class MathJJCC extends BaseGameActivity {
 				if(app.isSound()){
 					Constant.playSound(self, sp, spMap, "qqpo");
 				}
-				i++;
+				stepIndex++;
 				score++;
 				scoreTV.setText(self.getString(R.string.score)+String.valueOf(score));
 				// After the tenth answer all four buttons are disabled, so no further click can
-				// move i or score. The grade appears 500 ms later.
-				if(i>=11){
+				// move stepIndex or score. The grade appears 500 ms later.
+				if(stepIndex>=11){
 		        	handler.sendEmptyMessageDelayed(0, 500);
 		            result1.setEnabled(false);
 		            result2.setEnabled(false);
@@ -321,7 +321,7 @@ public class MathJJCC extends BaseGameActivity {
 					
 				}
 		    	else
-		    		init(i);
+		    		init(stepIndex);
 			}
 		});
     }
@@ -336,8 +336,8 @@ public class MathJJCC extends BaseGameActivity {
 				if(app.isSound()){
 					Constant.playSound(self, sp, spMap, "wrong");
 				}
-				i++;
-				if(i>=11){
+				stepIndex++;
+				if(stepIndex>=11){
 		        	handler.sendEmptyMessageDelayed(0, 500);
 		        	result1.setEnabled(false);
 		        	result2.setEnabled(false);
@@ -346,7 +346,7 @@ public class MathJJCC extends BaseGameActivity {
 					
 				}
 		    	else
-		    		init(i);
+		    		init(stepIndex);
 			}
 		});
     }

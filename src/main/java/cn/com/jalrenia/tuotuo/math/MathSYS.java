@@ -40,7 +40,7 @@ public class MathSYS extends BaseGameActivity {
     /**
      * Question counter. It starts at 1 and rises on every answer, reaching 11 after the tenth.
      */
-    int i;
+    int stepIndex;
     private static SoundPool sp;
 	private static Map<String, Integer> spMap;
     @Override
@@ -94,9 +94,9 @@ public class MathSYS extends BaseGameActivity {
     	result4.setAnimation(result4Animation);
     	result4Animation.start();
     	
-    	i=1;
+    	stepIndex=1;
     	score=0;
-    	init(i);
+    	init(stepIndex);
     	math_bdx = (Button)findViewById(R.id.math_bdx);
     	
     	// Finishing before starting the next mode keeps modes from stacking. The flag suppresses
@@ -153,7 +153,7 @@ public class MathSYS extends BaseGameActivity {
      * Builds one counting question and rebinds all four buttons. Exactly one gets pass, and each
      * setOnClickListener call replaces the previous round's listener.
      */
-    public void init(int i){
+    public void init(int stepIndex){
         
     	// Without this, the previous question's pictures would stay and the count shown would be
     	// wrong.
@@ -253,13 +253,13 @@ public class MathSYS extends BaseGameActivity {
 					Constant.playSound(self, sp, spMap, "qqpo");
 				}
 
-				i++;
+				stepIndex++;
 				score++;
 				scoreTV.setText(self.getString(R.string.score)+String.valueOf(score));
 				
-				// After the tenth answer the buttons are disabled so i and score stop changing.
+				// After the tenth answer the buttons are disabled so stepIndex and score stop changing.
 				// The grade shows 500 ms later.
-				if(i>=11){
+				if(stepIndex>=11){
 		        	handler.sendEmptyMessageDelayed(0, 500);
 		            result1.setEnabled(false);
 		            result2.setEnabled(false);
@@ -268,7 +268,7 @@ public class MathSYS extends BaseGameActivity {
 					
 				}
 		    	else
-		    		init(i);
+		    		init(stepIndex);
 			}
 		});
     }
@@ -285,8 +285,8 @@ public class MathSYS extends BaseGameActivity {
 					Constant.playSound(self, sp, spMap, "wrong");
 				}
 
-				i++;
-				if(i>=11){
+				stepIndex++;
+				if(stepIndex>=11){
 		        	handler.sendEmptyMessageDelayed(0, 500);
 		        	result1.setEnabled(false);
 		        	result2.setEnabled(false);
@@ -295,7 +295,7 @@ public class MathSYS extends BaseGameActivity {
 					
 				}
 		    	else
-		    		init(i);
+		    		init(stepIndex);
 			}
 		});
     }
