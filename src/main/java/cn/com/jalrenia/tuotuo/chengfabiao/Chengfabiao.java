@@ -93,9 +93,9 @@ public class Chengfabiao extends BaseGameActivity{
 	public int type;//表示不同功能，1为乘法，2为加法，3为减法，4为除法
 	/**
 	 * These hold the numbers from the last button read aloud. Groups 1, 2, 3 and 4 of the equation
-	 * go into t1, t2, t3 and t4 in order. The handler reads them later.
+	 * go into firstNumber, operator, secondNumber and result in order. The handler reads them later.
 	 */
-	int t1=0;int t2=0;int t3=0;int t4=0;
+	int firstNumber=0;int operator=0;int secondNumber=0;int result=0;
 
 	/**
 	 * Binds the buttons, shows the multiplication texts, and wires the four mode images. Each mode
@@ -1018,52 +1018,52 @@ public class Chengfabiao extends BaseGameActivity{
 		if (matcher.find()) {
 			// The fields are written only when the text matches. Otherwise they keep the numbers
 			// from the previous press, and the readout below uses those.
-			t1 = T.intValue(matcher.group(1), 0);
-			t2 = T.intValue(matcher.group(2), 0);
-			t3 = T.intValue(matcher.group(3), 0);
-			t4 = T.intValue(matcher.group(4), 0);
+			firstNumber = T.intValue(matcher.group(1), 0);
+			operator = T.intValue(matcher.group(2), 0);
+			secondNumber = T.intValue(matcher.group(3), 0);
+			result = T.intValue(matcher.group(4), 0);
 		}
-		// kind stays empty for type 1. That is harmless only because the buttons call readSound
+		// operatorClip stays empty for type 1. That is harmless only because the buttons call readSound
 		// just when type is not 1.
-		String kind="";
+		String operatorClip="";
 		switch (type) {
 		case 2://加法
-			kind="cfb_jia";//	"+"
+			operatorClip="cfb_jia";//	"+"
 			break;
 		case 3:
-			kind="cfb_jian";
+			operatorClip="cfb_jian";
 			break;
 		case 4:
-			kind="cfb_chu";
+			operatorClip="cfb_chu";
 			break;
 		}
 		//例如9-1=8，先读9，0.5秒后读运算符，再0.5秒后读1，再0.5秒后读等于，再0.8秒后读8
-		if(t1>=0&&t1<10){
-			Constant.playSound(self, soundPool, soundPoolMap, "no"+t1);
+		if(firstNumber>=0&&firstNumber<10){
+			Constant.playSound(self, soundPool, soundPoolMap, "no"+firstNumber);
 			//0.5秒后读运算符
-			Message msg = handler.obtainMessage(1, kind);
+			Message msg = handler.obtainMessage(1, operatorClip);
 			handler.sendMessageDelayed(msg, 500);
-		}else if(t1>=10&&t1<100){
+		}else if(firstNumber>=10&&firstNumber<100){
 			//如果是10到99的数，判断个位上的数是否为0,如果为0，那么直接播这个数即可
-			String s=String.valueOf(t1);
+			String digits=String.valueOf(firstNumber);
 			// The range check above guarantees exactly two characters. charAt(1) is the units
 			// digit and charAt(0) is the tens digit, so 45 becomes "no40" followed by "no5".
-			String s2=String.valueOf(s.charAt(1));
+			String units=String.valueOf(digits.charAt(1));
 			// Round tens such as 10, 20 or 30 have their own clip under "no"+value, so they are
 			// spoken in one sound. Every other two-digit number is split into tens and units.
-			if(s2.equals("0")){
-				Constant.playSound(self, soundPool, soundPoolMap, "no"+t1);
+			if(units.equals("0")){
+				Constant.playSound(self, soundPool, soundPoolMap, "no"+firstNumber);
 				//0.5秒后读运算符
-				Message msg = handler.obtainMessage(1, kind);
+				Message msg = handler.obtainMessage(1, operatorClip);
 				handler.sendMessageDelayed(msg, 500);
 			}else{//如果不为0，那么先播十位数+“0”，再播个位数、运算符、第二个数、等于、结果
-				String s1=String.valueOf(s.charAt(0));
-				Constant.playSound(self, soundPool, soundPoolMap, "no"+s1+"0");//播10/20/30等
+				String tens=String.valueOf(digits.charAt(0));
+				Constant.playSound(self, soundPool, soundPoolMap, "no"+tens+"0");//播10/20/30等
 				//0.5秒后读个位数
-				Message msg1 = handler.obtainMessage(0, s2);
+				Message msg1 = handler.obtainMessage(0, units);
 				handler.sendMessageDelayed(msg1, 500);
 				//1秒后读运算符
-				Message msg2 = handler.obtainMessage(1, kind);
+				Message msg2 = handler.obtainMessage(1, operatorClip);
 				// Here the operator waits 1000 ms instead of 500, because the units digit already
 				// takes the 500 ms slot.
 				handler.sendMessageDelayed(msg2, 1000);
@@ -1074,7 +1074,7 @@ public class Chengfabiao extends BaseGameActivity{
 	/**
 	 * Drives the spoken readout one step at a time, with each step scheduling the next. what=0
 	 * speaks a single digit. 1 speaks the operator, 2 the second number, 3 "equals", and 4 the
-	 * result. Steps 2 and 4 read t3 and t4 when they run, not when they were scheduled. A new
+	 * result. Steps 2 and 4 read secondNumber and result when they run, not when they were scheduled. A new
 	 * button press cancels any readout still pending before it overwrites those fields.
 	 */
 	android.os.Handler handler = new android.os.Handler() {
@@ -1083,38 +1083,38 @@ public class Chengfabiao extends BaseGameActivity{
 			// The digit clip is "no" plus one character. This case is shared by the units digit of
 			// the first number, the second number and the result.
 			case 0://读一位数
-				String kind=(String)msg.obj;
+				String digit=(String)msg.obj;
 				if(app.isSound())
-					Constant.playSound(self, soundPool, soundPoolMap, "no"+kind);
+					Constant.playSound(self, soundPool, soundPoolMap, "no"+digit);
 				break;
 			case 1://读运算符
-				String kind1=(String)msg.obj;
+				String operatorClip=(String)msg.obj;
 				if(app.isSound())
-					Constant.playSound(self, soundPool, soundPoolMap, kind1);//读运算符
+					Constant.playSound(self, soundPool, soundPoolMap, operatorClip);//读运算符
 				// The second number follows 500 ms after the operator.
 				handler.sendEmptyMessageDelayed(2, 500);
 				break;
 			// Same digit-splitting rule as for the first number. "equals" comes 500 ms later, or
 			// 1000 ms when a units digit is spoken separately.
 			case 2://读第二个数
-				if(t3>=0&&t3<10){
-					Constant.playSound(self, soundPool, soundPoolMap, "no"+t3);
+				if(secondNumber>=0&&secondNumber<10){
+					Constant.playSound(self, soundPool, soundPoolMap, "no"+secondNumber);
 					//0.5秒后读等于
 					Message msg1 = handler.obtainMessage(3, "cfb_dengyu");
 					handler.sendMessageDelayed(msg1, 500);
-				}else if(t3>=10&&t3<100){
-					String s=String.valueOf(t3);
-					String s2=String.valueOf(s.charAt(1));
-					if(s2.equals("0")){
-						Constant.playSound(self, soundPool, soundPoolMap, "no"+t3);
+				}else if(secondNumber>=10&&secondNumber<100){
+					String digits=String.valueOf(secondNumber);
+					String units=String.valueOf(digits.charAt(1));
+					if(units.equals("0")){
+						Constant.playSound(self, soundPool, soundPoolMap, "no"+secondNumber);
 						//0.5秒后读等于
 						msg = handler.obtainMessage(3, "cfb_dengyu");
 						handler.sendMessageDelayed(msg, 500);
 					}else{//先播十位数+“0”，再播个位数、等于
-						String s1=String.valueOf(s.charAt(0));
-						Constant.playSound(self, soundPool, soundPoolMap, "no"+s1+"0");//播10/20/30等
+						String tens=String.valueOf(digits.charAt(0));
+						Constant.playSound(self, soundPool, soundPoolMap, "no"+tens+"0");//播10/20/30等
 						//0.5秒后读个位数
-						Message msg1 = handler.obtainMessage(0, s2);
+						Message msg1 = handler.obtainMessage(0, units);
 						handler.sendMessageDelayed(msg1, 500);
 						//1秒后读等于
 						Message msg2 = handler.obtainMessage(3, "cfb_dengyu");
@@ -1125,26 +1125,26 @@ public class Chengfabiao extends BaseGameActivity{
 			// The result waits 800 ms after "equals", a longer pause than the 500 ms between the
 			// other parts.
 			case 3:
-				String kind2=(String)msg.obj;
+				String equalsClip=(String)msg.obj;
 				if(app.isSound())
-					Constant.playSound(self, soundPool, soundPoolMap, kind2);//"cfb_dengyu"
+					Constant.playSound(self, soundPool, soundPoolMap, equalsClip);//"cfb_dengyu"
 				//0.8秒后读结果
 				handler.sendEmptyMessageDelayed(4, 800);
 				break;
 			// This is the last step: nothing is scheduled after the result except its units digit.
 			case 4:
-				if(t4>=0&&t4<10){
-					Constant.playSound(self, soundPool, soundPoolMap, "no"+t4);
-				}else if(t4>=10&&t4<100){
-					String s=String.valueOf(t4);
-					String s2=String.valueOf(s.charAt(1));
-					if(s2.equals("0")){
-						Constant.playSound(self, soundPool, soundPoolMap, "no"+t4);
+				if(result>=0&&result<10){
+					Constant.playSound(self, soundPool, soundPoolMap, "no"+result);
+				}else if(result>=10&&result<100){
+					String digits=String.valueOf(result);
+					String units=String.valueOf(digits.charAt(1));
+					if(units.equals("0")){
+						Constant.playSound(self, soundPool, soundPoolMap, "no"+result);
 					}else{//先播十位数+“0”，再播个位数
-						String s1=String.valueOf(s.charAt(0));
-						Constant.playSound(self, soundPool, soundPoolMap, "no"+s1+"0");//播10/20/30等
+						String tens=String.valueOf(digits.charAt(0));
+						Constant.playSound(self, soundPool, soundPoolMap, "no"+tens+"0");//播10/20/30等
 						//0.5秒后读个位数
-						Message msg1 = handler.obtainMessage(0, s2);
+						Message msg1 = handler.obtainMessage(0, units);
 						handler.sendMessageDelayed(msg1, 500);
 					}
 				}
