@@ -118,17 +118,17 @@ public class ShuiGuoPeiDui extends BaseGameActivity{
 
 		// Picks 9 fruit names and adds a "_1" copy of each. This gives 18 cells, with every name
 		// on exactly two cells.
-		List<String> salistFoo = T.randomListByCount(shuiguoList, 9);
-		List<String> salistFoo2 = new ArrayList<String>();
-		for (String st : salistFoo) {
-			String sy = st + "_" + 1;
-			salistFoo2.add(sy);
+		List<String> cellNames = T.randomListByCount(shuiguoList, 9);
+		List<String> copyNames = new ArrayList<String>();
+		for (String fruit : cellNames) {
+			String copyName = fruit + "_" + 1;
+			copyNames.add(copyName);
 		}
-		salistFoo.addAll(salistFoo2);
-		if (salistFoo.size() > 0) {
-			Collections.shuffle(salistFoo);
+		cellNames.addAll(copyNames);
+		if (cellNames.size() > 0) {
+			Collections.shuffle(cellNames);
 		}
-		sgpd_adapter = new SGPDAdapter(self, salistFoo);
+		sgpd_adapter = new SGPDAdapter(self, cellNames);
 		sgpd_gv.setAdapter(sgpd_adapter);
 
 		sgpd_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
