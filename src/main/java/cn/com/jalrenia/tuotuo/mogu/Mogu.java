@@ -201,48 +201,48 @@ public class Mogu extends BaseGameActivity {
 		// the order and separator must match.
 		this.curAnswer = tempA + "," + tempB;
 		// Four more picks make the two decoy pairs.
-		List<String> temArrayList = T.randomListByCount(this.colorList,
+		List<String> decoyColours = T.randomListByCount(this.colorList,
 				4);
 
 		this.choiceList = new ArrayList<String>();
 		this.choiceList.add(this.curAnswer);
-		this.choiceList.add(temArrayList.get(0) + "," + temArrayList.get(1));
-		this.choiceList.add(temArrayList.get(2) + "," + temArrayList.get(3));
+		this.choiceList.add(decoyColours.get(0) + "," + decoyColours.get(1));
+		this.choiceList.add(decoyColours.get(2) + "," + decoyColours.get(3));
 
 		// Shuffling puts the correct pair on a random mushroom.
 		Collections.shuffle(this.choiceList);
-		List<String> temA1ArrayList = T.string2List(
+		List<String> mogu1Colours = T.string2List(
 				this.choiceList.get(0), ",");
-		List<String> temA2ArrayList = T.string2List(
+		List<String> mogu2Colours = T.string2List(
 				this.choiceList.get(1), ",");
-		List<String> temA3ArrayList = T.string2List(
+		List<String> mogu3Colours = T.string2List(
 				this.choiceList.get(2), ",");
 
 		mogu_1.setBackgroundDrawable(T.getImageFromAssets(self,
-				"mogu_" + temA1ArrayList.get(0) + ".dll"));
+				"mogu_" + mogu1Colours.get(0) + ".dll"));
 		// The cap tag holds the first colour key and the spot tag the second; checkPass joins them
 		// in that order.
-		mogu_1.setTag(temA1ArrayList.get(0));
+		mogu_1.setTag(mogu1Colours.get(0));
 
 		mogu_dian_1.setBackgroundDrawable(T.getImageFromAssets(self,
-				"mogu_dian_" + temA1ArrayList.get(1) + ".dll"));
-		mogu_dian_1.setTag(temA1ArrayList.get(1));
+				"mogu_dian_" + mogu1Colours.get(1) + ".dll"));
+		mogu_dian_1.setTag(mogu1Colours.get(1));
 
 		mogu_2.setBackgroundDrawable(T.getImageFromAssets(self,
-				"mogu_" + temA2ArrayList.get(0) + ".dll"));
-		mogu_2.setTag(temA2ArrayList.get(0));
+				"mogu_" + mogu2Colours.get(0) + ".dll"));
+		mogu_2.setTag(mogu2Colours.get(0));
 
 		mogu_dian_2.setBackgroundDrawable(T.getImageFromAssets(self,
-				"mogu_dian_" + temA2ArrayList.get(1) + ".dll"));
-		mogu_dian_2.setTag(temA2ArrayList.get(1));
+				"mogu_dian_" + mogu2Colours.get(1) + ".dll"));
+		mogu_dian_2.setTag(mogu2Colours.get(1));
 
 		mogu_3.setBackgroundDrawable(T.getImageFromAssets(self,
-				"mogu_" + temA3ArrayList.get(0) + ".dll"));
-		mogu_3.setTag(temA3ArrayList.get(0));
+				"mogu_" + mogu3Colours.get(0) + ".dll"));
+		mogu_3.setTag(mogu3Colours.get(0));
 
 		mogu_dian_3.setBackgroundDrawable(T.getImageFromAssets(self,
-				"mogu_dian_" + temA3ArrayList.get(1) + ".dll"));
-		mogu_dian_3.setTag(temA3ArrayList.get(1));
+				"mogu_dian_" + mogu3Colours.get(1) + ".dll"));
+		mogu_dian_3.setTag(mogu3Colours.get(1));
 
 		this.mogu_1.setOnClickListener(new View.OnClickListener() {
 			@Override
