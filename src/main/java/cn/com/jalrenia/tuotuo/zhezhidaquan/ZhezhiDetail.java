@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public class ZhezhiDetail extends Activity {
 
-	static ZhezhiService ys;
+	static ZhezhiService zhezhiService;
 	static WebView zhezhi_content_tv;
 	public static String url;
 	public static LinearLayout loading_ll, null_ll;
@@ -68,14 +68,14 @@ public class ZhezhiDetail extends Activity {
 		loading_ll.setVisibility(View.VISIBLE);
 		null_ll.setVisibility(View.GONE);
 		// A new service is made on each call and bound to the static handler.
-		ys = new ZhezhiService(ZhezhiDetail.self, handlerYhq);
+		zhezhiService = new ZhezhiService(ZhezhiDetail.self, handlerYhq);
 		if (!T.isNetworkAvailable(self)) {
 			loading_ll.setVisibility(View.GONE);
 			null_ll.setVisibility(View.VISIBLE);
 			T.customToast(self,
 					self.getString(R.string.network_error), 3000, "no");
 		} else {
-			ys.getStoryDetailFromNet(id);
+			zhezhiService.getStoryDetailFromNet(id);
 		}
 	}
 

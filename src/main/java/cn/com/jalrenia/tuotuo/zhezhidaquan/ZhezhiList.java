@@ -41,7 +41,7 @@ public class ZhezhiList extends Activity {
 	public static int curPageNo, myPageCount = 1;
 	public static String selectIndex = "0";
 	public static int pageSize = 5;
-	static ZhezhiService ys;
+	static ZhezhiService zhezhiService;
 
 	static Tuotuoapp app;
 
@@ -80,7 +80,7 @@ public class ZhezhiList extends Activity {
 				zhezhi_ptrlv.setCanLoadMore(true);
 				loading_ll.setVisibility(View.GONE);
 				curPageNo = 0;
-				ys.getStoryListFromNet(type, curPageNo, "init");
+				zhezhiService.getStoryListFromNet(type, curPageNo, "init");
 			}
 		});
 
@@ -93,7 +93,7 @@ public class ZhezhiList extends Activity {
 				if (curPageNo <= myPageCount) {
 					loading_ll.setVisibility(View.GONE);
 					curPageNo++;
-					ys.getStoryListFromNet(type, curPageNo, "update");
+					zhezhiService.getStoryListFromNet(type, curPageNo, "update");
 				}
 			}
 		});
@@ -101,13 +101,13 @@ public class ZhezhiList extends Activity {
 		loading_ll.setVisibility(View.VISIBLE);
 		storyList = new ArrayList<Zhezhi>();
 		curPageNo = pageIndex;
-		ys = new ZhezhiService(self, handlerStory);
+		zhezhiService = new ZhezhiService(self, handlerStory);
 		if (!T.isNetworkAvailable(self)) {
 			loading_ll.setVisibility(View.GONE);
 			T.customToast(self,
 					self.getString(R.string.network_error), 3000, "no");
 		} else {
-			ys.getStoryListFromNet(type, pageIndex, "init");
+			zhezhiService.getStoryListFromNet(type, pageIndex, "init");
 		}
 	}
 
