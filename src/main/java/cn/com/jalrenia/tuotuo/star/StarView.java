@@ -76,29 +76,29 @@ public class StarView extends Activity {
 					if(getlist.size()>=9){
 						// The count is stored as a string. A count of 0 is shown as xing1, and for
 						// example 3 stars selects drawable "xing3".
-						int rt=(int)Double.parseDouble(getlist.get(0).get("star"));
-						if(rt==0){
-							rt=1;
+						int starCount=(int)Double.parseDouble(getlist.get(0).get("star"));
+						if(starCount==0){
+							starCount=1;
 						}
-						int id=getResources().getIdentifier("xing"+String.valueOf(rt), "drawable", getPackageName());
+						int id=getResources().getIdentifier("xing"+String.valueOf(starCount), "drawable", getPackageName());
 						ratingBar1.setImageResource(id);
-						rt=(int)Double.parseDouble(getlist.get(1).get("star"));
-						if(rt==0){
-							rt=1;
+						starCount=(int)Double.parseDouble(getlist.get(1).get("star"));
+						if(starCount==0){
+							starCount=1;
 						}
-						id=getResources().getIdentifier("xing"+String.valueOf(rt), "drawable", getPackageName());
+						id=getResources().getIdentifier("xing"+String.valueOf(starCount), "drawable", getPackageName());
 						ratingBar2.setImageResource(id);
-						rt=(int)Double.parseDouble(getlist.get(2).get("star"));
-						if(rt==0){
-							rt=1;
+						starCount=(int)Double.parseDouble(getlist.get(2).get("star"));
+						if(starCount==0){
+							starCount=1;
 						}
-						id=getResources().getIdentifier("xing"+String.valueOf(rt), "drawable", getPackageName());
+						id=getResources().getIdentifier("xing"+String.valueOf(starCount), "drawable", getPackageName());
 						ratingBar3.setImageResource(id);
-						rt=(int)Double.parseDouble(getlist.get(3).get("star"));
-						if(rt==0){
-							rt=1;
+						starCount=(int)Double.parseDouble(getlist.get(3).get("star"));
+						if(starCount==0){
+							starCount=1;
 						}
-						id=getResources().getIdentifier("xing"+String.valueOf(rt), "drawable", getPackageName());
+						id=getResources().getIdentifier("xing"+String.valueOf(starCount), "drawable", getPackageName());
 						ratingBar4.setImageResource(id);
 						jiankang.setText(getlist.get(4).get("lucky"));
 						shangtang.setText(getlist.get(5).get("lucky"));
@@ -186,12 +186,12 @@ public class StarView extends Activity {
 		myViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				Log.d("k", "onPageSelected - " + arg0);	
-				changebg(arg0);
+			public void onPageSelected(int position) {
+				Log.d("k", "onPageSelected - " + position);	
+				changebg(position);
 				// Each page is fetched lazily, only while its data is still empty. A failed fetch
 				// leaves it empty, so revisiting the page retries.
-				if (arg0 == 0) {		
+				if (position == 0) {		
 					xinzuosta.setText(self.getString(R.string.jrys));
 					if(context.length()<=0){
 					showdialog.showDialog();
@@ -199,7 +199,7 @@ public class StarView extends Activity {
 					}
 					if(daytime.get("daytime")!=null)
 						youxiaoq.setText(daytime.get("daytime"));
-				} else if (arg0 == 1) {
+				} else if (position == 1) {
 					xinzuosta.setText(self.getString(R.string.bzys));
 					if (weekgetlist.size()<=0) {
 						showdialog.showDialog();
@@ -207,7 +207,7 @@ public class StarView extends Activity {
 					}
 					if(daytime.get("weektime")!=null)
 						youxiaoq.setText(daytime.get("weektime"));
-				} else if (arg0 == 2) {
+				} else if (position == 2) {
 					xinzuosta.setText(self.getString(R.string.byys));
 					 if (mongetlist.size()<=0) {
 						 showdialog.showDialog();
@@ -215,7 +215,7 @@ public class StarView extends Activity {
 					 }	
 					 if(daytime.get("montime")!=null)
 							youxiaoq.setText(daytime.get("montime"));
-				} else if (arg0 == 3) {
+				} else if (position == 3) {
 					xinzuosta.setText(self.getString(R.string.bnys));
 					if (yeargetlist.size()<=0) {
 						showdialog.showDialog();
@@ -396,7 +396,7 @@ public class StarView extends Activity {
     	for (Element element : page) {		
     		Map<String, String> map=new HashMap<String, String>();
     		Elements star = element.select("[src]");
-        	String tit = firstText(element.select("h4"));	
+        	String title = firstText(element.select("h4"));	
         	String lucky=firstText(element.select("p"));
     		map.put("star",star.size()+"");
     		map.put("lucky",lucky);
@@ -423,15 +423,15 @@ public class StarView extends Activity {
 					
 					  // Inside an em, only its images are counted, otherwise every src element in
 					  // the block is counted.
-					  int cou;
+					  int starCount;
 					  if(element.select("em").size()>0)
-						  cou=element.select("em").get(0).select("[src]").size();
+						  starCount=element.select("em").get(0).select("[src]").size();
 					  else  
-						  cou=element.select("[src]").size();    			
-					   String tit = element.select("h4").get(0).text();
+						  starCount=element.select("[src]").size();    			
+					   String title = element.select("h4").get(0).text();
 					   String lucky=firstText(element.select("p"));
-		    		   item.put("ratingBar1",cou+"");
-		    		   item.put("luckly",tit);
+		    		   item.put("ratingBar1",starCount+"");
+		    		   item.put("luckly",title);
 		    		   item.put("weekcontext",lucky);
 		    		   if(2==flag)
 				    		weekgetlist.add(item);	  
@@ -481,23 +481,23 @@ public class StarView extends Activity {
     /**
      * White marks the selected tab. Values outside 0 to 3 leave the colours unchanged.
      */
-    private void changebg(int aa){   	
-    	if (aa==0) {
+    private void changebg(int selectedTab){   	
+    	if (selectedTab==0) {
     		bt1.setTextColor(Color.WHITE);
         	bt2.setTextColor(Color.BLACK);
         	bt3.setTextColor(Color.BLACK);
         	bt4.setTextColor(Color.BLACK);
-		}else if (aa==1) {
+		}else if (selectedTab==1) {
 			bt1.setTextColor(Color.BLACK);
         	bt2.setTextColor(Color.WHITE);
         	bt3.setTextColor(Color.BLACK);
         	bt4.setTextColor(Color.BLACK);
-		}else if (aa==2) {
+		}else if (selectedTab==2) {
 			bt1.setTextColor(Color.BLACK);
         	bt2.setTextColor(Color.BLACK);
         	bt3.setTextColor(Color.WHITE);
         	bt4.setTextColor(Color.BLACK);
-		}else if (aa==3) {
+		}else if (selectedTab==3) {
 			bt1.setTextColor(Color.BLACK);
         	bt2.setTextColor(Color.BLACK);
         	bt3.setTextColor(Color.BLACK);
