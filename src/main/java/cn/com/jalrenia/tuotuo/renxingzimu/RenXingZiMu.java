@@ -267,14 +267,14 @@ public class RenXingZiMu extends BaseGameActivity {
 		// When called from onCreate the fish has not been laid out, so getLeft() returns 0 here
 		// and the first swim covers the full screen width.
 		int left = fish.getLeft();// 获取控件的左边的坐标
-		int ddd = screenWidth - left;
+		int distance = screenWidth - left;
 		ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(fish,
-				"translationX", 0, ddd);
+				"translationX", 0, distance);
 		objectAnimator.setInterpolator(new LinearInterpolator());
 		objectAnimator.setRepeatCount(0);
-		// Integer division truncates before scaling. For example, ddd 1000 and speed 45 give 22 *
+		// Integer division truncates before scaling. For example, distance 1000 and speed 45 give 22 *
 		// 1000 = 22000 ms. A distance shorter than speed gives a duration of 0.
-		objectAnimator.setDuration((ddd / speed) * 1000);
+		objectAnimator.setDuration((distance / speed) * 1000);
 		objectAnimator.start();
 		objectAnimator.addListener(new Animator.AnimatorListener() {
 			@Override
@@ -291,10 +291,10 @@ public class RenXingZiMu extends BaseGameActivity {
 				// right are read now, after layout, and the animation repeats forever.
 				int p1 = -(fish.getRight());// 控件原本的位置向左移出屏幕
 				int p2 = screenWidth - fish.getLeft();// 控件原本的位置向右移出屏幕
-				int ddd = Math.abs((p2 - p1));// 控件移动到达屏幕另一端的距离
+				int distance = Math.abs((p2 - p1));// 控件移动到达屏幕另一端的距离
 				final ObjectAnimator o = ObjectAnimator.ofFloat(fish, "translationX",
 						p1, p2);
-				o.setDuration((ddd / speed) * 1000);
+				o.setDuration((distance / speed) * 1000);
 				o.setInterpolator(new LinearInterpolator());
 				o.setRepeatCount(ValueAnimator.INFINITE);
 				o.addListener(new Animator.AnimatorListener() {
