@@ -57,12 +57,12 @@ public class ImgeList extends LinearLayout {
 		array_imge = new ImageView[6];
 		for (int i = 0; i < ImgeId.length; i++) {
 			ImageView iv = (ImageView) findViewById(ImgeId[i]);
-			iv.setOnClickListener(ocl);
+			iv.setOnClickListener(cellClickListener);
 			array_imge[i] = iv;
 		}
 	}
 
-	OnClickListener ocl = new OnClickListener() {
+	OnClickListener cellClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			for (int i = 0; i < ImgeId.length; i++) {
