@@ -33,7 +33,7 @@ import java.util.Map;
  * the last step play wraps back to step 1.
  */
 public class Eraser extends BaseGameActivity{
-	ScratchImageView si;
+	ScratchImageView scratchView;
 	RelativeLayout eraser_rl;
 	TextView eraser_tip;
 	SoundPool soundPool=null;
@@ -79,14 +79,14 @@ public class Eraser extends BaseGameActivity{
 		// The asset index is step minus one: steps 1 to 12 load eraser_after0 to eraser_after11.
 		Bitmap bit=T.drawableToBitmap(T.getImageFromAssets(self, "eraser_after"+(step-1)+".dll"), sW, sH);
 		BitmapDrawable b2=new BitmapDrawable(this.getResources(),bit);
-		si =new ScratchImageView(self,b1,b2);
-		eraser_rl.addView(si);
+		scratchView =new ScratchImageView(self,b1,b2);
+		eraser_rl.addView(scratchView);
 		
 		// The view posts its touch messages here. Cases 1 to 3 below read msg.obj as a
 		// MotionEvent.
-		si.setHandler(handler);
-		if(si!=null)
-		si.setRevealListener(new ScratchImageView.IRevealListener(){
+		scratchView.setHandler(handler);
+		if(scratchView!=null)
+		scratchView.setRevealListener(new ScratchImageView.IRevealListener(){
 
 			@Override
 			public void onRevealed(ScratchImageView iv) {
@@ -101,7 +101,7 @@ public class Eraser extends BaseGameActivity{
 				    .setInitialRotationRange(0, 360)
 				    .setRotationSpeed(120)
 				    .setFadeOut(500)
-				    .addModifier(new ScaleModifier(0.5f, 0.8f, 0, 500)).oneShot(si, 50);
+				    .addModifier(new ScaleModifier(0.5f, 0.8f, 0, 500)).oneShot(scratchView, 50);
 				stepIndex++;
 				// After step 12 the index reaches 13 and goes back to 1. Both branches wait 1800
 				// ms, longer than the 1500 ms star burst, before the next round.

@@ -31,7 +31,7 @@ public class ShuaYa extends BaseGameActivity {
 	Map<String, Integer> soundPoolMap = null;
 	RelativeLayout shuaya_rl;
 	TextView shuaya_tip;
-	ScratchImageView si;
+	ScratchImageView scratchView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -56,9 +56,9 @@ public class ShuaYa extends BaseGameActivity {
 		int sH = T.getScreenHeigth(self);
 		BitmapDrawable dirty = (BitmapDrawable) T.getImageFromAssets(self, "shuaya_dirty.dll");
 		Bitmap bit = T.drawableToBitmap(T.getImageFromAssets(self, "shuaya_clean.dll"), sW, sH);
-		si = new ScratchImageView(self, dirty, new BitmapDrawable(getResources(), bit));
-		shuaya_rl.addView(si);
-		si.setRevealListener(new ScratchImageView.IRevealListener() {
+		scratchView = new ScratchImageView(self, dirty, new BitmapDrawable(getResources(), bit));
+		shuaya_rl.addView(scratchView);
+		scratchView.setRevealListener(new ScratchImageView.IRevealListener() {
 			@Override
 			public void onRevealed(ScratchImageView iv) {
 				if (app.isSound()) {

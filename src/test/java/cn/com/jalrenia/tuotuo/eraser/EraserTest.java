@@ -35,7 +35,7 @@ public class EraserTest {
     public void scratchingRevealsPictureThenNextOneComes() {
         Eraser a = Robolectric.buildActivity(Eraser.class).setup().get();
         frames(100);
-        ScratchImageView card = a.si;
+        ScratchImageView card = a.scratchView;
         int cx = card.getWidth() / 2, cy = card.getHeight() / 2;
         int cover = pixel(card, cx, cy);
         stroke(card, cy);
@@ -49,7 +49,7 @@ public class EraserTest {
         assertTrue(cover != pixel(card, cx, cy / 4));
         assertEquals(2, a.stepIndex);
         frames(2000);
-        assertNotSame(card, a.si);
+        assertNotSame(card, a.scratchView);
         assertEquals(View.VISIBLE, a.eraser_tip.getVisibility());
     }
 }

@@ -40,11 +40,11 @@ public class ShuaYaTest {
         Frames.run(game.getWindow().getDecorView(), 100);
         TextView tip = game.findViewById(R.id.shuaya_tip);
         assertEquals(game.getString(R.string.shuaya_tip), tip.getText().toString());
-        ScratchImageView teeth = game.si;
+        ScratchImageView teeth = game.scratchView;
         brush(teeth);
         assertEquals(game.getString(R.string.shuaya_done), tip.getText().toString());
         Frames.run(game.getWindow().getDecorView(), 1900);
-        assertNotSame(teeth, game.si);
+        assertNotSame(teeth, game.scratchView);
         assertEquals(game.getString(R.string.shuaya_tip), tip.getText().toString());
     }
 }
