@@ -42,7 +42,7 @@ public class JZWListAdapter extends BaseExpandableListAdapter{
 	}
 
 	@Override
-	public View getGroupView(int gp, boolean isExpanded, View v, ViewGroup parent) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View v, ViewGroup parent) {
 		ViewHolder holder;
 		// A holder is built only when a row is inflated and is kept in the tag, so recycled rows
 		// skip findViewById.
@@ -57,14 +57,14 @@ public class JZWListAdapter extends BaseExpandableListAdapter{
 		}else{
 			holder = (ViewHolder) v.getTag();
 		}
-		// This guards only against an empty list. gp must still be below parentList.size().
+		// This guards only against an empty list. groupPosition must still be below parentList.size().
 		if(parentList != null && parentList.size() > 0){
-			String parent_string = parentList.get(gp);
+			String parent_string = parentList.get(groupPosition);
 			holder.parent_text.setText(parent_string);
-			Log.i("TAG", gp+"---"+gp%1);
-			// The badge colour cycles every ten groups. gp 1 to 9 each get their own case, while
-			// gp 0, 10, 20 use the default; gp 12 falls to case 2.
-			switch(gp%10){
+			Log.i("TAG", groupPosition+"---"+groupPosition%1);
+			// The badge colour cycles every ten groups. groupPosition 1 to 9 each get their own case, while
+			// groupPosition 0, 10, 20 use the default; groupPosition 12 falls to case 2.
+			switch(groupPosition%10){
 				case 1:holder.jzw_parent_index_rl.setBackgroundColor(0xFF29E6FC);break;
 				case 2:holder.jzw_parent_index_rl.setBackgroundColor(0xFF04DAA4); break;
 				case 3:holder.jzw_parent_index_rl.setBackgroundColor(0xFF17AF02); break;
@@ -76,8 +76,8 @@ public class JZWListAdapter extends BaseExpandableListAdapter{
 				case 9:holder.jzw_parent_index_rl.setBackgroundColor(0xFF41FB64); break;
 				default:holder.jzw_parent_index_rl.setBackgroundColor(0xFFFE6AB4); break;
 			}
-			// The shown index is 1-based: gp 0 displays "1".
-			holder.jzw_parent_index.setText((gp+1)+"");
+			// The shown index is 1-based: groupPosition 0 displays "1".
+			holder.jzw_parent_index.setText((groupPosition+1)+"");
 			if(isExpanded){
 				holder.jzw_parent_jiantou.setBackgroundResource(R.drawable.jizhuangwang_jiantou_xia);
 			}else{
@@ -88,7 +88,7 @@ public class JZWListAdapter extends BaseExpandableListAdapter{
 	}
 	
 	@Override
-	public View getChildView(int gp, int cp, boolean isLastChild, View v,ViewGroup parent) {
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View v,ViewGroup parent) {
 		ViewHolder holder;
 		if(v == null){
 			v = LayoutInflater.from(context).inflate(R.layout.jizhuangwang_list_children_item, null);
@@ -98,10 +98,10 @@ public class JZWListAdapter extends BaseExpandableListAdapter{
 		}else{
 			holder = (ViewHolder) v.getTag();
 		}
-		// childrenList.get(gp) needs at least cp+1 entries. JZWService adds exactly one child per
+		// childrenList.get(groupPosition) needs at least childPosition+1 entries. JZWService adds exactly one child per
 		// group.
 		if(childrenList != null && childrenList.size() > 0){
-			String child_string = childrenList.get(gp).get(cp);
+			String child_string = childrenList.get(groupPosition).get(childPosition);
 			holder.children_text.setText(child_string);
 		}
 		return v;
@@ -118,18 +118,18 @@ public class JZWListAdapter extends BaseExpandableListAdapter{
 	}
 
 	@Override
-	public Object getChild(int gp, int cp) {
-		return childrenList.get(gp).get(cp);
+	public Object getChild(int groupPosition, int childPosition) {
+		return childrenList.get(groupPosition).get(childPosition);
 	}
 
 	@Override
-	public int getChildrenCount(int gp) {
-		return childrenList.get(gp).size();
+	public int getChildrenCount(int groupPosition) {
+		return childrenList.get(groupPosition).size();
 	}
 
 	@Override
-	public Object getGroup(int gp) {
-		return parentList.get(gp);
+	public Object getGroup(int groupPosition) {
+		return parentList.get(groupPosition);
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class JZWListAdapter extends BaseExpandableListAdapter{
 	}
 
 	@Override
-	public boolean isChildSelectable(int gp, int cp) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 
