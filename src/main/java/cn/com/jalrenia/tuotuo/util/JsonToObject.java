@@ -16,40 +16,40 @@ public class JsonToObject {
 	 * msg or ret is missing. The JSONException is dropped.
 	 */
 	public static SearchEntity Json2SearchResult(JSONObject jsonObj) {
-		SearchEntity sre = null;
+		SearchEntity searchEntity = null;
         if(jsonObj!=null){
 		String hasnext = "", timestamp = "", totalnum = "", errcode = "", msg = "", ret = "";
 
 		try {
 			// 获得data元素
-			JSONObject jodata = jsonObj.getJSONObject("data");
-			hasnext = jodata.getString("hasnext");
-			timestamp = jodata.getString("timestamp");
-			totalnum = jodata.getString("totalnum");
+			JSONObject dataJson = jsonObj.getJSONObject("data");
+			hasnext = dataJson.getString("hasnext");
+			timestamp = dataJson.getString("timestamp");
+			totalnum = dataJson.getString("totalnum");
 
 			errcode = jsonObj.getString("errcode");
 			msg = jsonObj.getString("msg");
 			ret = jsonObj.getString("ret");
 
 			// Json2ListSearchResult returns null on failure, so the entity can hold a null list.
-			List<SearchResult> srlist = Json2ListSearchResult(jodata);
-			sre = new SearchEntity();
-			sre.setHasnext(hasnext);
-			sre.setTimestamp(timestamp);
-			sre.setTotalnum(totalnum);
-			sre.setErrcode(errcode);
-			sre.setMsg(msg);
-			sre.setRet(ret);
-			sre.setSrList(srlist);
+			List<SearchResult> srlist = Json2ListSearchResult(dataJson);
+			searchEntity = new SearchEntity();
+			searchEntity.setHasnext(hasnext);
+			searchEntity.setTimestamp(timestamp);
+			searchEntity.setTotalnum(totalnum);
+			searchEntity.setErrcode(errcode);
+			searchEntity.setMsg(msg);
+			searchEntity.setRet(ret);
+			searchEntity.setSrList(srlist);
 
 		} catch (JSONException e) {
 		}
         }
-		return sre;
+		return searchEntity;
 	}
 
 	@SuppressWarnings("unchecked")
-	public static List<SearchResult> Json2ListSearchResult(JSONObject jodata) {
+	public static List<SearchResult> Json2ListSearchResult(JSONObject dataJson) {
 		String city_code = "", count = "", country_code = "", emotiontype = "", emotionurl = "", from = "", fromurl = "", geo = "",
 				head = "", id = "", isrealname="", isvip="", latitude = "", location = "", longitude = "", mcount = "", music = "", name = "", nick = "", openid = "", origtext = "", province_code = "", self = "", source = "", status = "", text = "", timestamp = "", type = "", video = "";
 		List<String> imagelist = null;
@@ -59,7 +59,7 @@ public class JsonToObject {
 			/*
 			 * 注意 info 是一个元素多个jsonobject;
 			 */
-			JSONArray jsonarray = (JSONArray) jodata.get("info");
+			JSONArray jsonarray = (JSONArray) dataJson.get("info");
 			for (int i = 0; i < jsonarray.length(); i++) {
 				JSONObject oneJson = jsonarray.getJSONObject(i);
 				city_code = oneJson.getString("city_code");
@@ -107,39 +107,39 @@ public class JsonToObject {
 				type = oneJson.getString("type");
 				video = oneJson.getString("video");
 
-				SearchResult sre = new SearchResult();
-				sre.setCity_code(city_code);
-				sre.setCount(count);
-				sre.setCountry_code(country_code);
-				sre.setEmotiontype(emotiontype);
-				sre.setEmotionurl(emotionurl);
-				sre.setFrom(from);
-				sre.setFromurl(fromurl);
-				sre.setGeo(geo);
-				sre.setHead(head);
-				sre.setId(id);
-				sre.setImage(imagelist);
-				sre.setIsrealname(isrealname);
-				sre.setIsvip(isvip);
-				sre.setLatitude(latitude);
-				sre.setLocation(location);
-				sre.setLongitude(longitude);
-				sre.setMcount(mcount);
-				sre.setMusic(music);
-				sre.setName(name);
-				sre.setNick(nick);
-				sre.setOpenid(openid);
-				sre.setOrigtext(origtext);
-				sre.setProvince_code(province_code);
-				sre.setSelf(self);
-				sre.setSource(source);
-				sre.setStatus(status);
-				sre.setText(text);
-				sre.setTimestamp(timestamp);
-				sre.setType(type);
-				sre.setVideo(video);
+				SearchResult searchResult = new SearchResult();
+				searchResult.setCity_code(city_code);
+				searchResult.setCount(count);
+				searchResult.setCountry_code(country_code);
+				searchResult.setEmotiontype(emotiontype);
+				searchResult.setEmotionurl(emotionurl);
+				searchResult.setFrom(from);
+				searchResult.setFromurl(fromurl);
+				searchResult.setGeo(geo);
+				searchResult.setHead(head);
+				searchResult.setId(id);
+				searchResult.setImage(imagelist);
+				searchResult.setIsrealname(isrealname);
+				searchResult.setIsvip(isvip);
+				searchResult.setLatitude(latitude);
+				searchResult.setLocation(location);
+				searchResult.setLongitude(longitude);
+				searchResult.setMcount(mcount);
+				searchResult.setMusic(music);
+				searchResult.setName(name);
+				searchResult.setNick(nick);
+				searchResult.setOpenid(openid);
+				searchResult.setOrigtext(origtext);
+				searchResult.setProvince_code(province_code);
+				searchResult.setSelf(self);
+				searchResult.setSource(source);
+				searchResult.setStatus(status);
+				searchResult.setText(text);
+				searchResult.setTimestamp(timestamp);
+				searchResult.setType(type);
+				searchResult.setVideo(video);
 
-				srlist.add(sre);
+				srlist.add(searchResult);
 			}
 
 			return srlist;
