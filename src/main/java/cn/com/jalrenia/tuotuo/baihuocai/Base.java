@@ -16,33 +16,33 @@ public class Base {
 		Arrays.sort(this.list);
 	}
 
-	public Base(Change chang) {
+	public Base(Change change) {
 		list = new Change[1];
-		list[0] = chang;
+		list[0] = change;
 
 	}
 
 	/**
 	 * Joins both lists, so 2 and 3 entries give 5, then sorts.
 	 */
-	public Base(Base chang, Base c2) {
-		list = new Change[chang.list.length + c2.list.length];
-		for (int i = 0; i < chang.list.length; i++) {
-			list[i] = chang.list[i];
+	public Base(Base first, Base second) {
+		list = new Change[first.list.length + second.list.length];
+		for (int i = 0; i < first.list.length; i++) {
+			list[i] = first.list[i];
 		}
-		for (int i = chang.list.length; i < list.length; i++) {
-			list[i] = c2.list[i - chang.list.length];
+		for (int i = first.list.length; i < list.length; i++) {
+			list[i] = second.list[i - first.list.length];
 		}
 		Arrays.sort(list);
 	}
 
 	public Base fan() {
-		Change[] b2 = new Change[list.length];
+		Change[] reversed = new Change[list.length];
 		int i = 0;
 		for (Change c : list) {
-			b2[i++] = c.fan();
+			reversed[i++] = c.fan();
 		}
-		return new Base(b2);
+		return new Base(reversed);
 	}
 
 	/**
