@@ -158,12 +158,12 @@ public class Home extends Activity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                if (arg0 >= 0 && arg0 <= 2) {
-                    if (currentIndex != arg0) {
-                        dots[arg0].setEnabled(false);
+            public void onPageSelected(int position) {
+                if (position >= 0 && position <= 2) {
+                    if (currentIndex != position) {
+                        dots[position].setEnabled(false);
                         dots[currentIndex].setEnabled(true);
-                        currentIndex = arg0;
+                        currentIndex = position;
                     }
                 }
             }

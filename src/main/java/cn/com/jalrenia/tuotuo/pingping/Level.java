@@ -52,14 +52,14 @@ public class Level extends Activity{
 		level_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				if(app.isSound()){
 					Constant.playSound(self, soundPool, soundPoolMap, "click");
 				}
 				Intent intent=new Intent();
 				// Position 0 maps to Level1 and position 7 to Level8. Each class must exist in
 				// this package under that exact name, or the launch fails.
-				String action="cn.com.jalrenia.tuotuo.pingping.Level"+(arg2+1);
+				String action="cn.com.jalrenia.tuotuo.pingping.Level"+(position+1);
 				ComponentName component=new ComponentName(self.getPackageName(),action);
 				intent.setComponent(component);
 				// This flag stops onUserLeaveHint on this screen when a level opens, so the
