@@ -85,7 +85,6 @@ public class EBookList extends Activity {
 				case 4:
 					ebook_ptrlv.setCanLoadMore(false);
 					ebook_ptrlv.onRefreshComplete();
-					ebook_ptrlv.onLoadMoreComplete();
 					break;
 			}
 		}

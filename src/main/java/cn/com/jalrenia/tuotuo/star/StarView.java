@@ -132,8 +132,9 @@ public class StarView extends Activity {
 					shuaxmonth.setVisibility(View.GONE);
 					getweek((Document) msg.obj,msg.what);
 					monthlyAdapter.notifyDataSetChanged();
-					youxiaoq.setText(firstText(((Document) msg.obj).getElementsByClass("date")));
-					daytime.put("montime", firstText(((Document) msg.obj).getElementsByClass("date")));
+					String date=firstText(((Document) msg.obj).getElementsByClass("date"));
+					youxiaoq.setText(date);
+					daytime.put("montime", date);
 				}else {
 					shuaxmonth.setVisibility(View.VISIBLE);
 				}
@@ -143,8 +144,9 @@ public class StarView extends Activity {
 					shuaxyear.setVisibility(View.GONE);
 					getweek((Document) msg.obj,msg.what);
 					yearAdapter.notifyDataSetChanged();
-					youxiaoq.setText(firstText(((Document) msg.obj).getElementsByClass("date")));
-					daytime.put("yeartime", firstText(((Document) msg.obj).getElementsByClass("date")));
+					String date=firstText(((Document) msg.obj).getElementsByClass("date"));
+					youxiaoq.setText(date);
+					daytime.put("yeartime", date);
 				}else {
 					shuaxyear.setVisibility(View.VISIBLE);
 				}

@@ -25,7 +25,9 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -56,7 +58,8 @@ public class PhotoUtil {
     }
 
     public static Context context;
-    public static HashMap<String, WeakReference<Bitmap>> imageCache = new HashMap<String, WeakReference<Bitmap>>();
+    // Threads of every instance put into it, so each call locks the map.
+    public static Map<String, WeakReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, WeakReference<Bitmap>>());
 
     static SharedPreferences dlImagesSp;
 
@@ -66,9 +69,7 @@ public class PhotoUtil {
      */
     public PhotoUtil(Context ctx) {
         context = ctx;
-        synchronized (imageCache) {
-            imageCache.clear();
-        }
+        imageCache.clear();
     }
 
     /**
@@ -88,11 +89,7 @@ public class PhotoUtil {
                 && !imageUrl.contains("noimage.jpg")) {
             // A cleared reference or a recycled bitmap removes the entry and falls through to a
             // fresh download.
-            boolean cached;
-            synchronized (imageCache) {
-                cached = imageCache.containsKey(imageUrl);
-            }
-            if (cached) {
+            if (imageCache.containsKey(imageUrl)) {
                 try {
                     synchronized (imageCache) {
                         WeakReference<Bitmap> bitmapReference = imageCache.get(imageUrl);
@@ -108,9 +105,7 @@ public class PhotoUtil {
                         return bitmapDownloaded;
                     } else {
 
-                        synchronized (imageCache) {
-                            imageCache.remove(imageUrl);// 移除不需要的对线以及值
-                        }
+                        imageCache.remove(imageUrl);// 移除不需要的对线以及值
                         Log.i("RECYCE", imageUrl + "内存被回收");
                     }
                 } catch (Exception e) {
@@ -139,10 +134,8 @@ public class PhotoUtil {
                         // URL.
                         if (bitmap != null) {
                             try {
-                                synchronized (imageCache) {
-                                    imageCache.put(imageUrl,
-                                            new WeakReference<Bitmap>(bitmap));
-                                }
+                                imageCache.put(imageUrl,
+                                        new WeakReference<Bitmap>(bitmap));
                                 Message message = handler.obtainMessage(0,
                                         bitmap);
                                 handler.sendMessage(message);
