@@ -1,6 +1,5 @@
 package com.brasanix.ad.android.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,8 +10,8 @@ import android.net.NetworkInfo;
 public class PhoneConnectionUtil {
 
 	/** "wifi", 其他网络为"mobile", 无网络时为空串 */
-	public static String getNetworkType(Activity activity) {
-		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+	public static String getNetworkType(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info == null) {
 			return "";

@@ -38,9 +38,8 @@ public class PhoneUtil {
 		return Build.VERSION.SDK_INT;
 	}
 
-	public static String getResolution(Activity activity) {
-		DisplayMetrics dm = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+	public static String getResolution(Context context) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		return dm.widthPixels + "x" + dm.heightPixels;
 	}
 
@@ -52,9 +51,9 @@ public class PhoneUtil {
 		return Locale.getDefault().getLanguage();
 	}
 
-	public static String getLocalMacAddress(Activity activity) {
+	public static String getLocalMacAddress(Context context) {
 		try {
-			WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+			WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			return notNull(wifi.getConnectionInfo().getMacAddress());
 		} catch (Exception e) {
 			return "";

@@ -64,6 +64,12 @@ public class MCAdExhibitionHelperTest {
     }
 
     @Test
+    public void adsComeForTheApplicationContextToo() {
+        List ads = new MCAdHelper(activity.getApplicationContext()).getAdList(Arrays.asList(203), null, KEY);
+        assertEquals(1, ads.size());
+    }
+
+    @Test
     public void withoutAdsOrWithAdsTurnedOffTheBoxStaysHidden() {
         final List<List<AdModel>> none = new ArrayList<List<AdModel>>();
         MCAdExhibitionHelper.getAdData(activity, Arrays.asList(999), helper, null, none::add, KEY);
