@@ -297,9 +297,13 @@ public class Home extends Activity {
                                         @Override
                                         public void onClick(Dialog dialog, View clickedView, View contentView) {
                                             dialog.dismiss();
-                                            Intent intent = new Intent(Intent.ACTION_VIEW);
-                                            intent.setData(Uri.parse(channel));
-                                            self.startActivity(intent);
+                                            try {
+                                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                                intent.setData(Uri.parse(channel));
+                                                self.startActivity(intent);
+                                            } catch (Exception e) {
+                                                Toast.makeText(self, self.getResources().getString(R.string.list_null), Toast.LENGTH_LONG).show();
+                                            }
                                         }
                                     })
                                     .setPositiveButtonMultiListener(new MDDialog.OnMultiClickListener() {

@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.WebStandIn;
 
@@ -47,6 +48,7 @@ public class HomeTest {
     public TemporaryFolder web = new TemporaryFolder();
 
     private Application app;
+    private Home updating;
 
     @Before
     public void setUp() throws Exception {
@@ -107,26 +109,45 @@ public class HomeTest {
         assertEquals("版本：1.0  高级版", label.getText().toString());
     }
 
+    /** Starts Home with the config server answering json, and waits for its update prompt. */
+    private Dialog updatePrompt(String json) throws Exception {
+        File config = new File(web.getRoot(), "www.studio.example/tuotuo/config.json");
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), json.getBytes("UTF-8"));
+        updating = start();
+        Dialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Frames.run(updating.getWindow().getDecorView(), 50);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(dialog);
+        return dialog;
+    }
+
     @Test
     public void aNewerVersionOnTheServerBringsTheUpdatePrompt() throws Exception {
         WebStandIn.setRoot(web.getRoot());
         try {
-            File config = new File(web.getRoot(), "www.studio.example/tuotuo/config.json");
-            config.getParentFile().mkdirs();
-            Files.write(config.toPath(), "{\"value\":\"2\",\"versionName\":\"2.0\",\"channel\":\"http://www.studio.example/dl\"}".getBytes("UTF-8"));
-            Home home = start();
-            Dialog dialog = null;
-            for (int i = 0; i < 100 && dialog == null; i++) {
-                Frames.run(home.getWindow().getDecorView(), 50);
-                dialog = ShadowDialog.getLatestDialog();
-            }
-            assertNotNull(dialog);
+            Dialog dialog = updatePrompt("{\"value\":\"2\",\"versionName\":\"2.0\",\"channel\":\"http://www.studio.example/dl\"}");
             TextView text = dialog.findViewById(R.id.dialog_update_txt);
             assertTrue(text.getText().toString().endsWith("2.0"));
-            assertEquals("http://www.studio.example/dl", T.getSP(home, "CHANNEL", "channel"));
+            assertEquals("http://www.studio.example/dl", T.getSP(updating, "CHANNEL", "channel"));
             SplashActivityTest.button(dialog, "网页更新").performClick();
-            Intent web = shadowOf(home).getNextStartedActivity();
+            Intent web = shadowOf(updating).getNextStartedActivity();
             assertEquals(Uri.parse("http://www.studio.example/dl"), web.getData());
+        } finally {
+            WebStandIn.setRoot(new File("stubs/web"));
+        }
+    }
+
+    @Test
+    public void webUpdateWithoutAnAddressSaysSoInsteadOfCrashing() throws Exception {
+        WebStandIn.setRoot(web.getRoot());
+        try {
+            shadowOf(app).checkActivities(true);
+            Dialog dialog = updatePrompt("{\"value\":\"2\",\"versionName\":\"2.0\"}");
+            SplashActivityTest.button(dialog, "网页更新").performClick();
+            assertEquals(app.getString(R.string.list_null), ShadowToast.getTextOfLatestToast());
         } finally {
             WebStandIn.setRoot(new File("stubs/web"));
         }
