@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.baidu.sharesdk.R.DrawableUtils;
 import com.baidu.sharesdk.ui.BaiduSocialShareUserInterface;
 import com.baidu.sharesdk.weixin.WXAPIWrapper;
@@ -129,10 +131,12 @@ public class BaiduSocialShare {
 		if (imageData != null && imageData.length > 0) {
 			FileOutputStream fos = null;
 			try {
-				fos = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+				fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 				fos.write(imageData);
 				File ff = context.getFileStreamPath(fileName);
-				intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(ff));
+				intent.putExtra(android.content.Intent.EXTRA_STREAM,
+						FileProvider.getUriForFile(context, context.getPackageName() + ".rootfileprovider", ff));
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				pendingFileNames.add(fileName);
 			} catch (Exception e) {
 				e.printStackTrace();

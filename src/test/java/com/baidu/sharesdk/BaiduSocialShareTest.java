@@ -3,17 +3,25 @@ package com.baidu.sharesdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import cn.com.jalrenia.tuotuo.R;
 import cn.com.jalrenia.tuotuo.example.BaiduShareExample;
 import cn.com.jalrenia.tuotuo.example.BaiduShareExampleTest;
 
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduSocialShareTest {
@@ -43,6 +51,20 @@ public class BaiduSocialShareTest {
             status = status(100);
         }
         assertTrue(status, status.contains("\"title\":\"拖拖乐\"") && status.contains("\"pic\":\"5 bytes\""));
+    }
+
+    @Test
+    public void anEmailCarriesItsPictureThroughTheFileProvider() throws Exception {
+        ShareContent content = new ShareContent("拖拖乐", "一起玩", "http://www.studio.example/");
+        content.addImageByContent(new byte[] {1, 2, 3, 4, 5});
+        // FileProvider keeps the folders of the first app it served; each test runs a new app
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        share.sendShareContent("email", content, example);
+        Intent mail = shadowOf(example).getNextStartedActivity();
+        Uri picture = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("cn.com.jalrenia.tuotuo.rootfileprovider", picture.getAuthority());
+        assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(5, example.getContentResolver().openInputStream(picture).available());
     }
 
     @Test
