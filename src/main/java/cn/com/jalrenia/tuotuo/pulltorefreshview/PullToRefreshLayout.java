@@ -82,6 +82,13 @@ public class PullToRefreshLayout extends RelativeLayout {
 			}
 			float dy = (ev.getY() - downY) / 2;
 			if ((dy > 0 && !content.canScrollVertically(-1)) || (dy < 0 && !content.canScrollVertically(1))) {
+				if (pullY == 0) {
+					// the list had the press: the pull takes the finger from it
+					MotionEvent cancel = MotionEvent.obtain(ev);
+					cancel.setAction(MotionEvent.ACTION_CANCEL);
+					super.dispatchTouchEvent(cancel);
+					cancel.recycle();
+				}
 				pullY = dy;
 				show(pullY > 0 ? headView : loadmoreView, Math.abs(pullY) >= trigger
 						? (pullY > 0 ? R.string.pull_release_refresh : R.string.pull_release_load)

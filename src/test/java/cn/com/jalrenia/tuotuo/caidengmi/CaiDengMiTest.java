@@ -1,11 +1,13 @@
 package cn.com.jalrenia.tuotuo.caidengmi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
+import cn.com.jalrenia.tuotuo.Drag;
 import cn.com.jalrenia.tuotuo.R;
 import cn.com.jalrenia.tuotuo.RiddleListCase;
 
@@ -47,5 +49,15 @@ public class CaiDengMiTest extends RiddleListCase {
         assertEquals("兄弟七八个，围着柱子坐，只要一分开，衣服就扯破。（打一植物）", row(0, -1));
         assertEquals(R.drawable.caidengmi_menu_zhiwu_down, background(R.id.caidengmi_menu_zhiwu));
         assertEquals(R.drawable.caidengmi_menu_dongwu_over, background(R.id.caidengmi_menu_dongwu));
+    }
+
+    @Test
+    public void aPullTakesThePressFromTheRowItStartedOn() {
+        Drag.vertical(pull, 40, pull.getHeight() - 40);
+        waitFor(3);
+        assertFalse(list.isPressed());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(list.getChildAt(i).isPressed());
+        }
     }
 }
