@@ -52,12 +52,13 @@ public class MCInfoListView extends AdapterView {
 	}
 
 	/**
-	 * Each item is built once and added without a layout pass. A null or empty adapter adds
-	 * nothing.
+	 * Each item is built once and added without a layout pass, in place of the earlier adapter's
+	 * items. A null or empty adapter adds nothing.
 	 */
 	@Override
 	public void setAdapter(Adapter adapter) {
 		this.adapter = adapter;
+		removeAllViewsInLayout();
 		if (this.adapter == null || this.adapter.getCount() == 0)
 			return;
 		for (int i = 0, n = this.adapter.getCount(); i < n; i++) {
@@ -126,7 +127,7 @@ public class MCInfoListView extends AdapterView {
 		int count = this.getChildCount();
 		LogUtils.debug("MCInfoListView", "onMeasure count = " + count);
 		// Every child gets the same width and height values, worked out from this view's own
-		// specs.
+		// specs: at most this view's width, and the height its content needs.
 		for (int i = 0; i < count; i++) {
 			int width = getDefaultSize(getSuggestedMinimumWidth(),
 					widthMeasureSpec);
@@ -134,7 +135,8 @@ public class MCInfoListView extends AdapterView {
 					heightMeasureSpec);
 			LogUtils.debug("MCInfoListView", "width = " + width);
 			LogUtils.debug("MCInfoListView", "height = " + height);
-			this.getChildAt(i).measure(width, height);
+			this.getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
+					MeasureSpec.makeMeasureSpec(height, MeasureSpec.UNSPECIFIED));
 		}
 	}
 }
